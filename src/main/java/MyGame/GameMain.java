@@ -1,0 +1,413 @@
+package MyGame;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+
+public final class GameMain extends Canvas
+{
+    public midMain midlet;
+    public static int STATE_MENU=1;
+    public static int STATE_LEVEL=2;
+    public static int STATE_OPTIONS=3;
+    /**
+     * 0 matches none of the three states, so tick and paint do nothing until startGame sets
+     * STATE_MENU.
+     */
+    public static int state=0;
+    public ObjectCounts playState;
+    private PlayRenderer pauseState;
+    public PlayScene arcadeState;
+    public PauseMenu levelState;
+    private MenuScreen endState;
+    public PlayScreen world;
+    public static boolean ready=true;
+    /**
+     * Set elsewhere; tick clears it and moves to STATE_OPTIONS after a mode-0 update.
+     */
+    public static boolean transitioning=false;
+    public static int[] columnX;
+    public static int[] rowOffset1;
+    public static int[] rowOffset2;
+    public static int[] rowOffset3;
+    public static int[] rowOffset4;
+    public static int[] rowOffset5;
+    public static int[] rowOffset6;
+    public static int[] rowOffset7;
+    /**
+     * Computed once at class load, from the width known at that time.
+     */
+    public static int[] xRange=new int[]{0, GameAssets.screenWidth/2};
+
+    public GameMain(midMain midlet)
+    {
+        this.midlet=midlet;
+        setFullScreenMode(true);
+        playState= new ObjectCounts(this);
+        pauseState= new PlayRenderer(this);
+        arcadeState= new PlayScene(this);
+        levelState=new PauseMenu(this);
+        endState= new MenuScreen(this);
+        world= new PlayScreen(this);
+    }
+
+    protected final void sizeChanged(int w, int h)
+    {
+        // Matching either stored dimension counts as portrait. Losing it during play exits the
+        // level.
+        if(w==GameAssets.screenWidth||h==GameAssets.screenHeight)
+        {
+            GameAssets.portrait=true;
+        }
+        else
+        {
+            GameAssets.portrait=false;
+            if(GameMain.state==GameMain.STATE_MENU)
+            playState.exitLevel();
+        }
+    }
+
+    public final void loadAssets()
+    {
+        try
+        {
+            world.loadImages();
+            // Only the current game mode's images are loaded. Any exception is swallowed, so a
+            // failure leaves later images unloaded.
+            for(int i=0;i<world.zombieCount;i++)
+            {
+                world.zombiePool[i].loadImages();
+            }
+            if(HomeMenu.gameMode==0)
+            {
+                playState.loadImages();
+            }
+            if(HomeMenu.gameMode==1)
+            {
+                pauseState.loadImages();
+            }
+            if(HomeMenu.gameMode==2)
+            {
+                arcadeState.loadAssets();
+            }
+            levelState.loadImages();
+        }
+        catch(Exception e)
+        {
+        }
+    }
+
+    public final void releaseResources()
+    {
+        if(HomeMenu.gameMode==0)
+        {
+            playState.unloadImages();
+        }
+        if(HomeMenu.gameMode==1)
+        {
+            pauseState.unloadImages();
+        }
+        if(HomeMenu.gameMode==2)
+        {
+            arcadeState.unloadAssets();
+        }
+        levelState.unloadImages();
+        world.unloadImages();
+    }
+
+    public final void startGame()
+    {
+        transitioning=false;
+        columnX=new int[6];
+        rowOffset1=new int[8];
+        rowOffset2=new int[8];
+        rowOffset3=new int[8];
+        rowOffset4=new int[8];
+        rowOffset5=new int[8];
+        rowOffset6=new int[8];
+        rowOffset7=new int[8];
+        // loadAssets must have run first, since this reads the first zombie's sprite.
+        int width=world.zombiePool[0].sprite.getWidth();
+        // Columns 0 to 4 are consecutive sprite widths from one width in: a 30-pixel sprite gives
+        // 30, 60, 90, 120, 150. Column 5 is random.
+        columnX[0]=world.zombiePool[0].sprite.getWidth();
+        for(int i=1;i<columnX.length-1;i++)
+        columnX[i]=columnX[i-1]+width;
+        columnX[5]=GameAssets.randomInRange(world.zombiePool[0].sprite.getWidth(), GameAssets.screenWidth-world.zombiePool[0].sprite.getWidth());
+        int height=world.zombiePool[0].sprite.getHeight();
+        // rowOffsetN[i] = -(i+1)*N*height, all above the screen top. A 40-pixel sprite gives
+        // rowOffset2 = -80, -160, ... -640.
+        rowOffset1[0]=-world.zombiePool[0].sprite.getHeight();
+        rowOffset2[0]=-world.zombiePool[0].sprite.getHeight()*2;
+        rowOffset3[0]=-world.zombiePool[0].sprite.getHeight()*3;
+        rowOffset4[0]=-world.zombiePool[0].sprite.getHeight()*4;
+        rowOffset5[0]=-world.zombiePool[0].sprite.getHeight()*5;
+        rowOffset6[0]=-world.zombiePool[0].sprite.getHeight()*6;
+        rowOffset7[0]=-world.zombiePool[0].sprite.getHeight()*7;
+        for(int i=1;i<8;i++)
+        {
+            rowOffset1[i]=rowOffset1[i-1]+(-world.zombiePool[0].sprite.getHeight());
+            rowOffset2[i]=rowOffset2[i-1]+(-world.zombiePool[0].sprite.getHeight()*2);
+            rowOffset3[i]=rowOffset3[i-1]+(-world.zombiePool[0].sprite.getHeight()*3);
+            rowOffset4[i]=rowOffset4[i-1]+(-world.zombiePool[0].sprite.getHeight()*4);
+            rowOffset5[i]=rowOffset5[i-1]+(-world.zombiePool[0].sprite.getHeight()*5);
+            rowOffset6[i]=rowOffset6[i-1]+(-world.zombiePool[0].sprite.getHeight()*6);
+            rowOffset7[i]=rowOffset7[i-1]+(-world.zombiePool[0].sprite.getHeight()*7);
+        }
+        GameAssets.activeImages=GameAssets.defaultImages;
+        ready=true;
+        // The mode reset runs after the offsets exist and after ready is set.
+        if(HomeMenu.gameMode==0)
+        {
+            playState.resetLevel();
+        }
+        if(HomeMenu.gameMode==1)
+        {
+            pauseState.reset();
+        }
+        if(HomeMenu.gameMode==2)
+        {
+            arcadeState.reset();
+        }
+        levelState.reset();
+        endState.reset();
+        state=STATE_MENU;
+        GameAssets.frameDelay=50;
+        Display.getDisplay(midlet).setCurrent(this);
+    }
+
+    protected final void paint(Graphics g)
+    {
+        if(GameAssets.portrait)
+        {
+            g.setColor(0xffffff);
+            g.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
+            if(state==STATE_MENU)
+            {
+                if(HomeMenu.gameMode==0)
+                {
+                    playState.render(g);
+                }
+                if(HomeMenu.gameMode==1)
+                {
+                    pauseState.render(g);
+                }
+                if(HomeMenu.gameMode==2)
+                {
+                    arcadeState.render(g);
+                }
+            }
+            else if(state==STATE_LEVEL)
+            {
+                if(HomeMenu.gameMode==0)
+                {
+                    playState.render(g);
+                }
+                if(HomeMenu.gameMode==1)
+                {
+                    pauseState.render(g);
+                }
+                if(HomeMenu.gameMode==2)
+                {
+                    arcadeState.render(g);
+                }
+                levelState.paint(g);
+            }
+            else if(state==STATE_OPTIONS)
+            {
+                if(HomeMenu.gameMode==0)
+                {
+                    playState.render(g);
+                }
+                if(HomeMenu.gameMode==1)
+                {
+                    pauseState.render(g);
+                }
+                if(HomeMenu.gameMode==2)
+                {
+                    arcadeState.render(g);
+                }
+                endState.paint(g);
+            }
+        }
+        else
+        {
+            g.setColor(0x000000);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            g.setColor(255, 255, 255);
+            g.setFont(GameAssets.messageFont);
+            // While rotated, the stored width and height are swapped to centre the message.
+            g.drawString("PLEASE CHANGE ROTATION", (GameAssets.screenHeight-GameAssets.messageFont.stringWidth("PLEASE CHANGE ROTATION"))/2, (GameAssets.screenWidth-GameAssets.messageFont.getHeight())/2, Graphics.TOP|Graphics.LEFT);
+        }
+    }
+
+    protected final void keyPressed(int keyCode)
+    {
+        if(GameAssets.portrait)
+        {
+            if(state==STATE_MENU)
+            {
+                if(HomeMenu.gameMode==0)
+                {
+                    playState.onKeyPressed(keyCode);
+                }
+                if(HomeMenu.gameMode==1)
+                {
+                    // Key presses reach the game mode only in STATE_MENU. The overlays get them
+                    // directly.
+                    pauseState.onKeyPressed(keyCode);
+                }
+                if(HomeMenu.gameMode==2)
+                {
+                    arcadeState.handleKey(keyCode);
+                }
+            }
+            else if(state==STATE_LEVEL)
+            {
+                levelState.onKey(keyCode);
+            }
+            else if(state==STATE_OPTIONS)
+            {
+                endState.keyPressed(keyCode);
+            }
+        }
+    }
+
+    protected final void keyReleased(int keyCode)
+    {
+        if(GameAssets.portrait)
+        {
+            if(state==STATE_MENU)
+            {
+                if(HomeMenu.gameMode==0)
+                {
+                    playState.onKeyReleased(keyCode);
+                }
+                if(HomeMenu.gameMode==1)
+                {
+                    pauseState.onKeyReleased(keyCode);
+                }
+                if(HomeMenu.gameMode==2)
+                {
+                    arcadeState.handleSoftKey(keyCode);
+                }
+            }
+        }
+    }
+
+    protected final void pointerPressed(int x, int y)
+    {
+        if(GameAssets.portrait)
+        {
+            if(state==STATE_MENU)
+            {
+                if(HomeMenu.gameMode==0)
+                {
+                    playState.onPointerPressed(x, y);
+                }
+                if(HomeMenu.gameMode==1)
+                {
+                    pauseState.onPointerPressed(x, y);
+                }
+                if(HomeMenu.gameMode==2)
+                {
+                    arcadeState.handlePress(x, y);
+                }
+            }
+        }
+    }
+
+    public final void pointerDragged(int x, int y)
+    {
+
+    }
+
+    protected final void pointerReleased(int x, int y)
+    {
+        if(GameAssets.portrait)
+        {
+            if(state==STATE_MENU)
+            {
+                if(HomeMenu.gameMode==0)
+                {
+                    playState.onPointerReleased(x, y);
+                }
+                if(HomeMenu.gameMode==1)
+                {
+                    pauseState.onPointerReleased(x, y);
+                }
+                if(HomeMenu.gameMode==2)
+                {
+                    arcadeState.handleRelease(x, y);
+                }
+            }
+            else if(state==STATE_LEVEL)
+            {
+                // The overlays react to taps on release, including endState's pointerPressed.
+                levelState.handlePointer(x, y);
+            }
+            else if(state==STATE_OPTIONS)
+            {
+                endState.pointerPressed(x, y);
+            }
+        }
+    }
+
+    protected final void hideNotify()
+    {
+        super.hideNotify();
+        if(state==STATE_MENU)
+        {
+            // Hiding the canvas during play switches to the STATE_LEVEL overlay and stops the
+            // music.
+            state=STATE_LEVEL;
+            midlet.sound.stopMusic(1);
+        }
+    }
+
+    protected final void showNotify()
+    {
+        super.showNotify();
+    }
+
+    public final void tick()
+    {
+        if(GameAssets.portrait)
+        {
+            if(state==STATE_MENU)
+            {
+                if(HomeMenu.gameMode==0)
+                {
+                    playState.update();
+                    // Checked after update, so a transition raised during this update takes effect
+                    // in the same tick.
+                    if(transitioning)
+                    {
+                        transitioning=false;
+                        state=STATE_OPTIONS;
+                    }
+                }
+                if(HomeMenu.gameMode==1)
+                {
+                    pauseState.update();
+                }
+                if(HomeMenu.gameMode==2)
+                {
+                    arcadeState.update();
+                }
+            }
+            else if(state==STATE_LEVEL)
+            {
+                levelState.updateScroll();
+            }
+            else if(state==STATE_OPTIONS)
+            {
+                endState.scrollCursor();
+            }
+        }
+        // This runs even when not portrait, so the rotation message keeps drawing. serviceRepaints
+        // makes the paint finish before tick returns.
+        repaint();
+        serviceRepaints();
+    }
+}

@@ -1,0 +1,17 @@
+package MyGame;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageDrawer {
+
+    public Image image;
+    public static int anchor;
+
+    /**
+     * Anchor 0 is TOP|LEFT, so the image's corner sits at the origin.
+     */
+    public final void draw(Graphics g) {
+        g.drawImage(this.image, 0, 0, 0);
+    }
+}

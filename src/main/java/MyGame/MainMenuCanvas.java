@@ -1,0 +1,511 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.AdBanner;
+
+/**
+ * Main canvas that hosts the splash, the menu and every sub-screen. Painting, key and touch input,
+ * and update all branch on the static index.
+ */
+public final class MainMenuCanvas extends Canvas {
+    /**
+     * Number of rows in the menu column. The image arrays hold num + 1 entries and selected runs
+     * from 0 to num; index num is the sound-off square and the MORE FUN label.
+     */
+    private int num = 7;
+    private int selected = 0;
+    private Image[] squares = new Image[num + 1];
+    public Image background;
+    private Image[] bigSquares = new Image[num + 1];
+    private Image fadeImage;
+    private static String[] menuLabels = new String[]{
+        "PLAY", "SHOP", "CONTROLS", "SOUND", "ABOUT", "EXIT", "FACEBOOK", "MORE FUN"};
+    public midMain midlet;
+
+    /**
+     * x centre of the logo, the big preview square and its label.
+     */
+    private int s = 0;
+    private int splashTicks;
+    private StateResetter aboutScreen;
+    private ResetHandler controlsScreen;
+    private HomeMenu homeMenu;
+    private ShopScreen doc;
+    private LevelSelectScreen game;
+    private ArcadeScreen arcadeScreen;
+    /**
+     * Current screen: -1 is the splash, 0 the menu, and the other values are those of the state
+     * fields below.
+     */
+    public static int  index = -1;
+    public static int  k = 0;
+    private static int aboutState = 1;
+    private static int controlsState = 2;
+    public static int  game1 = 3;
+    public static int  shop1 = 4;
+    public static int  sound1 = 5;
+    private static int doc1 = 6;
+
+    public MainMenuCanvas(midMain a) {
+        this.midlet = a;
+        setFullScreenMode(true);
+        // Full-screen mode is set first so that the stored size is the full-screen one, which
+        // sizeChanged compares against.
+        Screen.screenWidth = getWidth();
+        Screen.screenHeight = getHeight();
+
+        this.aboutScreen = new StateResetter(this);
+        this.controlsScreen = new ResetHandler(this);
+        this.homeMenu = new HomeMenu(this);
+        this.game = new LevelSelectScreen(this);
+        this.arcadeScreen = new ArcadeScreen(this);
+        this.doc = new ShopScreen(this);
+    }
+
+    protected final void sizeChanged(int width, int height) {
+        // A new size is accepted while either dimension still matches the size captured in the
+        // constructor. Only a change of both, such as rotating a non-square screen, blocks drawing
+        // and input.
+        if (width == Screen.screenWidth || height == Screen.screenHeight) {
+            Screen.sizeOk = true;
+        } else {
+            Screen.sizeOk = false;
+        }
+    }
+
+    public final void loadImages() {
+        try {
+            int size = 0;
+            if (Screen.screenHeight > Screen.screenWidth) {
+                size = Screen.screenWidth;
+            } else {
+                size = Screen.screenHeight;
+            }
+            for (int i = 0; i <= num; i++) {
+                // Squares are size / num so that num rows fill the shorter side. On 240 x 320 the
+                // size is 240, the squares are 34 px and the column is 238 px tall. Index num
+                // loads the extra square shown for SOUND when sound is off.
+                this.squares[i] = Screen.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), size / num, size / num);
+                this.bigSquares[i] = Screen.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
+            }
+            this.fadeImage = Screen.scaleImage(Image.createImage("/reusable/fade.png"), size / num, size / num);
+            this.background = Screen.scaleImage(Image.createImage("/page1/game.png"), Screen.screenWidth, Screen.screenHeight);
+            this.homeMenu.loadImages();
+            this.game.loadImages();
+            this.arcadeScreen.loadImages();
+            this.doc.loadImages();
+        } catch (IOException iOException) {
+            iOException.printStackTrace();
+        }
+    }
+
+    public final void releaseImages() {
+        for (int i = 0; i < GameConfig.imageCount; i++) {
+            this.squares[i] = null;
+            this.bigSquares[i] = null;
+        }
+        this.background = null;
+        this.fadeImage = null;
+        this.homeMenu.unloadImages();
+        this.game.unloadImages();
+        this.arcadeScreen.unloadImages();
+        this.doc.unloadImages();
+    }
+
+    public final void showScreen(int screen) {
+        Screen.transitionFrames = 0;
+        index = screen;
+        this.selected = 0;
+        // Starts s half a big square past the right edge so the logo, big square and label slide
+        // in from off screen. loadImages must have run first, or bigSquares[0] is null.
+        this.s = Screen.screenWidth + (this.bigSquares[0].getWidth() / 2);
+        this.game.reset();
+        this.arcadeScreen.reset();
+        Screen.scrollSpeed = 50;
+        this.homeMenu.reset();
+        this.doc.reset();
+        Display.getDisplay(this.midlet).setCurrent(this);
+    }
+
+    protected final void paint(Graphics g) {
+        int i, j, imageHeight;
+        int y;
+        if (Screen.sizeOk) {
+            g.setColor(0);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            // Anchor 3 is HCENTER|VCENTER, which centres the background on the screen.
+            g.drawImage(this.background, Screen.screenWidth / 2, Screen.screenHeight / 2, 3);
+            if (index >= 0) {
+                // The overlay covers every screen except the splash at index -1.
+                g.drawImage(Screen.overlayImage, Screen.screenWidth / 2, Screen.screenHeight / 2, 3);
+            }
+            if (index == 0) {
+                if (AdBanner.bigAdImage != null) {
+                    // When selected equals num no big square is drawn, and the ad moves from the
+                    // top (anchor 20, TOP|LEFT) to the vertical centre (anchor 6, VCENTER|LEFT).
+                    if (this.selected != num) {
+                        g.drawImage(AdBanner.bigAdImage, this.squares[0].getWidth(), 0, 20);
+                    } else {
+                        g.drawImage(AdBanner.bigAdImage, this.squares[0].getWidth(), Screen.screenHeight / 2, 6);
+                    }
+                } else if (this.selected != num) {
+                    g.drawImage(Screen.adImage, this.squares[0].getWidth(), 0, 20);
+                } else {
+                    g.drawImage(Screen.adImage, this.squares[0].getWidth(), Screen.screenHeight / 2, 6);
+                }
+                g.setColor(16777215);
+                // vertically centre the column of menu squares
+                i = num / 2;
+                j = this.squares[0].getHeight();
+                i = i * j;
+                if (num % 2 != 0) {
+                    imageHeight = this.squares[0].getHeight() / 2;
+                } else {
+                    imageHeight = 0;
+                }
+                // For num 7, 34 px squares and height 320 this gives 160 - (102 + 17) = 41, so the
+                // column spans 41 to 279.
+                i = (Screen.screenHeight / 2) - (imageHeight + i);
+                y = i;
+                for (int item = 0; item < num; item++) {
+                    // Row 3 is SOUND; with sound off it shows the square at index num instead.
+                    if (item != 3 || Screen.soundOn) {
+                        g.drawImage(this.squares[item], 0, y, 20);
+                    } else {
+                        g.drawImage(this.squares[num], 0, y, 20);
+                    }
+                    // Every row except the selected one is dimmed, so when selected equals num all
+                    // rows are dimmed.
+                    if (this.selected != item) {
+                        g.drawImage(this.fadeImage, 0, y, 20);
+                    }
+                    y += this.squares[0].getHeight();
+                }
+                if (this.selected != num) {
+                    if (this.selected != 3 || Screen.soundOn) {
+                        g.drawImage(this.bigSquares[this.selected], this.s, (Screen.margin * 2) + Screen.logoImage.getHeight(), 17);
+                    } else {
+                        g.drawImage(this.bigSquares[num], this.s, (Screen.margin * 2) + Screen.logoImage.getHeight(), 17);
+                    }
+                }
+                g.drawImage(Screen.logoImage, this.s, Screen.margin * 2, 17);
+                g.setColor(255, 255, 255);
+                g.setFont(Screen.smallFont);
+                // The label is centred on s by hand because anchor 20 is TOP|LEFT, and it is
+                // centred vertically on the logo.
+                g.drawString(menuLabels[this.selected], this.s - (Screen.smallFont.stringWidth(menuLabels[this.selected]) / 2), ((Screen.margin * 2) + (Screen.logoImage.getHeight() / 2)) - (Screen.smallFont.getHeight() / 2), 20);
+            } else if (index == aboutState) {
+                midMain app = this.aboutScreen.canvas.midlet;
+                g.setColor(255, 255, 0);
+                g.setFont(Screen.titleFont);
+                String property = app.getAppProperty("MIDlet-Name");
+                g.drawString(property, (Screen.screenWidth - Screen.smallFont.stringWidth(property)) / 2, 0, 0);
+                y = 0 + Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.setFont(Screen.titleFont);
+                String property2 = app.getAppProperty("MIDlet-Version");
+                g.drawString(new StringBuffer().append("Version ").append(property2).toString(), (Screen.screenWidth - Screen.smallFont.stringWidth(new StringBuffer().append("Version ").append(property2).toString())) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 0);
+                g.setFont(Screen.titleFont);
+                property = app.getAppProperty("MIDlet-Vendor");
+                g.drawString(new StringBuffer().append("By ").append(property).toString(), (Screen.screenWidth - Screen.smallFont.stringWidth(new StringBuffer().append("By ").append(property).toString())) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 0);
+                g.setFont(Screen.titleFont);
+                g.drawString("Support", (Screen.screenWidth - Screen.smallFont.stringWidth("Support")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.setFont(Screen.titleFont);
+                g.drawString("support@studio.example", (Screen.screenWidth - Screen.smallFont.stringWidth("support@studio.example")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 0);
+                g.setFont(Screen.titleFont);
+                g.drawString("DISCLAIMER", (Screen.screenWidth - Screen.smallFont.stringWidth("DISCLAIMER")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.setFont(Screen.titleFont);
+                g.drawString("This software is provided", (Screen.screenWidth - Screen.smallFont.stringWidth("This software is provided")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.setFont(Screen.titleFont);
+                g.drawString("with no warranty of any kind.", (Screen.screenWidth - Screen.smallFont.stringWidth("with no warranty of any kind.")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.setFont(Screen.titleFont);
+                g.drawString("We are not responsible for", (Screen.screenWidth - Screen.smallFont.stringWidth("We are not responsible for")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.setFont(Screen.titleFont);
+                g.drawString("any damage caused.", (Screen.screenWidth - Screen.smallFont.stringWidth("any damage caused.")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.setFont(Screen.titleFont);
+                g.drawString("For any query/copyright issue", (Screen.screenWidth - Screen.smallFont.stringWidth("For any query/copyright issue")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.setFont(Screen.titleFont);
+                g.drawString("email support@studio.example", (Screen.screenWidth - Screen.smallFont.stringWidth("email support@studio.example")) / 2, y, 0);
+            } else if (index == controlsState) {
+                g.setColor(255, 255, 0);
+                g.setFont(Screen.titleFont);
+                g.drawString("Controls", (Screen.screenWidth - Screen.smallFont.stringWidth("Controls")) / 2, 0, 0);
+                y = 0 + Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.drawString("A) Tap on Screen to kill the zombie,", (Screen.screenWidth - Screen.smallFont.stringWidth("A) Tap on Screen to kill the zombie,")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.drawString(" the zombie ", (Screen.screenWidth - Screen.smallFont.stringWidth(" the zombie ")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.drawString("Or press on light ", (Screen.screenWidth - Screen.smallFont.stringWidth("Or press on light ")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.drawString(" to turn on thunder.", (Screen.screenWidth - Screen.smallFont.stringWidth(" to turn on thunder.")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.drawString("B) don't let go zombie out of screen.", (Screen.screenWidth - Screen.smallFont.stringWidth("B) don't let go zombie out of screen.")) / 2, y, 0);
+                y += Screen.smallFont.getHeight();
+                g.setColor(255, 255, 255);
+                g.drawString("C) To buy light ", (Screen.screenWidth - Screen.smallFont.stringWidth("C) To buy light ")) / 2, y, 0);
+                g.drawString("and bomb Make HighScore..", (Screen.screenWidth - Screen.smallFont.stringWidth("and bomb Make HighScore..")) / 2, y + Screen.smallFont.getHeight(), 0);
+                Screen.smallFont.getHeight();
+            } else if (index == game1) {
+                this.game.paintMenu(g);
+            } else if (index == shop1) {
+                this.arcadeScreen.render(g);
+            } else if (index == sound1) {
+                this.homeMenu.paint(g);
+            } else if (index == doc1) {
+                this.doc.render(g);
+            }
+        } else {
+            g.setColor(0);
+            g.fillRect(0, 0, getWidth(), getHeight());
+            g.setColor(255, 255, 255);
+            g.setFont(Screen.messageFont);
+            // After a rotation the canvas width equals the stored height, so the stored sizes are
+            // swapped here to centre the message on the rotated screen.
+            g.drawString("PLEASE CHANGE ROTATION", (Screen.screenHeight - Screen.messageFont.stringWidth("PLEASE CHANGE ROTATION")) / 2, (Screen.screenWidth - Screen.messageFont.getHeight()) / 2, 0);
+        }
+    }
+
+    protected final void keyPressed(int keyCode) {
+        if (Screen.sizeOk) {
+            if (index == 0) {
+                switch (keyCode) {
+                    case -7:
+                    case -6:
+                        break;
+                    case -2:
+                        // -2 moves down and -1 moves up. Both wrap, so selected cycles through all
+                        // num + 1 labels, 0 to num.
+                        moveSelection(num, 0, 1);
+                        break;
+                    case -1:
+                        moveSelection(0, num, -1);
+                        break;
+                    default:
+                        break;
+                }
+            } else if (index != controlsState && index != aboutState) {
+                if (index == game1) {
+                    this.game.handleKey(keyCode);
+                } else if (index == shop1) {
+                    this.arcadeScreen.handleKey(keyCode);
+                } else if (index == sound1) {
+                    this.homeMenu.onKey(keyCode);
+                } else if (index == doc1) {
+                    this.doc.onKeyPressed(keyCode);
+                }
+            }
+        }
+    }
+
+    protected final void keyReleased(int keyCode) {
+        if (Screen.sizeOk) {
+            if (index == 0) {
+                switch (keyCode) {
+                    case -7:
+                    case -6:
+                    case -4:
+                    case -3:
+                    case -2:
+                    case -1:
+                        break;
+                    // Only a release of -5 opens the selected item; key presses on the menu only
+                    // move the selection.
+                    case -5:
+                        activateSelected();
+                        break;
+                    default:
+                        break;
+                }
+            } else if (index == controlsState) {
+                this.controlsScreen.reset();
+            } else if (index == aboutState) {
+                this.aboutScreen.reset();
+            } else if (index == game1) {
+                this.game.handleKeyReleased(keyCode);
+            } else if (index == shop1) {
+                this.arcadeScreen.handleKeyReleased(keyCode);
+            } else if (index == sound1) {
+                this.homeMenu.onCommand(keyCode);
+            } else if (index == doc1) {
+                this.doc.onKeyReleased(keyCode);
+            }
+        }
+    }
+
+    /**
+     * Labels map to actions by their position in menuLabels. PLAY opens sound1, SHOP opens doc1,
+     * and CONTROLS and ABOUT open their text screens. SOUND calls Screen.toggleBlink and stays on
+     * the menu.
+     */
+    private void activateSelected() {
+        if (this.selected == 0) {
+            index = sound1;
+        } else if (this.selected == 1) {
+            index = doc1;
+        } else if (this.selected == 2) {
+            this.midlet.full();
+            index = controlsState;
+        } else if (this.selected == 3) {
+            Screen.toggleBlink();
+        } else if (this.selected == 4) {
+            this.midlet.full();
+            index = aboutState;
+        } else if (this.selected == 5) {
+            this.midlet.exitApp();
+        } else if (this.selected == 6) {
+            // Any exception from platformRequest is dropped and the menu stays as it is.
+            try {
+                this.midlet.platformRequest("https://www.facebook.com/pages/Example-Studio/100000000000000");
+            } catch (Exception e) {
+            }
+        } else if (this.selected == 7) {
+            this.midlet.Advertisement();
+        }
+    }
+
+    /**
+     * Touch input acts only on release; presses and drags do nothing.
+     */
+    protected final void pointerPressed(int x, int y) {
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        int i, j;
+        int imageHeight = 0;
+        if (Screen.sizeOk) {
+            if (index == 0) {
+                i = num / 2;
+                j = this.squares[0].getHeight();
+                i *= j;
+                if (num % 2 != 0) {
+                    imageHeight = this.squares[0].getHeight() / 2;
+                }
+                int heightOffset = (Screen.screenHeight / 2) - (imageHeight + i);
+                for (i = 0; i < num; i++) {
+                    // Only rows 0 to num - 1 are hit-tested, so the last label, at index num, can
+                    // be reached only with the keys. Tapping a row, even the current one, restarts
+                    // the slide-in.
+                    if (x < this.squares[0].getWidth() && heightOffset < y && this.squares[0].getHeight() + heightOffset > y) {
+                        this.selected = i;
+                        this.s = Screen.screenWidth + (this.bigSquares[0].getWidth() / 2);
+                    }
+                    heightOffset += this.squares[0].getHeight();
+                }
+                // The big square is centred on s. Right after a row tap s sits off the right edge,
+                // so the same tap can never also land on it. Taps outside the big square fall
+                // through to the ad strip right of the column.
+                if (x <= this.s - (this.bigSquares[0].getWidth() / 2) || x >= this.s + (this.bigSquares[0].getWidth() / 2) || y <= (Screen.margin * 2) + Screen.logoImage.getHeight() || y >= (Screen.margin * 2) + (Screen.logoImage.getHeight() + this.bigSquares[0].getHeight())) {
+                    if (AdBanner.bigAdImage != null) {
+                        if (x > this.squares[0].getWidth() && y < AdBanner.bigAdImage.getHeight()) {
+                            this.midlet.Advertisement();
+                        }
+                    } else if (x > this.squares[0].getWidth() && y < Screen.adImage.getHeight()) {
+                        this.midlet.Advertisement();
+                    }
+                } else {
+                    activateSelected();
+                }
+            } else if (index == aboutState) {
+                this.aboutScreen.clear();
+            } else if (index == controlsState) {
+                this.controlsScreen.clear();
+            } else if (index == game1) {
+                this.game.handlePointer(x, y);
+            } else if (index == shop1) {
+                this.arcadeScreen.handlePointer(x, y);
+            } else if (index == sound1) {
+                this.homeMenu.onCommand(x, y);
+            } else if (index == doc1) {
+                this.doc.onPointerPressed(x, y);
+            }
+        }
+    }
+
+    protected final void pointerDragged(int i, int j) {
+
+    }
+
+    /**
+     * Moves selected by step, or jumps to wrapTo when it is at edge, then puts s back off screen
+     * so the preview slides in again.
+     */
+    private void moveSelection(int edge, int wrapTo, int step) {
+        if (this.selected == edge) {
+            this.selected = wrapTo;
+        } else {
+            this.selected += step;
+        }
+        this.s = Screen.screenWidth + (this.bigSquares[0].getWidth() / 2);
+    }
+
+    public final void update() {
+
+        if (Screen.sizeOk) {
+            if (index == -1) {
+                // keep the splash screen for 3000 / scrollSpeed ticks
+                if (this.splashTicks >= 3000 / Screen.scrollSpeed) {
+                    index = 0;
+                } else {
+                    this.splashTicks++;
+                }
+            } else if (index == 0) {
+                // Slides s left by 2% of the screen width per tick until it reaches the centre of
+                // the area right of the column. With width 240 and square 34 the target is 137 and
+                // the step is 4, so s may stop up to 3 pixels past the target. Below width 50 the
+                // step is 0 and s never moves.
+                if (this.s > this.squares[0].getWidth() + ((Screen.screenWidth - this.squares[0].getWidth()) / 2)) {
+                    this.s -= (int) (((double) Screen.screenWidth) * 0.02d);
+                }
+            } else if (index == aboutState) {
+                if (this.s > this.squares[0].getWidth() + ((Screen.screenWidth - this.squares[0].getWidth()) / 2)) {
+                    this.s -= (int) (((double) Screen.screenWidth) * 0.02d);
+                }
+            } else if (index == controlsState) {
+                if (this.s > this.squares[0].getWidth() + ((Screen.screenWidth - this.squares[0].getWidth()) / 2)) {
+                    this.s -= (int) (((double) Screen.screenWidth) * 0.02d);
+                }
+            } else if (index == game1) {
+                this.game.scrollStep();
+            } else if (index == shop1) {
+                this.arcadeScreen.update();
+            } else if (index == sound1) {
+                this.homeMenu.updateScroll();
+            } else if (index == doc1) {
+                this.doc.update();
+            }
+        }
+        // serviceRepaints blocks until paint has run, so each tick is drawn before update returns.
+        // It also runs while sizeOk is false, which keeps the rotation message on screen.
+        repaint();
+        serviceRepaints();
+    }
+}

@@ -1,0 +1,1416 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Runs one round: loads and frees sprites, places objects, steps them each tick, takes key and
+ * touch input, and paints. Object counts and level time are static and shared.
+ */
+public final class ObjectCounts {
+    private GameState game;
+    public ScoreBoard hud;
+    private int transitionTimer;
+    private int lifeCount = 3;
+    private int scrollStep;
+    private int scrollTimer = 0, messageY;
+    /**
+     * update() watches for levelTime reaching a quarter of maxLevelTime, and then 0.
+     */
+    public static int levelTime = 0;
+    public static int maxLevelTime = 0;
+    private Image pauseImage;
+    public ImageDrawer background;
+    public BombController pointer;
+    /**
+     * Counts per kind: 1 flyers, 2 pickups, 3 hazards, 4 buttons, 5 targets, 6 floaters, 7
+     * walkers. Each is the number of leading slots in play.
+     */
+    public static int sprite1Count = 0, sprite2Count = 0;
+    public static int sprite3Count = 0, sprite4Count = 0, sprite5Count = 0;
+    public static int sprite6Count = 0, sprite7Count = 0;
+    /**
+     * laneX and laneY form the 3 × 3 grid that placeCursor uses for keys 1–9.
+     */
+    private int[] laneX = {0,80,160};
+    private int[] laneY = {0,107,214};
+    private boolean showMessage = false;
+    private boolean timeUp = false;
+    private ImageHolder levelClearScreen;
+    /**
+     * 2 means playing. 1 and 3 are paused states: renderHud draws a blue box at the top or bottom,
+     * and select calls Advertisement.
+     */
+    private int mode = 0;
+    private int keyDirection = 2;
+    private boolean paused;
+    
+    public ObjectCounts(GameState parent) {
+        this.game = parent;
+        this.hud = new ScoreBoard(parent);
+        this.background = new ImageDrawer();
+        this.pointer = new BombController();
+        this.levelClearScreen = new ImageHolder();
+    }
+    /**
+     * Mode 2 is play. If mode equals from, it jumps to to; otherwise it moves by delta. From 2,
+     * either arrow key gives 1. From 1, key -2 adds 1 and key -1 jumps to keyDirection, and both
+     * lead back to 2. Any mode but 2 pauses update() and the music, and reaching 2 resumes both.
+     */
+    private void changeMode(int from, int to, int delta) {
+    if (this.mode == from) {
+        this.mode = to;
+    } else {
+        this.mode += delta;
+    }
+    // Pausing only stops update(); render and input handling keep running.
+    if (this.mode != 2) {
+        this.paused = true;
+        this.game.midlet.sound.stopMusic(1); // pause music
+        return;
+    }
+
+    this.paused = false;
+    this.game.midlet.sound.playSound(1); // resume music
+}
+
+    /**
+     * Builds every sprite for a round. Pointer, world and life-icon images load first because the
+     * sprites below are cut from them. Each inner try lets one bad image leave its sprite
+     * unchanged while loading goes on. An IOException reaching the outer handler, e.g. from
+     * pause.png, skips every load after it.
+     */
+    public final void loadImages() {
+        try {
+            this.pauseImage = Screen.scaleImage(Image.createImage("/page3/play/pause.png"), Screen.iconSize, Screen.iconSize);
+            ImageDrawer drawer = this.background;
+            try {
+                ImageDrawer.anchor = Screen.randomInRange(0, 3);
+                // The index is kept in the static ImageDrawer.anchor and forms the file name, e.g.
+                // 2 loads /page3/play/bck2.png, scaled to the full screen.
+                drawer.image = Screen.scaleImage(Image.createImage(new StringBuffer().append("/page3/play/bck").append(ImageDrawer.anchor).append(".png").toString()), Screen.screenWidth, Screen.screenHeight);
+            } catch (Exception ex) {
+            }
+            this.pointer.loadImages();
+            this.game.world.loadImages();
+            for (int i = 0; i < this.game.world.lifeIcons.length; i++) {
+                this.game.world.lifeIcons[i].loadImage();
+            }
+            SpriteEntry backdrop = this.game.world.backdrop;
+            try {
+                backdrop.sprite = new Sprite(backdrop.holder.spriteImage, backdrop.holder.spriteImage.getWidth(), backdrop.holder.spriteImage.getHeight());
+            } catch (Exception ex) {
+            }
+            int idx = 0;
+            while (idx < 6) {
+                this.game.world.pickups[idx].load();
+                Flyer flyer = this.game.world.flyers[idx];
+                // MIDP Sprite needs the image width and height to be whole multiples of the frame
+                // size, or it throws. The flyer sheet is 3 frames across and 2 down, e.g. 240×160
+                // gives 80×80 frames. This block has no inner try, so a failure here is not caught
+                // by the IOException handler and ends loadImages.
+                flyer.idleSprite = new Sprite(flyer.world.flyerImage, flyer.world.flyerImage.getWidth() / 3, flyer.world.flyerImage.getHeight() / 2);
+                flyer.hitSprite = new Sprite(flyer.world.flyerHitImage, flyer.world.flyerHitImage.getWidth(), flyer.world.flyerHitImage.getHeight());
+                flyer.idleSprite.setFrameSequence(flyer.frameSeqs[0]);
+                Hazard hazard = this.game.world.hazards[idx];
+                try {
+                    // Frame size comes from the owner's cols and rows, and the same whole-multiple
+                    // rule applies. A failure here is swallowed and leaves the previous sprite
+                    // value.
+                    hazard.sprite = new Sprite(hazard.owner.hazardImage, hazard.owner.hazardImage.getWidth() / hazard.owner.cols, hazard.owner.hazardImage.getHeight() / hazard.owner.rows);
+                    hazard.sprite.setFrameSequence(hazard.framePattern[0]);
+                } catch (Exception ex) {
+                }
+                SpriteButton button = this.game.world.buttons[idx];
+                try {
+                    button.sprite = new Sprite(button.owner.buttonImage, button.owner.buttonImage.getWidth() / button.owner.buttonCols, button.owner.buttonImage.getHeight() / button.owner.buttonRows);
+                    button.sprite.setFrameSequence(button.frameSequences[0]);
+                } catch (Exception ex) {
+                }
+                Target target = this.game.world.targets[idx];
+                try {
+                    target.sprite = new Sprite(target.owner.targetImage, target.owner.targetImage.getWidth() / target.owner.frameCols, target.owner.targetImage.getHeight() / target.owner.frameRows);
+                    target.sprite.setFrameSequence(target.frameSequences[0]);
+                } catch (Exception ex) {
+                }
+                FloatingSprite floater = this.game.world.floaters[idx];
+                try {
+                    // Floater sheets use the same 3 × 2 layout as flyers.
+                    floater.sprite = new Sprite(floater.owner.floaterImage, floater.owner.floaterImage.getWidth() / 3, floater.owner.floaterImage.getHeight() / 2);
+                    floater.sprite.setFrameSequence(floater.frameSequences[0]);
+                } catch (Exception ex) {
+                }
+                idx++;
+            }
+            for (idx = 0; idx < 2; idx++) {
+                this.game.world.walkers[idx].load();
+            }
+            ImageHolder clearScreen = this.levelClearScreen;
+            try {
+                clearScreen.image = Screen.scaleImage(Image.createImage("/page3/play/level_clear.png"), Screen.screenWidth, Screen.screenHeight);
+            } catch (Exception ex) {
+            }
+            this.game.arcadeState.hud.load();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Drops the per-object sprites and the pause image so their memory can be reclaimed. render
+     * and the hit checks dereference these, so loadImages must run again before the next frame is
+     * painted. The background, backdrop and level-clear images are left in place.
+     */
+    public final void unloadImages() {
+        this.pauseImage = null;
+        for (int i = 0; i < 6; i++) {
+            this.game.world.pickups[i].sprite = null;
+            Flyer flyer = this.game.world.flyers[i];
+            flyer.idleSprite = null;
+            flyer.hitSprite = null;
+            this.game.world.buttons[i].sprite = null;
+            this.game.world.targets[i].sprite = null;
+            this.game.world.floaters[i].sprite = null;
+            this.game.world.hazards[i].sprite = null;
+        }
+        for (int i = 0; i < 2; i++) {
+            this.game.world.walkers[i].unload();
+        }
+    }
+
+    /**
+     * Starts a round. All six slots of buttons, flyers, targets, hazards and floaters are first
+     * parked at mid-width, one screen height above the top, so slots beyond the new counts start
+     * out of view. loadImages must run first, because the backdrop sprite, life icons and HUD
+     * images are read here.
+     */
+    public final void resetLevel() {
+    this.showMessage = false;
+    this.timeUp = false;
+    this.mode = 2;
+
+    // Move every object above the visible area
+    for (int i = 0; i < 6; i++) {
+        int screenHalfW = Screen.screenWidth >> 1;     // half width
+
+        this.game.world.buttons[i].reset(screenHalfW, -Screen.screenHeight);
+        this.game.world.flyers[i].spawn(screenHalfW, -Screen.screenHeight);
+        this.game.world.targets[i].reset(screenHalfW, -Screen.screenHeight);
+        this.game.world.hazards[i].reset(screenHalfW, -Screen.screenHeight);
+        this.game.world.floaters[i].reset(screenHalfW, -Screen.screenHeight);
+    }
+
+    // Set level timer based on selected mode
+    if (LevelProgress.selectedMode == 0) levelTime = 30;
+    if (LevelProgress.selectedMode == 1) levelTime = 45;
+    if (LevelProgress.selectedMode == 2) levelTime = 60;
+    if (LevelProgress.selectedMode == 3) levelTime = 75;
+    if (LevelProgress.selectedMode == 4) levelTime = 90;
+    if (LevelProgress.selectedMode == 5) levelTime = 105;
+    if (LevelProgress.selectedMode == 6) levelTime = 120;
+
+    // maxLevelTime keeps the starting value for the quarter-time check in update().
+    maxLevelTime = levelTime;
+
+    // Center the warning message vertically
+    this.messageY = Screen.screenHeight >> 1;
+
+    // Randomize object counts for this round
+    sprite4Count = Screen.randomInRange(1, 7);
+    sprite5Count = Screen.randomInRange(1, 7);
+    sprite6Count = Screen.randomInRange(1, 7);
+    sprite1Count = Screen.randomInRange(1, 7);
+    sprite2Count = Screen.randomInRange(1, 7);
+    sprite3Count = Screen.randomInRange(1, 7);
+
+    // Pixels the backdrop moves per scroll step
+    this.scrollStep = 6 * levelTime / this.game.world.groundImage.getHeight();
+    this.transitionTimer = 0;
+
+    // Reset score board and start music
+    this.hud.reset();
+    this.game.midlet.sound.playSound(1);
+
+    // Set up life icons
+    int startX = Screen.screenWidth - this.game.world.lifeIcons[0].heartSprite.getWidth();
+    for (int i = 0; i < this.game.playState.lifeCount; i++) {
+        this.game.world.lifeIcons[i].reset(startX, Screen.topBarImage.getHeight());
+        startX -= this.game.world.lifeIcons[0].heartSprite.getWidth();
+    }
+
+    // --- Randomize and place flyers ---
+    int[] randomIndexes = new int[GameState.treeXs.length];
+    // One shuffled index picks both the column from treeXs and the row from the matching rowOffset
+    // array. So every count here must not exceed treeXs.length, and each rowOffset array must be
+    // at least that long.
+    int[] shuffledLevels = Screen.shuffleDistinct(randomIndexes, 0, GameState.treeXs.length);
+    for (int i = 0; i < sprite1Count; i++) {
+        this.game.world.flyers[i].spawn(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset2[shuffledLevels[i]]);
+    }
+
+    // --- Randomize and place pickups ---
+    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
+    for (int i = 0; i < sprite2Count; i++) {
+        Pickup pickup = this.game.world.pickups[i];
+        int x = GameState.treeXs[shuffledLevels[i]];
+        int y = GameState.rowOffset1[shuffledLevels[i]];
+        pickup.x = x ;
+        pickup.y = y ;
+        pickup.active = true;
+        pickup.collected = false;
+        pickup.frameIndex = 0;
+        pickup.lastY = 0;
+        pickup.visible = true;
+        pickup.stepSize = 3;
+    }
+
+    // --- Same pattern for hazards, buttons, targets, floaters and walkers:
+    // shuffle positions and place the chosen number of objects there
+
+    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
+    for (int i = 0; i < sprite3Count; i++) {
+        this.game.world.hazards[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset3[shuffledLevels[i]]);
+    }
+
+    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
+    for (int i = 0; i < sprite4Count; i++) {
+        this.game.world.buttons[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset4[shuffledLevels[i]]);
+    }
+
+    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
+    for (int i = 0; i < sprite5Count; i++) {
+        this.game.world.targets[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset5[shuffledLevels[i]]);
+    }
+
+    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
+    for (int i = 0; i < sprite6Count; i++) {
+        this.game.world.floaters[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset6[shuffledLevels[i]]);
+    }
+
+    // Walker rows come from rowOffset7, while x is drawn separately from xRange.
+    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.rowOffset7.length);
+    sprite7Count = Screen.randomInRange(1, 3);
+    for (int i = 0; i < sprite7Count; i++) {
+        this.game.world.walkers[i].reset(GameState.xRange[Screen.randomInRange(0, 2)], GameState.rowOffset7[shuffledLevels[i]]);
+    }
+
+    // Reset backdrop and bomb position
+    this.game.world.backdrop.x = this.game.world.backdrop.sprite.getWidth() / 2;
+    this.game.world.backdrop.y = 4 * Screen.topBarImage.getHeight();
+
+    this.pointer.reset();  // Reset bomb / pointer
+
+    // Reset scroll timers
+    this.scrollTimer = 0;
+    this.game.arcadeState.hud.setPosition(-this.game.arcadeState.hud.hudImage.getHeight(), -this.game.arcadeState.hud.hudImage.getWidth());
+}
+
+    /**
+     * Uses the same table as resetLevel for modes 1–6, and also updates maxLevelTime so the
+     * quarter-time check follows the new value.
+     */
+    public static void updateLevelTime() {
+    if (LevelProgress.selectedMode == 1) {
+        levelTime = 45;
+    }
+    if (LevelProgress.selectedMode == 2) {
+        levelTime = 60;
+    }
+    if (LevelProgress.selectedMode == 3) {
+        levelTime = 75;
+    }
+    if (LevelProgress.selectedMode == 4) {
+        levelTime = 90;
+    }
+    if (LevelProgress.selectedMode == 5) {
+        levelTime = 105;
+    }
+    if (LevelProgress.selectedMode == 6) {
+        levelTime = 120;
+    }
+
+    maxLevelTime = levelTime;
+}
+    /**
+     * Paints one frame, back to front. Extra kinds appear with LevelProgress.selectedLevel:
+     * buttons above 0, targets above 1, floaters above 2 and walkers above 3. update() and
+     * onPointerPressed use the same thresholds.
+     */
+    public final void render(Graphics graphics) {
+    if (GameState.ready) {
+
+        this.background.draw(graphics);
+        SpriteEntry backdrop = this.game.world.backdrop;
+        graphics.drawImage(backdrop.holder.backImage, backdrop.sprite.getWidth()/2, 4*Screen.topBarImage.getHeight(), 0);
+        backdrop.sprite.setPosition(backdrop.x, backdrop.y);
+        backdrop.sprite.paint(graphics);
+        if (LevelProgress.selectedLevel > 0) {
+            this.renderSetA(graphics);
+        }
+        if (LevelProgress.selectedLevel > 1) {
+            this.renderSetB(graphics);
+        }
+        if (LevelProgress.selectedLevel > 2) {
+            this.renderSetC(graphics);
+        }
+        if (LevelProgress.selectedLevel > 3) {
+            this.renderEffects(graphics);
+        }
+
+        this.renderHud(graphics);
+        if (showMessage) {
+            graphics.drawImage(game.world.messageImage, Screen.screenWidth/2 - (game.world.messageImage.getWidth()/2), messageY, 0);
+        }
+        // Collisions are tested here, after the paint calls above have moved every sprite to its
+        // object's x and y with setPosition. collidesWith reads those sprite positions, so running
+        // these checks before painting would test the previous frame's places.
+        this.checkHitsTop();
+        this.checkHitsBottom();
+        this.hud.paint(graphics);
+    } else {
+        this.background.draw(graphics);
+        this.renderHud(graphics);
+        GameState.ready = false;
+        this.game.midlet.sound.stopMusic(1);
+        
+        if (LifeIcon.maxLives == 0) {
+            this.renderBackdrop(graphics);
+        }
+    }
+
+    for (int i = 0; i < this.game.world.lifeIcons.length; i++) {  // paint all life icons
+            this.game.world.lifeIcons[i].paint(graphics);
+        }
+    // Drawn last so the level-clear screen and score cover the whole frame.
+    if(timeUp){
+        graphics.drawImage(levelClearScreen.image, 0, 0, 0);
+         graphics.drawString(new StringBuffer().append("SCORE     ").append(ScoreBoard.score).toString(), Screen.screenWidth/3, Screen.screenHeight-Screen.screenHeight/6, 0);
+    }
+}
+
+    /**
+     * Draws the top bar, the three kinds present at every level, and the pause button. Anchor 17
+     * is HCENTER | TOP, so the bar is centred on screenWidth / 2.
+     */
+    public final void renderHud(Graphics graphics) {
+    graphics.setColor(0, 0, 0);
+    this.game.arcadeState.hud.paint(graphics);
+
+    Graphics gfx = graphics;
+    ObjectCounts objCount = this;
+
+    if (Screen.overlayImage != null) {
+        if (objCount.mode == 1) {
+            gfx.setColor(0, 0, 255);
+            gfx.fillRect(Screen.screenWidth / 2 - Screen.overlayImage.getWidth() / 2 - 5, 0,
+                    Screen.overlayImage.getWidth() + 20, Screen.overlayImage.getHeight() + 5);
+        } else if (objCount.mode == 3) {
+            gfx.setColor(0, 0, 255);
+            gfx.fillRect(Screen.screenWidth / 2 - Screen.overlayImage.getWidth() / 2 - 5,
+                    Screen.screenHeight - Screen.overlayImage.getHeight() - 5,
+                    Screen.overlayImage.getWidth() + 20,
+                    Screen.overlayImage.getHeight() + 20);
+        }
+        gfx.drawImage(Screen.overlayImage, Screen.screenWidth / 2, 0, 17);
+    } else {
+        if (objCount.mode == 1) {
+            gfx.setColor(0, 0, 255);
+            gfx.fillRect(Screen.screenWidth / 2 - Screen.topBarImage.getWidth() / 2 - 5, 0,
+                    Screen.topBarImage.getWidth() + 20, Screen.topBarImage.getHeight() + 5);
+        } else if (objCount.mode == 3) {
+            gfx.setColor(0, 0, 255);
+            gfx.fillRect(Screen.screenWidth / 2 - Screen.topBarImage.getWidth() / 2 - 5,
+                    Screen.screenHeight - Screen.topBarImage.getHeight() - 5,
+                    Screen.topBarImage.getWidth() + 20,
+                    Screen.topBarImage.getHeight() + 20);
+        }
+        gfx.drawImage(Screen.topBarImage, Screen.screenWidth / 2, 0, 17);
+    }
+
+    // Render pickups
+    for (int i = 0; i < sprite2Count; i++) {
+        Pickup leaf = this.game.world.pickups[i];
+        Graphics g = graphics;
+        Pickup leafObj = leaf;
+        leaf.sprite.setPosition(leafObj.x, leafObj.y);
+        leafObj.sprite.setVisible(leafObj.active);
+        leafObj.sprite.paint(g);
+        // All pickups share one shadow sprite, so it is moved to each pickup before painting. It
+        // shows only while the pickup is collected, with the "10" label rising via lastY.
+        leafObj.world.shadowSprite.setPosition(leafObj.x, leafObj.y);
+        leafObj.world.shadowSprite.setVisible(leafObj.collected);
+        leafObj.world.shadowSprite.paint(g);
+        if (leafObj.collected) {
+            Screen.drawNumber("10", g, leafObj.x, leafObj.lastY);
+        }
+    }
+
+    // Render flyers
+    for (int i = 0; i < sprite1Count; i++) {
+        Flyer flyer = this.game.world.flyers[i];
+        Graphics g = graphics;
+        Flyer flyerObj = flyer;
+        flyer.idleSprite.setPosition(flyerObj.posX, flyerObj.posY);
+        flyerObj.idleSprite.setVisible(flyerObj.flying);
+        flyerObj.idleSprite.paint(g);
+        flyerObj.hitSprite.setPosition(flyerObj.posX, flyerObj.stopY);
+        flyerObj.hitSprite.setVisible(flyerObj.dead);
+        flyerObj.hitSprite.paint(g);
+    }
+
+    // Render hazards
+    for (int j = 0; j < sprite3Count; j++) {
+        Hazard hazard = this.game.world.hazards[j];
+        Graphics g = graphics;
+        Hazard hazardObj = hazard;
+        hazard.sprite.setPosition(hazardObj.posX, hazardObj.posY);
+        hazardObj.sprite.setVisible(hazardObj.alive);
+        hazardObj.sprite.paint(g);
+        hazardObj.owner.shadowSprite.setPosition(hazardObj.posX, hazardObj.posY);
+        hazardObj.owner.shadowSprite.setVisible(hazardObj.hit);
+        hazardObj.owner.shadowSprite.paint(g);
+        if (hazardObj.hit) {
+            Screen.drawNumber("10", g, hazardObj.posX, hazardObj.hitY);
+        }
+    }
+    this.game.arcadeState.refresh();
+    this.pointer.paint(graphics);
+
+    // Pause button
+    graphics.drawImage(this.pauseImage, this.pauseImage.getWidth(),
+            Screen.screenHeight - this.pauseImage.getHeight(),
+            Graphics.TOP | Graphics.RIGHT);
+}
+
+    public final void renderSetA(Graphics graphics) {
+    for (int i = 0; i < sprite4Count; i++) {
+        SpriteButton button = this.game.world.buttons[i];
+        Graphics g = graphics;
+        SpriteButton btn = button;
+        button.sprite.setPosition(btn.x, btn.y);
+        btn.sprite.setVisible(btn.visible);
+        btn.sprite.paint(g);
+        btn.owner.shadowSprite.setPosition(btn.x, btn.y);
+        btn.owner.shadowSprite.setVisible(btn.hit);
+        btn.owner.shadowSprite.paint(g);
+    }
+}
+
+    public final void renderSetB(Graphics graphics) {
+    for (int i = 0; i < sprite5Count; i++) {
+        Target target = this.game.world.targets[i];
+        Graphics g = graphics;
+        Target targ = target;
+        target.sprite.setPosition(targ.x, targ.y);
+        targ.sprite.setVisible(targ.moving);
+        targ.sprite.paint(g);
+        targ.owner.shadowSprite.setPosition(targ.x, targ.y);
+        targ.owner.shadowSprite.setVisible(targ.hit);
+        targ.owner.shadowSprite.paint(g);
+    }
+}
+
+    public final void renderSetC(Graphics graphics) {
+    for (int i = 0; i < sprite6Count; i++) {
+        FloatingSprite floater = this.game.world.floaters[i];
+        Graphics g = graphics;
+        FloatingSprite spr = floater;
+        floater.sprite.setPosition(spr.x, spr.y);
+        spr.sprite.setVisible(spr.visible);
+        spr.sprite.paint(g);
+        spr.owner.shadowSprite.setPosition(spr.x, spr.y);
+        spr.owner.shadowSprite.setVisible(spr.tapped);
+        spr.owner.shadowSprite.paint(g);
+    }
+}
+
+    public final void renderEffects(Graphics graphics) {
+    for (int i = 0; i < sprite7Count; i++) {
+        this.game.world.walkers[i].paint(graphics);
+    }
+}
+    public final void renderBackdrop(Graphics graphics) {
+        graphics.drawImage(this.game.world.gameOverImage, 0, 0, 0);
+    }
+
+    /**
+     * Keys act only while ready. -7 calls useBomb and tests blast hits at once, and its release in
+     * onKeyReleased triggers thunder. -1 and -2 change mode, and number keys 1–9 move the HUD
+     * cursor over a 3 × 3 grid.
+     */
+    public final void onKeyPressed(int keyCode) {
+    if (GameState.ready) {
+        switch (keyCode) {
+            case -7:
+                this.pointer.useBomb();
+                checkHitsBottom();
+                break;
+            case -6:
+                exitLevel();
+                break;
+            case -5:
+                handleSelect();
+                break;
+            case -4:
+                break;
+            case -3:
+                break;
+            case -2:
+                changeMode(keyDirection, 1, 1);
+                break;
+            case -1:
+                changeMode(1, keyDirection, -1);
+                break;
+            case Canvas.KEY_NUM1:
+                placeCursor(0, 0);
+                break;
+            case Canvas.KEY_NUM2:
+                placeCursor(1, 0);
+                break;
+            case Canvas.KEY_NUM3:
+                placeCursor(2, 0);
+                break;
+            case Canvas.KEY_NUM4:
+                placeCursor(0, 1);
+                break;
+            case Canvas.KEY_NUM5:
+                placeCursor(1, 1);
+                break;
+            case Canvas.KEY_NUM6:
+                placeCursor(2, 1);
+                break;
+            case Canvas.KEY_NUM7:
+                placeCursor(0, 2);
+                break;
+            case Canvas.KEY_NUM8:
+                placeCursor(1, 2);
+                break;
+            case Canvas.KEY_NUM9:
+                placeCursor(2, 2);
+                break;
+        }
+    }
+}
+    /**
+     * lane picks from laneX and row from laneY, e.g. KEY_NUM6 is lane 2, row 1, which places the
+     * cursor at (160, 107).
+     */
+    private void placeCursor(int lane, int row) {
+        this.game.arcadeState.hud.setPosition(this.laneX[lane], this.laneY[row]);
+        this.game.arcadeState.hud.pressed = true;
+        this.game.midlet.sound.playSound(2);
+    }
+
+    public final void onKeyReleased(int keyCode) {
+        if (GameState.ready) {
+            switch (keyCode) {
+                case -7:
+                    this.pointer.triggerThunderNow();
+                    break;
+
+            }
+        }
+    }
+
+    /**
+     * In play mode this fires the light and tests thunder hits; in modes 1 and 3 it calls
+     * Advertisement instead.
+     */
+    private void handleSelect() {
+    if (this.mode != 1 && this.mode != 3) {
+        this.pointer.useLight();
+        this.checkHitsTop();
+    } else {
+        this.game.midlet.Advertisement();
+    }
+}
+
+    /**
+     * The pause box is tested first and works even when not ready. Its bounds are strict, so edge
+     * pixels miss it. Touches on the top bar, or while not ready, are ignored. Other touches go to
+     * the pointer and then to each kind active at the current level.
+     */
+    public final void onPointerPressed(int touchX, int touchY) {
+    if (touchX > 0 && touchX < this.pauseImage.getWidth() &&
+        touchY > Screen.screenHeight - this.pauseImage.getHeight() &&
+        touchY < Screen.screenHeight) {
+        handleSelect();
+        return;
+    }
+
+    if (touchY < Screen.topBarImage.getHeight() || !GameState.ready) {
+        return;
+    }
+
+    this.pointer.pressAt(touchX, touchY);
+
+    for (int i = 0; i < sprite3Count; i++) {
+        this.game.world.hazards[i].checkHit(touchX, touchY);
+    }
+
+    for (int i = 0; i < sprite2Count; i++) {
+        this.game.world.pickups[i].onPointer(touchX, touchY);
+    }
+
+    for (int i = 0; i < sprite1Count; i++) {
+        this.game.world.flyers[i].onPointer(touchX, touchY);
+    }
+
+    if (LevelProgress.selectedLevel > 0) {
+        for (int i = 0; i < sprite4Count; i++) {
+            this.game.world.buttons[i].onPointerPressed(touchX, touchY);
+        }
+    }
+    if (LevelProgress.selectedLevel > 1) {
+        for (int i = 0; i < sprite5Count; i++) {
+            this.game.world.targets[i].checkTouch(touchX, touchY);
+        }
+    }
+    if (LevelProgress.selectedLevel > 2) {
+        for (int i = 0; i < sprite6Count; i++) {
+            this.game.world.floaters[i].onTap(touchX, touchY);
+        }
+    }
+    if (LevelProgress.selectedLevel > 3) {
+        for (int i = 0; i < sprite7Count; i++) {
+            this.game.world.walkers[i].onPointer(touchX, touchY);
+        }
+    }
+}
+
+    /**
+     * Releasing on the pause box or on the top bar leaves the level, and the top bar also calls
+     * Advertisement. Both work even when not ready.
+     */
+    public final void onPointerReleased(int touchX, int touchY) {
+    if (touchX > 0 && touchX < this.pauseImage.getWidth() &&
+        touchY > 0 && touchY > Screen.screenHeight - this.pauseImage.getHeight() &&
+        touchY < Screen.screenHeight) {
+        exitLevel();
+        return;
+    }
+
+    if (touchY < Screen.topBarImage.getHeight()) {
+        this.game.midlet.Advertisement();
+        exitLevel();
+        return;
+    }
+
+    if (!GameState.ready) {
+        return;
+    }
+
+    this.pointer.triggerThunder();
+
+    if (LevelProgress.selectedLevel > 3) {
+        for (int i = 0; i < sprite7Count; i++) {
+            this.game.world.walkers[i].onRelease();
+        }
+    }
+}
+
+    public final void exitLevel() {
+    GameState.state = GameState.STATE_LEVEL;
+    this.game.midlet.sound.stopMusic(1);
+    this.game.midlet.full();
+}
+
+    /**
+     * A paused round returns before any timer or position changes, so everything freezes in place.
+     */
+    public final void update() {
+    if (this.paused) {
+        return;
+    }
+    if (GameState.ready) {
+        this.hud.checkUnlock();
+        this.pointer.update();
+        this.updateSetG();
+        this.updateSetD();
+        this.updateSetA();
+        if (LevelProgress.selectedLevel > 0) {
+            this.updateSetB();
+        }
+        if (LevelProgress.selectedLevel > 1) {
+            this.updateSetE();
+        }
+        if (LevelProgress.selectedLevel > 2) {
+            this.updateSetC();
+        }
+        if (LevelProgress.selectedLevel > 3) {
+            this.updateSetF();
+        }
+
+        this.scrollTimer++;
+        // The backdrop scrolls about once a second: with frameMillis 50 the limit is 20, so it
+        // moves on the 21st tick. It stops once y reaches four backdrop-sprite heights plus the
+        // ground height.
+        if (this.scrollTimer > 1000 / Screen.frameMillis) {
+            if (this.game.world.backdrop.y < 4 * this.game.world.backdrop.sprite.getHeight() + this.game.world.groundImage.getHeight()) {
+                this.game.world.backdrop.y += this.scrollStep;
+            }
+            this.scrollTimer = 0;
+        }
+         
+        this.game.arcadeState.hud.update();
+        this.checkFallen();
+ // This is an equality test, so levelTime must land exactly on a quarter of maxLevelTime under
+ // integer division, e.g. 60 gives 15 and 90 gives 22. From then on, every slot of each kind gets
+ // speed 5, not only the active ones, and showMessage starts the rising warning.
+ if (levelTime == ObjectCounts.maxLevelTime / 4) {             
+     this.showMessage = true;
+     for (int i = 0; i < 6; i++) {
+                this.game.world.pickups[i].stepSize = 5;
+                this.game.world.hazards[i].timer = 5;
+                this.game.world.flyers[i].timer = 5;
+                this.game.world.buttons[i].animationTick = 5;
+                this.game.world.targets[i].fallSpeed = 5;
+                this.game.world.floaters[i].speed = 5;
+            }
+
+        }
+            // At zero, the level-clear overlay and score are shown. Only pickups, hazards and
+            // buttons get speed 0; the other kinds keep moving under the overlay.
+            if (levelTime == 0) {
+                this.timeUp = true;
+                this.game.midlet.sound.stopMusic(1);
+            for (int i = 0; i < sprite2Count; i++) {
+
+                this.game.world.pickups[i].stepSize = 0;
+            }
+            for (int i = 0; i < sprite3Count; i++) {
+
+                this.game.world.hazards[i].timer = 0;
+            }
+            for (int i = 0; i < sprite4Count; i++) {
+               
+                this.game.world.buttons[i].animationTick = 0;
+            }
+            
+            }
+        
+    } else {
+        // When not ready, this waits 6 × 500 / frameMillis ticks, about 3 seconds (e.g. 60 ticks
+        // at 50 ms), then goes to the options screen. The timer is zeroed first so the next wait
+        // starts from 0.
+        int max = 6 * 500 / Screen.frameMillis;
+        if (this.transitionTimer >= max) {
+            this.transitionTimer = 0;
+            GameState.state = GameState.STATE_OPTIONS;
+            this.game.midlet.full();
+            return;
+        }
+        this.transitionTimer++;
+    }
+}
+    /**
+     * An object costs one life when its y reaches the top of the pointer's firstBar while its x
+     * lies strictly inside the screen. It is then moved one or two screen heights above the top,
+     * so the same object cannot cost a second life on the next tick. The maxLives > 0 guard keeps
+     * the lifeIcons index from going below 0. Hearts are hidden from the highest index down, e.g.
+     * with 3 lives icon 2 goes first.
+     */
+    public final void checkFallen() {
+    int thresholdY = Screen.screenHeight - this.pointer.firstBar.getHeight();
+
+    // Check hazards
+    for (int i = 0; i < sprite3Count; i++) {
+        if (this.game.world.hazards[i].posY >= thresholdY &&
+            this.game.world.hazards[i].posX > 0 &&
+            this.game.world.hazards[i].posX < Screen.screenWidth &&
+            LifeIcon.maxLives > 0) {
+
+            this.game.world.hazards[i].posY = -Screen.screenHeight;
+            LifeIcon.maxLives--;
+            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+            this.game.world.hazards[i].visible = false;
+        }
+    }
+
+    // Check pickups
+    for (int i = 0; i < sprite2Count; i++) {
+        if (this.game.world.pickups[i].y >= thresholdY &&
+            this.game.world.pickups[i].x > 0 &&
+            this.game.world.pickups[i].x < Screen.screenWidth &&
+            LifeIcon.maxLives > 0) {
+
+            this.game.world.pickups[i].y = -2 * Screen.screenHeight;
+            LifeIcon.maxLives--;
+            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+            this.game.world.pickups[i].visible = false;
+        }
+    }
+
+    // Check floaters
+    for (int i = 0; i < sprite6Count; i++) {
+        if (this.game.world.floaters[i].y >= thresholdY &&
+            this.game.world.floaters[i].x > 0 &&
+            this.game.world.floaters[i].x < Screen.screenWidth &&
+            LifeIcon.maxLives > 0) {
+
+            this.game.world.floaters[i].y = -Screen.screenHeight;
+            LifeIcon.maxLives--;
+            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+            this.game.world.floaters[i].alive = false;
+        }
+    }
+
+    // Check targets
+    for (int i = 0; i < sprite5Count; i++) {
+        if (this.game.world.targets[i].y >= thresholdY &&
+            this.game.world.targets[i].x > 0 &&
+            this.game.world.targets[i].x < Screen.screenWidth &&
+            LifeIcon.maxLives > 0) {
+
+            this.game.world.targets[i].y = -2 * Screen.screenHeight;
+            LifeIcon.maxLives--;
+            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+            this.game.world.targets[i].canHit = false;
+        }
+    }
+
+    // Check buttons
+    for (int i = 0; i < sprite4Count; i++) {
+        if (this.game.world.buttons[i].y >= thresholdY &&
+            this.game.world.buttons[i].x > 0 &&
+            this.game.world.buttons[i].x < Screen.screenWidth &&
+            LifeIcon.maxLives > 0) {
+
+            this.game.world.buttons[i].y = -2 * Screen.screenHeight;
+            this.game.world.buttons[i].active = false;
+            this.game.world.buttons[i].sprite.setFrameSequence(this.game.world.buttons[i].frameSequences[0]);
+            LifeIcon.maxLives--;
+            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+        }
+    }
+
+    // Check walkers
+    for (int i = 0; i < sprite7Count; i++) {
+        if (this.game.world.walkers[i].y >= thresholdY &&
+            this.game.world.walkers[i].x > 0 &&
+            this.game.world.walkers[i].x < Screen.screenWidth &&
+            LifeIcon.maxLives > 0) {
+
+            this.game.world.walkers[i].active = false;
+            this.game.world.walkers[i].y = -2 * Screen.screenHeight;
+            LifeIcon.maxLives--;
+            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+        }
+    }
+
+    // End game if no lives left
+    if (LifeIcon.maxLives == 0) {
+        GameState.ready = false;
+    }
+
+    // Move the warning message up
+    if (this.showMessage) {
+        this.messageY -= 5;
+        if (1 > 400 / Screen.frameMillis) {
+            this.showMessage = false;
+        }
+    }
+}
+    /**
+     * Uses pixel-level collision (second argument true) against the pointer's thunder sprite. Each
+     * kind sets its own hit flags and plays sound 2.
+     */
+    public final void checkHitsTop() {
+    for (int i = 0; i < sprite2Count; i++) {
+        if (this.game.world.pickups[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+            this.game.world.pickups[i].visible = false;
+            this.game.world.pickups[i].active = false;
+            this.game.world.pickups[i].collected = true;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+
+    for (int i = 0; i < sprite3Count; i++) {
+        if (this.game.world.hazards[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+            this.game.world.hazards[i].hit = true;
+            this.game.world.hazards[i].visible = false;
+            this.game.world.hazards[i].alive = false;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+
+    for (int i = 0; i < sprite5Count; i++) {
+        if (this.game.world.targets[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+            this.game.world.targets[i].hit = true;
+            this.game.world.targets[i].canHit = false;
+            this.game.world.targets[i].moving = false;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+
+    for (int i = 0; i < sprite4Count; i++) {
+        if (this.game.world.buttons[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+            this.game.world.buttons[i].hit = true;
+            this.game.world.buttons[i].active = false;
+            this.game.world.buttons[i].visible = false;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+
+    for (int i = 0; i < sprite6Count; i++) {
+        if (this.game.world.floaters[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+            this.game.world.floaters[i].tapped = true;
+            this.game.world.floaters[i].alive = false;
+            this.game.world.floaters[i].visible = false;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+
+    for (int i = 0; i < sprite7Count; i++) {
+        if (this.game.world.walkers[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+            this.game.world.walkers[i].active = false;
+            this.game.world.walkers[i].alive = false;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+}
+    /**
+     * Same as checkHitsTop, but against the pointer's blast sprite.
+     */
+    public final void checkHitsBottom() {
+    for (int i = 0; i < sprite2Count; i++) {
+        if (this.game.world.pickups[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+            this.game.world.pickups[i].visible = false;
+            this.game.world.pickups[i].active = false;
+            this.game.world.pickups[i].collected = true;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+
+    for (int i = 0; i < sprite3Count; i++) {
+        if (this.game.world.hazards[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+            this.game.world.hazards[i].hit = true;
+            this.game.world.hazards[i].visible = false;
+            this.game.world.hazards[i].alive = false;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+
+    for (int i = 0; i < sprite5Count; i++) {
+        if (this.game.world.targets[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+            this.game.world.targets[i].hit = true;
+            this.game.world.targets[i].canHit = false;
+            this.game.world.targets[i].moving = false;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+
+    for (int i = 0; i < sprite4Count; i++) {
+        if (this.game.world.buttons[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+            this.game.world.buttons[i].hit = true;
+            this.game.world.buttons[i].active = false;
+            this.game.world.buttons[i].visible = false;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+
+    for (int i = 0; i < sprite6Count; i++) {
+        if (this.game.world.floaters[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+            this.game.world.floaters[i].tapped = true;
+            this.game.world.floaters[i].alive = false;
+            this.game.world.floaters[i].visible = false;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+
+    for (int i = 0; i < sprite7Count; i++) {
+        if (this.game.world.walkers[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+            this.game.world.walkers[i].active = false;
+            this.game.world.walkers[i].alive = false;
+            this.game.midlet.sound.playSound(2);
+        }
+    }
+}
+    /**
+     * Pickups move only in PHASE_RUNNING. A collected pickup waits 400 / frameMillis ticks (8 at
+     * 50 ms), then hides; meanwhile its "10" label rises 5 px per tick.
+     */
+    public final void updateSetA() {
+    // Pickups behavior
+    for (int i = 0; i < sprite2Count; i++) {
+        Pickup pickup = this.game.world.pickups[i];
+        if (Screen.phase != Screen.PHASE_RUNNING) {
+            continue;
+        }
+
+        if (pickup.active) {
+            pickup.y += pickup.stepSize;
+            pickup.sprite.nextFrame();
+        } else if (pickup.collected) {
+            pickup.frameIndex++;
+            if (pickup.frameIndex > 400 / Screen.frameMillis) {
+                pickup.collected = false;
+                pickup.frameIndex = 0;
+                pickup.y = -Screen.screenHeight;
+                pickup.visible = false;
+            }
+            pickup.lastY -= 5;
+        }
+    }
+
+    int deadCount = 0;
+    int[] indexArray = new int[6];
+    int[] xArray = new int[6];
+
+    // Respawn once every pickup is hidden
+    for (int i = 0; i < sprite2Count; i++) {
+        if (!this.game.world.pickups[i].visible) {
+            deadCount++;
+            if (deadCount == sprite2Count) {
+                sprite2Count = Screen.randomInRange(1, 7);
+                indexArray = Screen.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
+                xArray = Screen.shuffleDistinct(xArray, 0, GameState.treeXs.length);
+                for (int j = 0; j < sprite2Count; j++) {
+                    Pickup leaf = this.game.world.pickups[j];
+                    leaf.active = true;
+                    leaf.visible = true;
+                    leaf.collected = false;
+                    leaf.y = GameState.rowOffset1[indexArray[j]];
+                    leaf.x = GameState.treeXs[xArray[j]];
+                }
+            }
+        }
+    }
+}
+    public final void updateSetB() {
+    int[] indexArray = new int[6];
+    int[] xArray = new int[6];
+    
+    // Update buttons
+    for (int i = 0; i < sprite4Count; i++) {
+        SpriteButton button = this.game.world.buttons[i];
+        if (button.visible) {
+            button.y += button.animationTick;
+        }
+        button.sprite.nextFrame();
+        
+        // animState 1 switches to sequence 1. animState 2 hides the button, marks it hit and
+        // restores sequence 0.
+        if (button.animState == 1) {
+            button.sprite.setFrameSequence(button.frameSequences[1]);
+        } else if (button.animState == 2) {
+            button.visible = false;
+            button.animState = 0;
+            button.hit = true;
+            button.sprite.setFrameSequence(button.frameSequences[0]);
+        }
+        
+        if (button.hit) {
+            button.hitTimer++;
+            if (button.hitTimer > 400 / Screen.frameMillis) {
+                button.hitTimer = 0;
+                button.hit = false;
+                button.active = false;
+                button.y = -5 * Screen.screenHeight;
+            }
+        }
+        
+        // Reaching the bar line only hides the button here. The life is taken by checkFallen,
+        // which runs later in the same update().
+        if (button.y >= Screen.screenHeight - button.owner.game.playState.pointer.firstBar.getHeight()) {
+            button.visible = false;
+            button.active = false;
+            button.sprite.setFrameSequence(button.frameSequences[0]);
+        }
+    }
+
+    int inactiveCount = 0;
+    for (int i = 0; i < sprite4Count; i++) {
+        if (!this.game.world.buttons[i].active) {
+            inactiveCount++;
+        }
+        // Respawn resets animationTick to 3, which drops any speed-up. y comes from rowOffset5
+        // using indexes drawn over rowOffset1.length, so rowOffset5 must be at least that long.
+        if (inactiveCount == sprite4Count) {
+            sprite4Count = Screen.randomInRange(1, GameState.treeXs.length);
+            indexArray = Screen.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
+            xArray = Screen.shuffleDistinct(xArray, 0, GameState.treeXs.length);
+            for (int j = 0; j < sprite4Count; j++) {
+                SpriteButton button = this.game.world.buttons[j];
+                button.active = true;
+                button.visible = true;
+                button.hit = false;
+                button.animationTick = 3;
+                button.sprite.setFrameSequence(button.frameSequences[0]);
+                button.y = GameState.rowOffset5[indexArray[j]];
+                button.x = GameState.treeXs[xArray[j]];
+            }
+        }
+    }
+}
+    public final void updateSetC() {
+    int[] indexArray = new int[6];
+    int[] xArray = new int[6];
+
+    for (int i = 0; i < sprite6Count; i++) {
+        this.game.world.floaters[i].update();
+    }
+
+    int deadFloaterCount = 0;
+    for (int i = 0; i < sprite6Count; i++) {
+        if (!this.game.world.floaters[i].alive) {
+            deadFloaterCount++;
+        }
+        if (deadFloaterCount == sprite6Count) {
+            sprite6Count = Screen.randomInRange(1, GameState.treeXs.length);
+            indexArray = Screen.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
+            xArray = Screen.shuffleDistinct(xArray, 0, GameState.treeXs.length);
+            for (int j = 0; j < sprite6Count; j++) {
+                FloatingSprite floater = this.game.world.floaters[j];
+                floater.alive = true;
+                floater.visible = true;
+                floater.tapped = false;
+                floater.sprite.setFrameSequence(floater.frameSequences[0]);
+                // The same rule applies: rowOffset6 must be at least as long as rowOffset1.
+                floater.y = GameState.rowOffset6[indexArray[j]];
+                floater.x = GameState.treeXs[xArray[j]];
+            }
+        }
+    }
+}
+    /**
+     * Hazards fall by timer px per tick while alive and above the bottom. A hit hazard waits 400 /
+     * frameMillis ticks, then hides with a new variant, while its "10" label rises 5 px per tick.
+     */
+    public final void updateSetD() {
+    // Update hazards
+    for (int i = 0; i < sprite3Count; i++) {
+        Hazard hazard = this.game.world.hazards[i];
+        hazard.sprite.nextFrame();
+        if (Screen.phase == Screen.PHASE_RUNNING) {
+            if (hazard.posY < Screen.screenHeight && hazard.alive) {
+                hazard.posY += hazard.timer;
+            } else if (hazard.hit) {
+                hazard.hitTimer++;
+                if (hazard.hitTimer > 400 / Screen.frameMillis && !hazard.alive) {
+                    hazard.hit = false;
+                    hazard.hitTimer = 0;
+                    hazard.hit = false;
+                    hazard.variant = Screen.randomInRange(1, 4);
+                    hazard.visible = false;
+                }
+                hazard.hitY -= 5;
+            }
+        }
+        // Variants 1 and 2 turn back at the right edge and variant 3 at mid-screen, while every
+        // hazard turns right past x 0. Horizontal moves are 2 px per tick, and only while alive.
+        if (hazard.posX > Screen.screenWidth - hazard.sprite.getWidth() && hazard.variant == 1) {
+            hazard.direction = hazard.dirLeft;
+        }
+        if (hazard.posX > Screen.screenWidth - hazard.sprite.getWidth() && hazard.variant == 2) {
+            hazard.direction = hazard.dirLeft;
+        }
+        if (hazard.posX < 0) {
+            hazard.direction = hazard.dirRight;
+        }
+        if (hazard.posX > Screen.screenWidth / 2 && hazard.variant == 3) {
+            hazard.direction = hazard.dirLeft;
+        }
+        if (hazard.direction == hazard.dirRight && hazard.alive) {
+            hazard.posX += 2;
+        }
+        if (hazard.direction == hazard.dirLeft && hazard.alive) {
+            hazard.posX -= 2;
+        }
+    }
+
+    int deadHazardCount = 0;
+    int[] indexArray = new int[6];
+    int[] xArray = new int[6];
+    for (int i = 0; i < sprite3Count; i++) {
+        if (!this.game.world.hazards[i].visible) {
+            deadHazardCount++;
+        }
+        if (deadHazardCount == sprite3Count) {
+            sprite3Count = Screen.randomInRange(1, 7);
+            indexArray = Screen.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
+            xArray = Screen.shuffleDistinct(xArray, 0, GameState.treeXs.length);
+            for (int j = 0; j < sprite3Count; j++) {
+                Hazard hazard = this.game.world.hazards[j];
+                hazard.alive = true;
+                hazard.visible = true;
+                hazard.hit = false;
+                // rowOffset3 is indexed by positions shuffled over rowOffset1.length.
+                hazard.posY = GameState.rowOffset3[indexArray[j]];
+                hazard.posX = GameState.treeXs[xArray[j]];
+            }
+        }
+    }
+}
+    /**
+     * A stopped target waits 400 / frameMillis ticks, then moves five screen heights up.
+     * Visibility alternates: hidden for 1000 / frameMillis ticks, then shown with sequence 1 for
+     * as long, then back to sequence 0 and hidden.
+     */
+    public final void updateSetE() {
+        int[] indices = new int[6];  // shuffled row offsets
+
+        // Update targets
+        for (int i = 0; i < sprite5Count; i++) {
+            Target target = this.game.world.targets[i];
+            if (target.moving) {
+                target.y += target.fallSpeed;
+                target.sprite.nextFrame();
+            }
+            if (target.idleTicks > 400 / Screen.frameMillis) {
+                target.idleTicks = 0;
+                target.hit = false;
+                target.visible = false;
+                target.y = -5 * Screen.screenHeight;
+            }
+            if (!target.moving) {
+                target.idleTicks++;
+            }
+            if (!target.visible) {
+                target.timer++;
+            }
+
+            if (target.timer > 1000 / Screen.frameMillis) {
+                target.sprite.setFrameSequence(target.frameSequences[1]);
+                target.visible = true;
+                target.timer = 0;
+            }
+
+            if (target.visible) {
+                target.holdTimer++;
+                if (target.holdTimer > 1000 / Screen.frameMillis) {
+                    target.sprite.setFrameSequence(target.frameSequences[0]);
+                    target.visible = false;
+                    target.holdTimer = 0;
+                }
+            }
+
+            if (target.y >= Screen.screenHeight - target.owner.game.playState.pointer.firstBar.getHeight()) {
+                target.canHit = false;
+                target.moving = false;
+                target.y = -Screen.screenHeight;
+            }
+        }
+
+        int hiddenTargetCount = 0;
+        for (int i = 0; i < sprite5Count; i++) {
+            if (!this.game.world.targets[i].canHit) {
+                hiddenTargetCount++;
+            }
+            // Respawn counts targets that can no longer be hit; new y values come from rowOffset4.
+            if (hiddenTargetCount == sprite5Count) {
+                sprite5Count = Screen.randomInRange(1, 7);
+                indices = Screen.shuffleDistinct(indices, 0, GameState.rowOffset1.length);
+                int[] xPositions = Screen.shuffleDistinct(indices, 0, GameState.treeXs.length);
+                for (int j = 0; j < sprite5Count; j++) {
+                    Target target = this.game.world.targets[j];
+                    target.canHit = true;
+                    target.moving = true;
+                    target.hit = false;
+                    target.y = GameState.rowOffset4[indices[j]];
+                    target.x = GameState.treeXs[xPositions[j]];
+                }
+            }
+        }
+    }
+    /**
+     * There are at most two walker slots. When all are inactive, a new count is drawn, and walkers
+     * take row indexes shuffled with bound 2 and a random x from xRange.
+     */
+    public final void updateSetF() {
+        // Update walkers
+        for (int i = 0; i < sprite7Count; i++) {
+            this.game.world.walkers[i].update();
+        }
+
+        int inactiveWalkerCount = 0;
+        int[] walkerRows = new int[2];
+        for (int i = 0; i < sprite7Count; i++) {
+            if (!this.game.world.walkers[i].active) {
+                inactiveWalkerCount++;
+            }
+            if (inactiveWalkerCount == sprite7Count) {
+                sprite7Count = Screen.randomInRange(1, 3);
+                walkerRows = Screen.shuffleDistinct(walkerRows, 0, 2);
+
+                Screen.shuffleDistinct(walkerRows, 0, GameState.xRange.length);
+                for (int j = 0; j < sprite7Count; j++) {
+                    this.game.world.walkers[j].sprite.setFrameSequence(Walker.frames[0]);
+                    this.game.world.walkers[j].active = true;
+                    this.game.world.walkers[j].y = GameState.rowOffset7[walkerRows[j]];
+                    this.game.world.walkers[j].x = GameState.xRange[Screen.randomInRange(0, GameState.xRange.length)];
+                }
+            }
+        }
+    }
+/**
+ * A flyer starts falling only once its time count passes 400 / frameMillis ticks. time is not
+ * reset here, so after that the flyer falls every tick. At the bottom it stops flying and gets a
+ * new variant. Side-to-side movement starts at level 1, using the same turning rules as hazards.
+ */
+public final void updateSetG() {
+    // Update flyers
+    for (int i = 0; i < sprite1Count; i++) {
+        Flyer flyer = this.game.world.flyers[i];
+        if (GameState.ready) {
+            if (flyer.time > 400 / Screen.frameMillis) {
+                flyer.idleSprite.nextFrame();
+                flyer.posY += flyer.timer;
+            }
+            if (flyer.posY >= Screen.screenHeight) {
+                flyer.flying = false;
+                flyer.variant = Screen.randomInRange(1, 4); // random spawn variant
+            }
+            flyer.time++;
+
+            // Flyer horizontal movement
+            if (LevelProgress.selectedLevel > 0) {
+                Flyer f = flyer;
+                if (f.posX > Screen.screenWidth - f.idleSprite.getWidth() && f.variant == 1) {
+                    f.direction = f.dirLeft;
+                }
+                if (f.posX > Screen.screenWidth - f.idleSprite.getWidth() && f.variant == 2) {
+                    f.direction = f.dirLeft;
+                }
+                if (f.posX < 0) {
+                    f.direction = f.dirRight;
+                }
+                if (f.posX > Screen.screenWidth / 2 && f.variant == 3) {
+                    f.direction = f.dirLeft;
+                }
+                if (f.direction == f.dirRight) {
+                    f.posX += 2;
+                }
+                if (f.direction == f.dirLeft) {
+                    f.posX -= 2;
+                }
+            }
+        }
+    }
+
+    int deadFlyerCount2 = 0;
+    int[] indices = new int[6];
+
+    for (int i = 0; i < sprite1Count; i++) {
+        if (!this.game.world.flyers[i].flying) {
+            deadFlyerCount2++;
+        }
+        // Respawn happens when no flyer is flying; new y values come from rowOffset2.
+        if (deadFlyerCount2 == sprite1Count) {
+            sprite1Count = Screen.randomInRange(1, GameState.treeXs.length);
+            indices = Screen.shuffleDistinct(indices, 0, GameState.rowOffset1.length);
+            int[] xPositions = Screen.shuffleDistinct(indices, 0, GameState.treeXs.length);
+            for (int j = 0; j < sprite1Count; j++) {
+                Flyer flyer = this.game.world.flyers[j];
+                flyer.flying = true;
+                flyer.posY = GameState.rowOffset2[indices[j]];
+                flyer.posX = GameState.treeXs[xPositions[j]];
+            }
+        }
+    }
+}
+}

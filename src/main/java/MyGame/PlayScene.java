@@ -1,0 +1,376 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Runs the timed gameplay round: drawing, touch input, the round timer and collisions.
+ */
+public final class PlayScene {
+  private GameState game;
+  private int idleTicks; // Counts how long the game waits after the round before leaving
+  /**
+   * Static like seconds, so every PlayScene shares one timer; reset() sets it to 3 before each
+   * round.
+   */
+  private static int minutes; // Remaining minute section of the level timer
+  /**
+   * Counts down from 60 to 1. Reaching 0 wraps it back to 60 and takes one minute, so 0 is never
+   * drawn.
+   */
+  private static int seconds = 60; // Current second value shown in the timer
+  private Image pauseImage; // Pause or advertisement button shown at the screen corner
+  private String timeLabel = "Time"; // Text label drawn in front of the timer
+  private int tickCounter; // Frames counted toward the next timer second
+  public BlockEffect blockEffect; // Sprite that collects falling objects on contact
+  private boolean timeUp; // Stores whether the finished-round overlay should appear
+  /**
+   * Modes 1 and 3 draw a blue backing behind the banner and make the pause button call the
+   * advertisement. reset() sets 2.
+   */
+  private int bannerMode; // Selects which top banner style is shown during play
+
+  public PlayScene(GameState game) {
+    int xa[] = new int[]{0, 80, 160};
+    int ya[] = new int[]{0, 107, 214};
+    bannerMode = 0;
+    timeUp = false;
+    this.game = game;
+    blockEffect = new BlockEffect();
+  }
+
+  /**
+   * Loads the pause button and the gameplay images.
+   */
+  public final void loadAssets(){
+    // If the pause image fails to load, the play-state images and block sprite are not loaded
+    // either.
+    try {
+      pauseImage=Screen.scaleImage(Image.createImage("/page3/play/pause.png"),Screen.imageScale,Screen.imageScale);
+      game.playState.loadImages();
+      blockEffect.loadSprite();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Releases play-scene images when the player leaves gameplay.
+   */
+  public final void unloadAssets() {
+    pauseImage=null;
+    game.playState.unloadImages();
+  }
+
+  /**
+   * Resets pools and timers before the next gameplay round.
+   */
+  public final void reset() {
+    // Starting at 3 minutes and 60 seconds, the round lasts 60+60+60+59 = 239 timer seconds before
+    // update() ends it at 0.1.
+    minutes = 3;
+    seconds = 60;
+    tickCounter = 0;
+    idleTicks = 0;
+    bannerMode = 2;
+    timeUp = false;
+    game.playState.barImage.reset();
+    game.midlet.sound.playSound(1);
+    game.playState.resetLevel();
+    blockEffect.spawn(-blockEffect.sprite.getHeight(),-blockEffect.sprite.getWidth());
+  }
+
+  /**
+   * Draws either the active gameplay scene or the finished-round screen.
+   */
+  public final void render(Graphics gx) {
+    // While ready the full scene is drawn. After the round only the pool, the layers and, if time
+    // ran out, the overlay are drawn.
+    if (GameState.ready){
+      game.playState.buttonPool.render(gx);
+      blockEffect.paint(gx);
+      if (Screen.popupImage!=null){
+        if (bannerMode==1){
+          gx.setColor(0,0,255);
+          gx.fillRect(Screen.screenWidth/2-Screen.popupImage.getWidth()/2-5, 0, Screen.popupImage.getWidth()+20, Screen.popupImage.getHeight()+5);
+        }else if (bannerMode==3){
+          gx.setColor(0,0,255);
+          gx.fillRect(Screen.screenWidth/2-Screen.popupImage.getWidth()/2-5, Screen.screenHeight-Screen.popupImage.getHeight()-5, Screen.popupImage.getWidth()+20, Screen.popupImage.getHeight()+20);
+        }
+        // The banner is always drawn top-centre, over whichever backing rectangle was filled.
+        gx.drawImage(Screen.popupImage, Screen.screenWidth/2, 0, Graphics.HCENTER | Graphics.TOP);
+      }
+      else {
+        if (bannerMode==1){
+          gx.setColor(0,0,255);
+          gx.fillRect(Screen.screenWidth/2-Screen.topBarImage.getWidth()/2-5, 0, Screen.topBarImage.getWidth()+20, Screen.topBarImage.getHeight()+5);
+        }else if (bannerMode==3){
+          gx.setColor(0,0,255);
+          gx.fillRect(Screen.screenWidth/2-Screen.topBarImage.getWidth()/2-5, Screen.screenHeight-Screen.topBarImage.getHeight()-5, Screen.topBarImage.getWidth()+20, Screen.topBarImage.getHeight()+20);
+        }
+        gx.drawImage(Screen.topBarImage, Screen.screenWidth/2, 0, Graphics.HCENTER | Graphics.TOP);
+
+      }
+
+      game.playState.prepareFrame();
+      game.playState.finishFrame();
+      drawHud(gx);
+      // Anchor 0 means top-left. The timer sits four bar heights down, e.g. 160 px for a 40 px
+      // bar, and reads like 2.45.
+      gx.drawString(timeLabel+" "+String.valueOf(minutes)+"."+String.valueOf(seconds),0,4*Screen.topBarImage.getHeight(),0);
+      // Drawn last so the bar stays above the timer and the layers.
+      game.playState.barImage.render(gx);
+      return;
+    }
+    game.playState.buttonPool.render(gx);
+    drawHud(gx);
+    if (timeUp) game.playState.renderOverlay(gx);
+  }
+
+  /**
+   * Draws the play-state layers in black.
+   */
+  private void drawHud(Graphics g){
+    // Set before the layers so any layer that does not choose its own colour draws in black.
+    g.setColor(0, 0, 0);
+
+    game.playState.renderLayerA(g);
+    game.playState.renderLayerB(g);
+    game.playState.renderLayerC(g);
+    game.playState.renderLayerD(g);
+    game.playState.renderLayerE(g);
+  }
+
+  /**
+   * Forwards a key press to the play state.
+   */
+  public final void handleKey(int key) {
+    game.playState.onKey(key);
+  }
+
+  /**
+   * Fires the pair pool action on the right soft key while playing.
+   */
+  public final void handleSoftKey(int key) {
+    if (GameState.ready){
+      switch (key) {
+        // Only key code -7 acts. Other soft keys are ignored, and -7 is ignored too once the round
+        // is over.
+        case -7:
+          game.playState.pairPool.fire();
+          break;
+      }
+    }
+
+  }
+
+  /**
+   * Handles a press on the pause button or forwards the touch to every object pool.
+   */
+  public final void handlePress(int x, int y) {
+    // The pause area is the bottom-left corner, one pause image in size. Bounds are strict, so
+    // edge pixels fall outside. Needs loadAssets() first.
+    if (x>0&&x<pauseImage.getWidth()&&y>Screen.screenHeight-pauseImage.getHeight()&&y<Screen.screenHeight){
+      if (bannerMode==1||bannerMode==3){
+        game.midlet.Advertisement();
+      }else {
+        game.playState.pairPool.onSoftTap();
+        game.playState.finishFrame();
+      }
+
+    } else {
+      // Presses on the top bar are left to handleRelease. Nothing is forwarded once the round is
+      // over.
+      if (y>=Screen.topBarImage.getHeight()&&GameState.ready){
+        for(int i=0;i<ObjectCounts.sprite1Count;i++){
+          game.world.bulletPool[i].onPointer(x,y);
+        }
+        for(int i=0;i<ObjectCounts.sprite2Count;i++){
+          game.world.zombiePool[i].onPointer(x,y);
+        }
+        for(int i=0;i<ObjectCounts.sprite3Count;i++){
+          game.world.kidPool[i].onPointer(x,y);
+        }
+        for(int i=0;i<ObjectCounts.sprite5Count;i++){
+          game.world.motherPool[i].onPointer(x,y);
+        }
+        for(int i=0;i<ObjectCounts.sprite4Count;i++){
+          game.world.buttonPool[i].onPointer(x,y);
+        }
+        for(int i=0;i<ObjectCounts.sprite6Count;i++){
+          game.world.bossPool[i].onPointer(x,y);
+        }
+        // The shared pair pool gets the press before the per-index pair walkers.
+        game.playState.pairPool.onPress(x, y);
+        for (int i=0;i<ObjectCounts.sprite7Count;i++){
+          game.world.pairPool[i].onPointer(x,y);
+
+        }
+      }
+    }
+  }
+
+  /**
+   * Leaves to the level screen from the pause button or the top bar; otherwise releases held objects.
+   */
+  public final void handleRelease(int x, int y) {
+    // Unlike the top-bar branch, the pause area only leaves while the round is running. After the
+    // round, releases there do nothing.
+    if (x>0&&x<pauseImage.getWidth()&&y>Screen.screenHeight-pauseImage.getHeight()&&y<Screen.screenHeight&&GameState.ready) {
+      GameState.state=GameState.STATE_LEVEL;
+      game.midlet.sound.stopMusic(1);
+      game.midlet.full();
+    } else if (y< Screen.topBarImage.getHeight()){
+      // Any release on the top bar shows the advertisement and leaves, even after the round has
+      // ended.
+      game.midlet.Advertisement();
+      GameState.state=GameState.STATE_LEVEL;
+      game.midlet.sound.stopMusic(1);
+      game.midlet.full();
+    } else {
+      if (GameState.ready){
+        game.playState.pairPool.release();
+        for (int i=0;i<ObjectCounts.sprite7Count;i++){
+          game.world.pairPool[i].release();
+        }
+      }
+    }
+  }
+
+  /**
+   * Advances the round timer and objects, or waits a moment before leaving once the round is over.
+   */
+  public final void update() {
+    if (!GameState.ready) {
+      // Integer division. With 50 ms frames this is 60, so the round-over screen stays for 61
+      // updates, about three seconds, before the options state.
+      int frames = 3000 / Screen.frameMs;
+      if (idleTicks >= frames) {
+        idleTicks = 0;
+        GameState.state=GameState.STATE_OPTIONS;
+        game.midlet.full();
+      }
+      else {
+        idleTicks++;
+      }
+      return;
+    }
+    tickCounter++;
+    // A second passes after more than 1000/frameMs ticks, e.g. every 21 frames at 50 ms.
+    if(tickCounter>1000/Screen.frameMs){
+      seconds--;
+      tickCounter = 0;
+    }
+    if (seconds==0){
+      seconds = 60;
+      minutes--;
+    }
+    else if (minutes==0&&seconds==1){
+      timeUp=true;
+      GameState.ready=false;
+    }
+    game.playState.updateFrameA();
+    game.playState.updateFrameB();
+    game.playState.updateFrameC();
+    game.playState.updateFrameD();
+    game.playState.updateFrameE();
+    game.playState.updateFrameF();
+    game.playState.updateFrameC();
+    game.playState.updateFrameG();
+    blockEffect.update();
+    // Objects that fell below the screen go back above it
+    for (int i=0;i<6;i++){
+      if (game.world.zombiePool[i].y>=Screen.screenHeight) {
+        game.world.zombiePool[i].visible=false;
+        game.world.zombiePool[i].y=-Screen.screenHeight;
+      }
+      else if (game.world.kidPool[i].y >= Screen.screenHeight) {
+        game.world.kidPool[i].visible = false;
+        game.world.kidPool[i].y = -Screen.screenHeight;
+      }
+      else if (game.world.buttonPool[i].y>=Screen.screenHeight) {
+        game.world.buttonPool[i].visible=false;
+        game.world.buttonPool[i].y=-Screen.screenHeight;
+        game.world.buttonPool[i].sprite.setFrameSequence(game.world.buttonPool[i].frameSeqs[0]);
+      }
+      else if (game.world.motherPool[i].y >= Screen.screenHeight) {
+        game.world.motherPool[i].canHit = false;
+        game.world.motherPool[i].y = -Screen.screenHeight;
+      }
+      else if (game.world.bossPool[i].y>=Screen.screenHeight) {
+        game.world.bossPool[i].visible=false;
+        game.world.bossPool[i].y=-Screen.screenHeight;
+      }
+    }
+    // Assumes the pair pool holds at least two entries. Pair walkers also get their idle frames
+    // back here.
+    for (int j=0;j<2;j++){
+      if (game.world.pairPool[j].y>=Screen.screenHeight){
+        game.world.pairPool[j].active=false;
+        game.world.pairPool[j].y=-Screen.screenHeight;
+        game.world.pairPool[j].sprite.setFrameSequence(Walker.frames[0]);
+      }
+    }
+    // Runs after movement so objects are tested at this frame's positions.
+    checkCollisions();
+    game.playState.pairPool.tick();
+  }
+
+  /**
+   * Collects every object that touches the block effect sprite, adding score for most of them.
+   */
+  public final void checkCollisions() {
+    // Pixel-level tests against the block effect. Each hit in the first five pools scores 10; pair
+    // walkers score nothing and are marked active.
+    for (int i=0;i<ObjectCounts.sprite2Count;i++){
+      if (game.world.zombiePool[i].sprite.collidesWith(blockEffect.sprite, true)) {
+        game.world.zombiePool[i].visible=false;
+        game.world.zombiePool[i].active=false;
+        game.world.zombiePool[i].collected=true;
+        ScoreBoard.addScore(10);
+      }
+    }
+    for (int j=0;j<ObjectCounts.sprite3Count;j++){
+      if (game.world.kidPool[j].sprite.collidesWith(blockEffect.sprite,true)){
+        game.world.kidPool[j].collected=true;
+        game.world.kidPool[j].visible=false;
+        game.world.kidPool[j].active=false;
+        ScoreBoard.addScore(10);
+
+      }
+    }
+    for (int j=0;j<ObjectCounts.sprite5Count;j++) {
+      if (game.world.motherPool[j].sprite.collidesWith(blockEffect.sprite, true)) {
+        game.world.motherPool[j].collected = true;
+        game.world.motherPool[j].canHit = false;
+        game.world.motherPool[j].alive = false;
+        ScoreBoard.addScore(10);
+
+      }
+    }
+    for (int j=0;j<ObjectCounts.sprite4Count;j++) {
+      if (game.world.buttonPool[j].sprite.collidesWith(blockEffect.sprite, true)) {
+        game.world.buttonPool[j].collected = true;
+        game.world.buttonPool[j].visible = false;
+        game.world.buttonPool[j].active = false;
+        ScoreBoard.addScore(10);
+      }
+    }
+    for (int j=0;j<ObjectCounts.sprite6Count;j++) {
+      if (game.world.bossPool[j].sprite.collidesWith(blockEffect.sprite, true)) {
+        game.world.bossPool[j].collected = true;
+        game.world.bossPool[j].visible = false;
+        game.world.bossPool[j].active = false;
+        ScoreBoard.addScore(10);
+      }
+    }
+    for (int j=0;j<ObjectCounts.sprite7Count;j++){
+      if (game.world.pairPool[j].sprite.collidesWith(blockEffect.sprite,true)){
+        game.world.pairPool[j].alive=false;
+        game.world.pairPool[j].active=true;
+      }
+    }
+  }
+}

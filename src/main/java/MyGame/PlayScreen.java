@@ -1,0 +1,211 @@
+package MyGame;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Holds the play screen's scaled images and its fixed pools of game objects. Every pooled object
+ * gets this screen as its owner.
+ */
+public final class PlayScreen {
+	public int loinCols, loinRows;
+	public int motherCols, motherRows;
+	private int kidCols, kidRows;
+	private int digCols, digRows;
+	public int teleportCols, teleportRows;
+	public int bigCols, bigRows;
+	
+	public Image barImage;
+	public Image headImage;
+	public Image gameOverImage;
+	public Image zombieImage;
+	public Image kidImage;
+	public Image noImage;
+	public Image bigImage;
+	public Image motherImage;
+	public Image digImage;
+	public Image teleportImage;
+	public Image loinImage;
+	public Image finalWaveImage;
+
+	public Sprite bloodSprite;
+	
+
+	public Target motherPool[];
+	public SpriteButton[] buttonPool;
+	public Walker[] pairPool;
+	public LifeIcon[] effectPool;
+	public Pickup[] zombiePool;
+	public Flyer[] bulletPool;
+	public Kid[] kidPool;
+	public FloatingSprite[] bossPool;
+	public SpriteEntry scoreBoard;
+
+	public GameState gameEngine;
+
+	public PlayScreen(GameState game_engine)
+	{
+		// Sprite sheets are scaled to cell size times these grid counts, so each count must match
+		// the frame layout in its image file.
+		loinCols = 3;
+		loinRows = 1;
+		motherCols = 3;
+		motherRows = 2;
+		kidCols = 3;
+		kidRows = 2;
+		digCols = 3;
+		digRows = 2;
+		teleportCols = 3;
+		teleportRows = 2;
+		bigCols = 2;
+		bigRows = 2;
+		int step_indices[][] = new int[][] { new int[] { 0, 1, 2 } };
+		this.gameEngine = game_engine;
+		// Each pool has six slots. The tap loops index them with the ObjectCounts sizes, so those
+		// counts must stay at six or below.
+		motherPool = new Target[6];
+		buttonPool = new SpriteButton[6];
+		pairPool = new Walker[6];
+
+		zombiePool = new Pickup[6];
+		bulletPool = new Flyer[6];
+		kidPool = new Kid[6];
+		bossPool = new FloatingSprite[6];
+
+		scoreBoard = new SpriteEntry(this);
+		for (int current_index = 0; current_index < 6; current_index++) {
+			this.motherPool[current_index] = new Target(this);
+			this.bulletPool[current_index] = new Flyer(this);
+			this.zombiePool[current_index] = new Pickup(this);
+			this.buttonPool[current_index] = new SpriteButton(this);
+			this.kidPool[current_index] = new Kid(this);
+			this.bossPool[current_index] = new FloatingSprite(this);
+		}
+		// Only slots 0 and 1 of pairPool are filled. Slots 2 to 5 stay null.
+		for (int current_index = 0; current_index < 2; current_index++) {
+			this.pairPool[current_index] = new Walker(this);
+		}
+
+		// Three LifeIcons. The renderer paints every slot of this array each frame.
+		effectPool = new LifeIcon[3];
+		for (int current_index = 0; current_index < effectPool.length; current_index++) {
+			this.effectPool[current_index] = new LifeIcon();
+		}
+	}
+
+	/**
+	 * Sizes are fractions of the screen. Any exception ends loading silently, so images after the
+	 * failing one keep their earlier value, which is null on the first call.
+	 */
+	public final void loadImages() {
+		try {
+			barImage = GameAssets.scaleImage(Image.createImage("/page3/play/bar.png"),
+					(int) ((double) GameAssets.screenWidth * 0.08333333333333331d),
+					(int) (((double) GameAssets.screenHeight) * 0.3125d));
+			headImage = GameAssets.scaleImage(Image.createImage("/page3/play/Head.png"),
+					(int) ((double) GameAssets.screenWidth * 0.08333333333333331d),
+					(int) ((((double) GameAssets.screenHeight) * 0.125d) / 2.0d));
+
+			// One cell is 10% of screen height. For example, at height 320 a cell is 32, so the
+			// loin sheet is 96x32 (3x1).
+			loinImage = GameAssets.scaleImage(Image.createImage("/page3/play/loin.png"),
+					((int) (((double) GameAssets.screenHeight) * 0.1d)) * loinCols,
+					((int) (((double) GameAssets.screenHeight) * 0.1d)) * loinRows);
+			teleportImage = GameAssets.scaleImage(
+					Image.createImage("/page3/play/teleport.png"),
+					((int) (((double) GameAssets.screenHeight) * 0.1d)) * teleportCols,
+					((int) (((double) GameAssets.screenHeight) * 0.1d)) * teleportRows);
+
+			digImage = GameAssets.scaleImage(Image.createImage("/page3/play/dig.png"),
+					((int) (((double) GameAssets.screenHeight) * 0.125d)) * digCols,
+					((int) (((double) GameAssets.screenHeight) * 0.125d)) * digRows);
+
+			// 0.1666... is about one sixth of the width. At width 240 a cell is 40, so the mother
+			// sheet is 120x80 (3x2).
+			motherImage = GameAssets.scaleImage(
+					Image.createImage("/page3/play/mother.png"),
+					((int) ((double) GameAssets.screenWidth * 0.16666666666666663d))
+							* motherCols,
+					((int) ((double) GameAssets.screenWidth * 0.16666666666666663d))
+							* motherRows);
+			// At width 240, 240*0.625 = 150. Cells are (int)37.5 = 37 wide and 75 high, so the
+			// sheet is 74x150.
+			bigImage = GameAssets
+					.scaleImage(
+							Image.createImage("/page3/play/Big.png"),
+							(int) (((double) GameAssets.screenWidth * 0.625d) / 4.0d)
+									* bigCols,
+							(int) (((double) GameAssets.screenWidth * 0.625d) / 2.0d)
+									* bigRows);
+			gameOverImage = GameAssets.scaleImage(
+					Image.createImage("/page3/play/gamover.png"),
+					GameAssets.screenWidth, GameAssets.screenHeight);
+			Image blood_image;
+			// In landscape, sizes follow width. The zombie and kid sheets use a fixed 3x4 grid
+			// here (<< 2 multiplies by 4), not kidCols/kidRows.
+			if (GameAssets.screenWidth > GameAssets.screenHeight)
+			{
+				zombieImage = GameAssets.scaleImage(Image
+						.createImage("/page3/play/zombie0.png"),
+						((int) (((double) GameAssets.screenWidth * 0.16666666666666663d))) * 3,
+						((int) (((double) GameAssets.screenWidth * 0.16666666666666663d))) << 2);
+				blood_image = GameAssets.scaleImage(
+						Image.createImage("/page3/play/blood.png"),
+						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d),
+						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d));
+				// Frame size equals image size, so the blood sprite has a single frame.
+				bloodSprite = new Sprite(blood_image, blood_image.getWidth(),
+						blood_image.getHeight());
+				finalWaveImage = GameAssets.scaleImage(
+						Image.createImage("/page3/play/finalwave.png"),
+						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d),
+						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d));
+				kidImage = GameAssets
+						.scaleImage(
+								Image.createImage("/page3/play/kid.png"),
+								((int) (((double) GameAssets.screenWidth * 0.13333333333333333d))) * 3,
+								((int) (((double) GameAssets.screenWidth * 0.13333333333333333d))) << 2);
+
+				// ((w*0.625)/2) << 1 comes back to about w*0.625, so the image is close to square.
+				noImage = GameAssets.scaleImage(
+						Image.createImage("/page3/play/no.png"),
+						(int) (((double) GameAssets.screenWidth * 0.625d) / 2.0d) << 1,
+						(int) ((double) GameAssets.screenWidth * 0.625d));
+				// Skips the portrait sizing below.
+				return;
+			}
+
+			// In portrait, sizes follow height. A cell is 1/8 of the height; at height 320 that is
+			// 40.
+			zombieImage = GameAssets
+					.scaleImage(Image.createImage("/page3/play/zombie0.png"),
+							((int) (((double) GameAssets.screenHeight * 0.125d))) * 3,
+							((int) (((double) GameAssets.screenHeight * 0.125d))) << 2);
+			blood_image = GameAssets.scaleImage(
+					Image.createImage("/page3/play/blood.png"),
+					(int) ((double) GameAssets.screenHeight * 0.125d),
+					(int) ((double) GameAssets.screenHeight * 0.125d));
+			bloodSprite = new Sprite(blood_image, blood_image.getWidth(),
+					blood_image.getHeight());
+			finalWaveImage = GameAssets.scaleImage(
+					Image.createImage("/page3/play/finalwave.png"),
+					(int) ((double) GameAssets.screenHeight * 0.3125d),
+					(int) ((double) GameAssets.screenHeight * 0.3125d));
+			// The portrait kid sheet is 3x2 from kidCols/kidRows.
+			kidImage = GameAssets
+					.scaleImage(Image.createImage("/page3/play/kid.png"),
+							((int) (((double) GameAssets.screenHeight * 0.125d)))
+									* kidCols,
+							((int) (((double) GameAssets.screenHeight * 0.125d)))
+									* kidRows);
+		
+			noImage = GameAssets.scaleImage(Image.createImage("/page3/play/no.png"),
+					(int) ((double) GameAssets.screenHeight * 0.125d),
+					(int) ((double) GameAssets.screenHeight * 0.125d));
+		}
+		catch(Exception ex)
+		{
+			
+		}
+	}
+}

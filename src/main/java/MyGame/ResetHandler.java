@@ -1,0 +1,28 @@
+package MyGame;
+
+/**
+ * Returns the main menu to its first screen.
+ */
+public final class ResetHandler {
+  /**
+   * Creates the reset handler for the main menu.
+   */
+  public ResetHandler(MainMenuCanvas s) {
+  }
+
+  /**
+   * Sets the menu's current screen back to 0.
+   */
+  public final void resetPlay() {
+      // currentScreen is static, so this resets the menu for every instance.
+      MainMenuCanvas.currentScreen=0;
+  }
+
+  /**
+   * Sets the menu's current screen back to 0.
+   */
+  public final void resetAll() {
+
+      MainMenuCanvas.currentScreen =0;
+  }
+}

@@ -1,0 +1,52 @@
+package MyGame;
+
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Tappable pooled sprite. sprite is not set here and must be assigned before setPosition or
+ * onPointerPressed.
+ */
+public final class SpriteButton {
+    public int clickCount = 0;
+    public int animationTick = 0;
+    public int flashFrames = 3;
+    public PlayScreen owner;
+    public boolean visible = true;
+    public boolean hit = false;
+    public boolean active = true;
+    public Sprite sprite;
+    public int spriteX;
+    public int spriteY;
+    public int[][] frameSequences = new int[][]{{0, 1, 2}, {3, 4, 5}};
+
+    public SpriteButton(PlayScreen playScreen) {
+        this.owner = playScreen;
+    }
+
+    /**
+     * Re-arms the button for reuse and restarts at frame sequence {0,1,2}.
+     */
+    public final void setPosition(int i, int i2) {
+        this.spriteX = i;
+        this.spriteY = i2;
+        this.flashFrames = 3;
+        this.visible = true;
+        this.clickCount = 0;
+        this.hit = false;
+        this.animationTick = 0;
+        this.active = true;
+        this.sprite.setFrameSequence(this.frameSequences[0]);
+    }
+
+    /**
+     * The hit test excludes edges and ignores visible and active. Each hit sets a 10-frame flash,
+     * counts the click and plays sound 2.
+     */
+    public final void onPointerPressed(int i, int i2) {
+        if (i > this.spriteX && i < this.spriteX + this.sprite.getWidth() && i2 > this.spriteY && i2 < this.spriteY + this.sprite.getHeight()) {
+            this.flashFrames = 10;
+            this.clickCount++;
+            this.owner.gameEngine.midlet.sound.playSound(2);
+        }
+    }
+}

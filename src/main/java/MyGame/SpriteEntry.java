@@ -1,0 +1,16 @@
+package MyGame;
+
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Holds one sprite with its drawing position and the play screen that owns it.
+ */
+public final class SpriteEntry {
+    public Sprite sprite;
+    public int posX, posY;
+    public PlayScreen owner;
+
+    public SpriteEntry(PlayScreen ps) {
+        owner = ps;
+    }
+}

@@ -1,0 +1,237 @@
+package MyGame;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Controls one walker character, including falling, hit timing, and defeat rewards.
+ */
+public final class Walker {
+  public int y; // Vertical position of the walker as it falls down the screen
+  private int stateTimer; // Frame counter used for the hit animation
+  public Sprite sprite; // Sprite that renders and moves the current walker
+  public boolean active; // Cleared when the hit animation ends
+  private int state; // Current state code: -1 before spawning, then stateHit or stateMove
+  private int speed; // Downward movement speed applied to the active walker
+  private PlayScreen world; // Shared play-screen reference used for spawning or interactions
+  private int waitTimer; // Short delay before the hit reward is added
+  public boolean alive; // Whether the walker is drawn on screen
+  private boolean fall; // Set once the hit animation ends; starts the reward delay
+  private boolean canHit; // Prevents one impact from counting more than once before reset
+  public int x; // Current horizontal position of the walker
+  public static int[][] frames = new int[][]{{0, 0, 0, 1, 1,1}, {2, 2, 2, 3, 3,3}};
+  // "Idle" and "Hit" animation frame sequences for walker sprites
+  private int stateHit = 1; // Hit-animation state used after a walker is struck
+  private int stateMove = 2; // Falling state used while a walker is descending
+
+  /**
+   * Creates a walker bound to the play screen.
+   *
+   * @param p play screen holding the shared sprite sheet and object pools
+   */
+  public Walker(PlayScreen p) {
+    // -1 matches neither state, so update() neither moves nor animates the walker until
+    // setPosition.
+    state = -1;
+    alive = true;
+    active = true;
+    world = p;
+    stateTimer = 0;
+    speed = 3;
+    waitTimer = 0;
+    fall = false;
+    canHit = true;
+  }
+
+  /**
+   * Positions a falling walker and restores its movement-ready state.
+   *
+   * @param spawnX spawn x-coordinate
+   * @param spawnY spawn y-coordinate
+   */
+  public final void setPosition(int spawnX, int spawnY) {
+    x = spawnX;
+    y = spawnY;
+    stateTimer = 1;
+    state = stateMove;
+    alive = true;
+    fall = false;
+    waitTimer = 0;
+    canHit = true;
+    speed = 3;
+  }
+
+  /**
+   * Creates the walker sprite from the shared sheet and sets its idle frames.
+   */
+  public final void load() {
+    try {
+
+      // Frame size is one cell of the shared sheet's bigCols by bigRows grid. A failure leaves
+      // sprite null.
+      sprite = new Sprite(world.bigImage, world.bigImage.getWidth()/world.bigCols, world.bigImage.getHeight()/world.bigRows);
+      sprite.setFrameSequence(frames[0]);
+    } catch (Exception e) {
+    }
+  }
+
+  /**
+   * Releases this walker's graphics so the object stops rendering cleanly.
+   */
+  public final void unload() {
+    sprite=null;
+  }
+
+  /**
+   * Paints the walker at its position and current animation frame.
+   */
+  public final void paint(Graphics gx) {
+    sprite.setPosition(x, y);
+    sprite.setVisible(alive);
+    sprite.paint(gx);
+  }
+
+  /**
+   * Switches the walker into its hit state when the touch lands on it.
+   */
+  public final void onPointer(int p, int q) {
+    // Strict bounds. The hit keeps any leftover stateTimer; setPosition starts it at 1.
+    if (p>x&&p<x+sprite.getWidth()&&q>y&&q<y+sprite.getHeight()) {
+      state=stateHit;
+      world.gameEngine.midlet.sound.playSound(2);
+    }
+  }
+
+  /**
+   * Returns the walker to falling with its idle frames.
+   */
+  public final void release(){
+    // Called before 30 hit frames, this cancels the hit: the walker keeps falling and scores
+    // nothing.
+    state=stateMove;
+    stateTimer=0;
+    sprite.setFrameSequence(frames[0]);
+  }
+
+  /**
+   * Updates movement and hit animation, then adjusts the other pools depending on the walker's height.
+   */
+  public final void update() {
+    if (state == stateMove) {
+      y += speed;
+      sprite.nextFrame();
+    }
+    // Hit walkers stop moving. At 30 hit frames the walker vanishes and 14 frames later 20 is
+    // added, 44 frames after a hit from stateTimer 0.
+    if (state==stateHit){
+      stateTimer++;
+      sprite.setFrameSequence(frames[1]);
+      if (stateTimer==30){
+        fall=true;
+        stateTimer=0;
+        alive=false;
+        active=false;
+      }
+      if (fall){
+        waitTimer++;
+        if (waitTimer==15){
+          stateTimer=0;
+          waitTimer=0;
+          fall=false;
+          ScoreBoard.addScore(20);
+        }
+      }
+
+    }
+    // Bands go by the bottom edge. In the upper half, pools still above the screen and left of the
+    // walker's right edge get their value zeroed.
+    if (y+sprite.getHeight()>0&&y+sprite.getHeight()<Screen.screenHeight/2){
+      for (int i=0;i<ObjectCounts.sprite6Count;i++){
+        if (world.bossPool[i].y<0&&x+sprite.getWidth()>world.bossPool[i].x){
+          world.bossPool[i].stateTimer=0;
+        }
+      }
+      for (int i=0;i<ObjectCounts.sprite3Count;i++){
+        if (world.kidPool[i].y<0&&x+sprite.getWidth()>world.kidPool[i].x){
+          world.kidPool[i].hits=0;
+        }
+      }
+      for (int i=0;i<ObjectCounts.sprite1Count;i++){
+        if (world.bulletPool[i].posY<0&&x+sprite.getWidth()>world.bulletPool[i].posX){
+          world.bulletPool[i].timer=0;
+        }
+      }
+      for (int i=0;i<ObjectCounts.sprite4Count;i++){
+        if (world.buttonPool[i].y<0&&x+sprite.getWidth()>world.buttonPool[i].x){
+          world.buttonPool[i].stepSize=0;
+        }
+      }
+      for (int i=0;i<ObjectCounts.sprite5Count;i++){
+        if (world.motherPool[i].y<0&&x+sprite.getWidth()>world.motherPool[i].x){
+          world.motherPool[i].speed=0;
+        }
+      }
+    }
+    else if (y+sprite.getHeight()>Screen.screenHeight/2){
+      for (int i=0;i<ObjectCounts.sprite6Count;i++){
+        if (world.bossPool[i].y<0){
+          world.bossPool[i].stateTimer= Screen.randomInRange(0,5);
+        }
+      }
+      for (int i=0;i<ObjectCounts.sprite3Count;i++){
+        if (world.kidPool[i].y<0){
+          world.kidPool[i].hits=Screen.randomInRange(0,5);
+        }
+      }
+      for (int i=0;i<ObjectCounts.sprite1Count;i++){
+        if (world.bulletPool[i].posY<0){
+          world.bulletPool[i].timer=Screen.randomInRange(0,5);
+        }
+      }
+      for (int i=0;i<ObjectCounts.sprite4Count;i++){
+        if (world.buttonPool[i].y<0){
+          world.buttonPool[i].stepSize=Screen.randomInRange(0,5);
+        }
+      }
+      for (int i=0;i<ObjectCounts.sprite5Count;i++){
+        if (world.motherPool[i].y<0&&x<world.motherPool[i].x){
+          world.motherPool[i].speed=Screen.randomInRange(0,5);
+        }
+      }
+    }
+    else {
+      // Reached only when neither band applies. canHit lets one collision count per spawn across
+      // all pools, and setPosition restores it. Mothers gain 2 speed, the others 1.
+      for (int i = 0; i < ObjectCounts.sprite6Count; i++) {
+        if (sprite.collidesWith(world.bossPool[i].sprite, true) && canHit) {
+          world.bossPool[i].stateTimer++;
+          canHit = false;
+        }
+      }
+      for (int i = 0; i < ObjectCounts.sprite3Count; i++) {
+        if (sprite.collidesWith(world.kidPool[i].sprite, true) && canHit) {
+          world.kidPool[i].hits++;
+          canHit = false;
+        }
+      }
+      for (int i = 0; i < ObjectCounts.sprite1Count; i++) {
+        if (sprite.collidesWith(world.bulletPool[i].idleSprite, true) && canHit) {
+          world.bulletPool[i].timer++;
+          canHit = false;
+        }
+      }
+      for (int i = 0; i < ObjectCounts.sprite4Count; i++) {
+        if (sprite.collidesWith(world.buttonPool[i].sprite, true) && canHit) {
+          world.buttonPool[i].stepSize++;
+          canHit = false;
+        }
+      }
+      for (int i = 0; i < ObjectCounts.sprite5Count; i++) {
+        if (sprite.collidesWith(world.motherPool[i].sprite, true) && canHit) {
+          world.motherPool[i].speed=world.motherPool[i].speed+2;
+          canHit = false;
+        }
+      }
+    }
+  }
+}
