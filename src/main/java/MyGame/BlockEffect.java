@@ -40,7 +40,7 @@ public final class BlockEffect {
     }
 
     public final void update() {
-        if (GameAssets.STATE_HOME == GameAssets.STATE_ACTIVE && this.active) {
+        if (GameAssets.phase == GameAssets.STATE_ACTIVE && this.active) {
             ++timer;
             sprite.nextFrame();
             // Lifetime is 400 / tickDivisor ticks, so a divisor of 4 gives 100 ticks. tickDivisor

@@ -18,6 +18,14 @@ public final class GameAssets {
    public static boolean blinkEnabled = true;
    public static int margin;
    public static int tickDivisor;
+   public static boolean portrait = true;
+   public static int phase;
+   public static int transitionFrames;
+   public static Image[] activeImages;
+   public static Image[] defaultImages;
+   public static Font font;
+   public static Font bannerFont;
+   public static Font messageFont;
    public static Font titleFont;
    public static Font boldFont;
    public static Font textFont;
@@ -247,13 +255,13 @@ public final class GameAssets {
    }
 
    static {
-      Font.getFont(32, 1, 0);
-      Font.getFont(64, 2, 0);
+      font = Font.getFont(32, 1, 0);
+      bannerFont = Font.getFont(64, 2, 0);
       titleFont = Font.getFont(64, 1, 16);
       boldFont = Font.getFont(64, 1, 0);
       textFont = Font.getFont(64, 1, 8);
       smallFont = Font.getFont(0, 0, 8);
-      Font.getFont(0, 4, 8);
+      messageFont = Font.getFont(0, 4, 8);
       sizeLimit = 32768;
       // Ten frames in one row, in the same order as the digit string in drawNumber.
       numberCols = 10;

@@ -19,7 +19,7 @@ public final class HomeMenu {
    private Image[] squareImages = new Image[this.itemCount];
    private Image fadeImage;
    private Image[] selectedSquareImages = new Image[this.itemCount];
-   public static int lastSelectedIndex;
+   public static int gameMode;
    private static String[] itemLabels = new String[]{"STORY MODE", "SURVIVAL MODE", "TIME MODE", "MORE FUN"};
 
 
@@ -73,7 +73,7 @@ public final class HomeMenu {
       /* Background */
       g.setColor(0x000000);
       g.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
-      g.drawImage(midlet.menu.backgroundImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+      g.drawImage(midlet.menu.background, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
       g.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
       /* Squares */
@@ -150,7 +150,7 @@ public final class HomeMenu {
    public final void onCommand(int keyCode) {
       switch (keyCode) {
          case -7: /* Right soft key */
-            MainMenuCanvas.currentScreen = 0;
+            MainMenuCanvas.index = 0;
             return;
          case -6:
             break;
@@ -176,10 +176,10 @@ public final class HomeMenu {
      */
     private void activateSelected() {
         if (selectedIndex < itemCount) {
-            HomeMenu.lastSelectedIndex = selectedIndex;
+            HomeMenu.gameMode = selectedIndex;
             if (selectedIndex == 0) {
                 /* Story Mode */
-                MainMenuCanvas.currentScreen = MainMenuCanvas.PLAY_SCREEN;
+                MainMenuCanvas.index = MainMenuCanvas.game1;
             } else {
                 /* Survival and time mode */
                 midlet.Display(GameAssets.STATE_HOME, GameState.STATE_MENU);
@@ -212,7 +212,7 @@ public final class HomeMenu {
 
       // The back corner is checked first and wins over the other zones.
       if(pointerX > GameAssets.screenWidth - GameAssets.backImage.getWidth() && pointerY > GameAssets.screenHeight - GameAssets.backImage.getHeight()) {
-         MainMenuCanvas.currentScreen = 0;
+         MainMenuCanvas.index = 0;
       } else if(pointerX > this.scrollX - this.selectedSquareImages[0].getWidth() / 2 && pointerX < this.scrollX + this.selectedSquareImages[0].getWidth() / 2 && pointerY > 2 * GameAssets.margin + GameAssets.buttonImage.getHeight() && pointerY < 2 * GameAssets.margin + GameAssets.buttonImage.getHeight() + this.selectedSquareImages[0].getHeight()) {
           activateSelected();
       } else if(Screen.adImage != null) {

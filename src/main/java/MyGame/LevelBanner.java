@@ -22,8 +22,8 @@ public final class LevelBanner {
    */
   public final void reset() {
     // Needs load() to have set levelImage. The banner starts centred and hidden at level 1.
-    x = Screen.screenWidth / 2 - levelImage.getWidth() / 2;
-    y = Screen.screenHeight / 2 - levelImage.getHeight() / 2;
+    x = GameAssets.screenWidth / 2 - levelImage.getWidth() / 2;
+    y = GameAssets.screenHeight / 2 - levelImage.getHeight() / 2;
     elapsed = 0;
     levelNumber = 1;
     visible = false;
@@ -38,8 +38,8 @@ public final class LevelBanner {
       Image source = Image.createImage("/page3/play/level.png");
       // Square size taken from screen height, e.g. 320 px gives 100 px, so the sprite holds a
       // single frame.
-      int scaledSize = (int)((double)Screen.screenHeight * 0.3125);
-      levelImage = Screen.scaleImage(source, scaledSize, scaledSize);
+      int scaledSize = (int)((double)GameAssets.screenHeight * 0.3125);
+      levelImage = GameAssets.scaleImage(source, scaledSize, scaledSize);
       sprite = new Sprite(levelImage, levelImage.getHeight(), levelImage.getHeight());
     } catch (Exception ignored) {
     }
@@ -58,7 +58,7 @@ public final class LevelBanner {
    * Animates the level introduction and unlocks the next milestone trigger.
    */
   public final void update() {
-    if (Screen.screenState != Screen.STATE_PLAY) {
+    if (GameAssets.phase != GameAssets.STATE_ACTIVE) {
       return;
     }
     if (visible) {
@@ -66,12 +66,12 @@ public final class LevelBanner {
       // returns to centre.
       y -= 3;
       elapsed++;
-      if (elapsed > 1000 / Screen.frameMs) {
+      if (elapsed > 1000 / GameAssets.tickDivisor) {
         elapsed = 0;
         visible = false;
         levelNumber++;
         canTrigger = true;
-        y = Screen.screenHeight / 2 - levelImage.getHeight() / 2;
+        y = GameAssets.screenHeight / 2 - levelImage.getHeight() / 2;
 
       }
     }

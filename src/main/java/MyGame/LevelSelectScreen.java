@@ -52,7 +52,7 @@ public final class LevelSelectScreen
             }
             fadeImage=GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), items/LevelProgress.levelCount, items/LevelProgress.levelCount);
             // The lock is a square the height of the banner, so it fits beside the banner.
-            Image lock=GameAssets.scaleImage(Image.createImage("/reusable/lock.png"), GameAssets.bannerImage.getHeight(), GameAssets.bannerImage.getHeight());
+            Image lock=GameAssets.scaleImage(Image.createImage("/reusable/lock.png"), GameAssets.buttonImage.getHeight(), GameAssets.buttonImage.getHeight());
             lockSprite=new Sprite(lock, lock.getWidth(), lock.getHeight());
         }
         catch(IOException e)
@@ -89,8 +89,8 @@ public final class LevelSelectScreen
 		int totalHeight=0;
 		g.setColor(0x000000);
         g.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
-        g.drawImage(midlet.mainMenu.backgroundImage, GameAssets.screenWidth/2, GameAssets.screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);
-        g.drawImage(GameAssets.backgroundImage, GameAssets.screenWidth/2, GameAssets.screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);
+        g.drawImage(midlet.menu.background, GameAssets.screenWidth/2, GameAssets.screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);
+        g.drawImage(GameAssets.fadeImage, GameAssets.screenWidth/2, GameAssets.screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);
         
         g.setColor(0xffffff);
         // Half the column height, so the column is centred vertically. For an odd count, half a
@@ -113,28 +113,28 @@ public final class LevelSelectScreen
         if(selected<LevelProgress.levelCount)
         g.drawImage(selectedImages[selected], centerX, GameAssets.screenHeight/2, Graphics.VCENTER|Graphics.HCENTER);
 
-        g.drawImage(GameAssets.bannerImage, centerX, 2*GameAssets.buttonSize, Graphics.TOP|Graphics.HCENTER);
+        g.drawImage(GameAssets.buttonImage, centerX, 2*GameAssets.margin, Graphics.TOP|Graphics.HCENTER);
         g.setColor(255, 255, 255);
         g.setFont(GameAssets.bannerFont);
         // The x position uses the width of the last name, so every label starts at the same left
         // edge.
-        g.drawString(levelNames[selected], centerX-GameAssets.bannerFont.stringWidth(levelNames[levelNames.length-1])/2, 2*GameAssets.buttonSize+GameAssets.bannerImage.getHeight()/2-GameAssets.bannerFont.getHeight()/2, Graphics.TOP|Graphics.LEFT);
+        g.drawString(levelNames[selected], centerX-GameAssets.bannerFont.stringWidth(levelNames[levelNames.length-1])/2, 2*GameAssets.margin+GameAssets.buttonImage.getHeight()/2-GameAssets.bannerFont.getHeight()/2, Graphics.TOP|Graphics.LEFT);
         if(selected<LevelProgress.levelCount)
         {
             // A flag of 0 draws a lock on both ends of the banner.
             if(LevelProgress.levelUnlocked[selected]==0)
             {
                 lockSprite.setFrame(0);
-                lockSprite.setPosition(centerX-GameAssets.bannerImage.getWidth()/2-lockSprite.getWidth()/2, 2*GameAssets.buttonSize);
+                lockSprite.setPosition(centerX-GameAssets.buttonImage.getWidth()/2-lockSprite.getWidth()/2, 2*GameAssets.margin);
                 lockSprite.paint(g);
-                lockSprite.setPosition(centerX+GameAssets.bannerImage.getWidth()/2-lockSprite.getWidth()/2, 2*GameAssets.buttonSize);
+                lockSprite.setPosition(centerX+GameAssets.buttonImage.getWidth()/2-lockSprite.getWidth()/2, 2*GameAssets.margin);
                 lockSprite.paint(g);
             }
             g.setColor(255, 255, 255);
             if(LevelProgress.levelUnlocked[selected]!=0)
-            g.drawString("", centerX-GameAssets.bannerFont.stringWidth("")/2, 2*GameAssets.buttonSize+GameAssets.bannerImage.getHeight()/2-GameAssets.bannerFont.getHeight()/2, Graphics.TOP|Graphics.LEFT);
+            g.drawString("", centerX-GameAssets.bannerFont.stringWidth("")/2, 2*GameAssets.margin+GameAssets.buttonImage.getHeight()/2-GameAssets.bannerFont.getHeight()/2, Graphics.TOP|Graphics.LEFT);
         }
-        g.drawImage(GameAssets.cornerImage, GameAssets.screenWidth, GameAssets.screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
+        g.drawImage(GameAssets.backImage, GameAssets.screenWidth, GameAssets.screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
         // While a level is selected, the ad sits at the top of the strip right of the column; on
         // the extra entry, it is centred vertically.
         if(Screen.adImage!=null)
@@ -152,11 +152,11 @@ public final class LevelSelectScreen
         {
             if(selected!=LevelProgress.levelCount)
             {
-                g.drawImage(GameAssets.adFallbackImage, squareImages[0].getWidth(), 0, Graphics.TOP|Graphics.LEFT);
+                g.drawImage(GameAssets.adImage, squareImages[0].getWidth(), 0, Graphics.TOP|Graphics.LEFT);
             }
             else
             {
-                g.drawImage(GameAssets.adFallbackImage, squareImages[0].getWidth(), GameAssets.screenHeight/2, Graphics.VCENTER|Graphics.LEFT);
+                g.drawImage(GameAssets.adImage, squareImages[0].getWidth(), GameAssets.screenHeight/2, Graphics.VCENTER|Graphics.LEFT);
             }
         }
     }
@@ -188,7 +188,7 @@ public final class LevelSelectScreen
         {
             case -7:
                 // Returns to the sound screen.
-                MainMenuCanvas.currentScreen=MainMenuCanvas.SOUND_SCREEN;
+                MainMenuCanvas.index=MainMenuCanvas.sound1;
                 return;
             case -6:
                 return;
@@ -217,7 +217,7 @@ public final class LevelSelectScreen
 			if(LevelProgress.levelUnlocked[selected]==1)
             {
 				LevelProgress.setSelectedLevel(selected);
-				MainMenuCanvas.currentScreen=MainMenuCanvas.SHOP_SCREEN;
+				MainMenuCanvas.index=MainMenuCanvas.shop1;
 				return;
 			}
         }
@@ -247,14 +247,14 @@ public final class LevelSelectScreen
             _y+=squareImages[0].getHeight();
         }
         // A tap on the corner image goes back and skips every later check.
-        if(x>GameAssets.screenWidth-GameAssets.cornerImage.getWidth()&&y>GameAssets.screenHeight-GameAssets.cornerImage.getHeight())
+        if(x>GameAssets.screenWidth-GameAssets.backImage.getWidth()&&y>GameAssets.screenHeight-GameAssets.backImage.getHeight())
         {
-            MainMenuCanvas.currentScreen=MainMenuCanvas.SOUND_SCREEN;
+            MainMenuCanvas.index=MainMenuCanvas.sound1;
             return;
         }
         // The hit area for starting a level begins below the banner and is one preview wide and
         // one preview tall.
-        if(x>centerX-selectedImages[0].getWidth()/2&&x<centerX+selectedImages[0].getWidth()/2&&y>2*GameAssets.buttonSize+GameAssets.bannerImage.getHeight()&&y<2*GameAssets.buttonSize+GameAssets.bannerImage.getHeight()+selectedImages[0].getHeight())
+        if(x>centerX-selectedImages[0].getWidth()/2&&x<centerX+selectedImages[0].getWidth()/2&&y>2*GameAssets.margin+GameAssets.buttonImage.getHeight()&&y<2*GameAssets.margin+GameAssets.buttonImage.getHeight()+selectedImages[0].getHeight())
         {
             selectLevel();
         }
@@ -269,7 +269,7 @@ public final class LevelSelectScreen
             }
             else
             {
-                if(x>squareImages[0].getWidth()&&y<GameAssets.adFallbackImage.getHeight())
+                if(x>squareImages[0].getWidth()&&y<GameAssets.adImage.getHeight())
                 midlet.Advertisement();
             }
         }

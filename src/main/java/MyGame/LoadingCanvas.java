@@ -20,7 +20,7 @@ public final class LoadingCanvas extends Canvas {
     midlet = g;
     // Full-screen mode so the black fill covers the whole display.
     setFullScreenMode(true);
-    savedStateFlag = Screen.STATE_PLAY;
+    savedStateFlag = GameAssets.STATE_ACTIVE;
   }
 
   /**
@@ -28,11 +28,11 @@ public final class LoadingCanvas extends Canvas {
    */
   public final void paint(Graphics gx) {
     gx.setColor(0, 0, 0);
-    gx.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
+    gx.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
     gx.setColor(255, 255, 255);
-    gx.setFont(Screen.font);
+    gx.setFont(GameAssets.font);
     // Centred: with a 240 px screen and 100 px of text, x is 70. Anchor 0 is top-left.
-    gx.drawString("Loading Assets..", (Screen.screenWidth - Screen.font.stringWidth("Loading Assets..")) / 2, (Screen.screenHeight - Screen.font.getHeight()) / 2, 0);
+    gx.drawString("Loading Assets..", (GameAssets.screenWidth - GameAssets.font.stringWidth("Loading Assets..")) / 2, (GameAssets.screenHeight - GameAssets.font.getHeight()) / 2, 0);
   }
 
 }

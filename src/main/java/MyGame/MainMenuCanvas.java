@@ -34,7 +34,7 @@ public final class MainMenuCanvas extends Canvas {
     private int s = 0;
     private int splashTicks;
     private StateResetter aboutScreen;
-    private ResetHandler controlsScreen;
+    private StateResetter controlsScreen;
     private HomeMenu homeMenu;
     private ShopScreen doc;
     private LevelSelectScreen game;
@@ -57,11 +57,11 @@ public final class MainMenuCanvas extends Canvas {
         setFullScreenMode(true);
         // Full-screen mode is set first so that the stored size is the full-screen one, which
         // sizeChanged compares against.
-        Screen.screenWidth = getWidth();
-        Screen.screenHeight = getHeight();
+        GameAssets.screenWidth = getWidth();
+        GameAssets.screenHeight = getHeight();
 
         this.aboutScreen = new StateResetter(this);
-        this.controlsScreen = new ResetHandler(this);
+        this.controlsScreen = new StateResetter(this);
         this.homeMenu = new HomeMenu(this);
         this.game = new LevelSelectScreen(this);
         this.arcadeScreen = new ArcadeScreen(this);
@@ -72,30 +72,30 @@ public final class MainMenuCanvas extends Canvas {
         // A new size is accepted while either dimension still matches the size captured in the
         // constructor. Only a change of both, such as rotating a non-square screen, blocks drawing
         // and input.
-        if (width == Screen.screenWidth || height == Screen.screenHeight) {
-            Screen.sizeOk = true;
+        if (width == GameAssets.screenWidth || height == GameAssets.screenHeight) {
+            GameAssets.portrait = true;
         } else {
-            Screen.sizeOk = false;
+            GameAssets.portrait = false;
         }
     }
 
     public final void loadImages() {
         try {
             int size = 0;
-            if (Screen.screenHeight > Screen.screenWidth) {
-                size = Screen.screenWidth;
+            if (GameAssets.screenHeight > GameAssets.screenWidth) {
+                size = GameAssets.screenWidth;
             } else {
-                size = Screen.screenHeight;
+                size = GameAssets.screenHeight;
             }
             for (int i = 0; i <= num; i++) {
                 // Squares are size / num so that num rows fill the shorter side. On 240 x 320 the
                 // size is 240, the squares are 34 px and the column is 238 px tall. Index num
                 // loads the extra square shown for SOUND when sound is off.
-                this.squares[i] = Screen.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), size / num, size / num);
-                this.bigSquares[i] = Screen.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
+                this.squares[i] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), size / num, size / num);
+                this.bigSquares[i] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
             }
-            this.fadeImage = Screen.scaleImage(Image.createImage("/reusable/fade.png"), size / num, size / num);
-            this.background = Screen.scaleImage(Image.createImage("/page1/game.png"), Screen.screenWidth, Screen.screenHeight);
+            this.fadeImage = GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), size / num, size / num);
+            this.background = GameAssets.scaleImage(Image.createImage("/page1/game.png"), GameAssets.screenWidth, GameAssets.screenHeight);
             this.homeMenu.loadImages();
             this.game.loadImages();
             this.arcadeScreen.loadImages();
@@ -106,7 +106,7 @@ public final class MainMenuCanvas extends Canvas {
     }
 
     public final void releaseImages() {
-        for (int i = 0; i < GameConfig.imageCount; i++) {
+        for (int i = 0; i <= num; i++) {
             this.squares[i] = null;
             this.bigSquares[i] = null;
         }
@@ -115,19 +115,19 @@ public final class MainMenuCanvas extends Canvas {
         this.homeMenu.unloadImages();
         this.game.unloadImages();
         this.arcadeScreen.unloadImages();
-        this.doc.unloadImages();
+        this.doc.releaseImages();
     }
 
     public final void showScreen(int screen) {
-        Screen.transitionFrames = 0;
+        GameAssets.transitionFrames = 0;
         index = screen;
         this.selected = 0;
         // Starts s half a big square past the right edge so the logo, big square and label slide
         // in from off screen. loadImages must have run first, or bigSquares[0] is null.
-        this.s = Screen.screenWidth + (this.bigSquares[0].getWidth() / 2);
+        this.s = GameAssets.screenWidth + (this.bigSquares[0].getWidth() / 2);
         this.game.reset();
         this.arcadeScreen.reset();
-        Screen.scrollSpeed = 50;
+        GameAssets.tickDivisor = 50;
         this.homeMenu.reset();
         this.doc.reset();
         Display.getDisplay(this.midlet).setCurrent(this);
@@ -136,14 +136,14 @@ public final class MainMenuCanvas extends Canvas {
     protected final void paint(Graphics g) {
         int i, j, imageHeight;
         int y;
-        if (Screen.sizeOk) {
+        if (GameAssets.portrait) {
             g.setColor(0);
             g.fillRect(0, 0, getWidth(), getHeight());
             // Anchor 3 is HCENTER|VCENTER, which centres the background on the screen.
-            g.drawImage(this.background, Screen.screenWidth / 2, Screen.screenHeight / 2, 3);
+            g.drawImage(this.background, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
             if (index >= 0) {
                 // The overlay covers every screen except the splash at index -1.
-                g.drawImage(Screen.overlayImage, Screen.screenWidth / 2, Screen.screenHeight / 2, 3);
+                g.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
             }
             if (index == 0) {
                 if (AdBanner.bigAdImage != null) {
@@ -152,12 +152,12 @@ public final class MainMenuCanvas extends Canvas {
                     if (this.selected != num) {
                         g.drawImage(AdBanner.bigAdImage, this.squares[0].getWidth(), 0, 20);
                     } else {
-                        g.drawImage(AdBanner.bigAdImage, this.squares[0].getWidth(), Screen.screenHeight / 2, 6);
+                        g.drawImage(AdBanner.bigAdImage, this.squares[0].getWidth(), GameAssets.screenHeight / 2, 6);
                     }
                 } else if (this.selected != num) {
-                    g.drawImage(Screen.adImage, this.squares[0].getWidth(), 0, 20);
+                    g.drawImage(GameAssets.adImage, this.squares[0].getWidth(), 0, 20);
                 } else {
-                    g.drawImage(Screen.adImage, this.squares[0].getWidth(), Screen.screenHeight / 2, 6);
+                    g.drawImage(GameAssets.adImage, this.squares[0].getWidth(), GameAssets.screenHeight / 2, 6);
                 }
                 g.setColor(16777215);
                 // vertically centre the column of menu squares
@@ -171,11 +171,11 @@ public final class MainMenuCanvas extends Canvas {
                 }
                 // For num 7, 34 px squares and height 320 this gives 160 - (102 + 17) = 41, so the
                 // column spans 41 to 279.
-                i = (Screen.screenHeight / 2) - (imageHeight + i);
+                i = (GameAssets.screenHeight / 2) - (imageHeight + i);
                 y = i;
                 for (int item = 0; item < num; item++) {
                     // Row 3 is SOUND; with sound off it shows the square at index num instead.
-                    if (item != 3 || Screen.soundOn) {
+                    if (item != 3 || GameAssets.blinkOn) {
                         g.drawImage(this.squares[item], 0, y, 20);
                     } else {
                         g.drawImage(this.squares[num], 0, y, 20);
@@ -188,92 +188,92 @@ public final class MainMenuCanvas extends Canvas {
                     y += this.squares[0].getHeight();
                 }
                 if (this.selected != num) {
-                    if (this.selected != 3 || Screen.soundOn) {
-                        g.drawImage(this.bigSquares[this.selected], this.s, (Screen.margin * 2) + Screen.logoImage.getHeight(), 17);
+                    if (this.selected != 3 || GameAssets.blinkOn) {
+                        g.drawImage(this.bigSquares[this.selected], this.s, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), 17);
                     } else {
-                        g.drawImage(this.bigSquares[num], this.s, (Screen.margin * 2) + Screen.logoImage.getHeight(), 17);
+                        g.drawImage(this.bigSquares[num], this.s, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), 17);
                     }
                 }
-                g.drawImage(Screen.logoImage, this.s, Screen.margin * 2, 17);
+                g.drawImage(GameAssets.buttonImage, this.s, GameAssets.margin * 2, 17);
                 g.setColor(255, 255, 255);
-                g.setFont(Screen.smallFont);
+                g.setFont(GameAssets.smallFont);
                 // The label is centred on s by hand because anchor 20 is TOP|LEFT, and it is
                 // centred vertically on the logo.
-                g.drawString(menuLabels[this.selected], this.s - (Screen.smallFont.stringWidth(menuLabels[this.selected]) / 2), ((Screen.margin * 2) + (Screen.logoImage.getHeight() / 2)) - (Screen.smallFont.getHeight() / 2), 20);
+                g.drawString(menuLabels[this.selected], this.s - (GameAssets.smallFont.stringWidth(menuLabels[this.selected]) / 2), ((GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() / 2)) - (GameAssets.smallFont.getHeight() / 2), 20);
             } else if (index == aboutState) {
-                midMain app = this.aboutScreen.canvas.midlet;
+                midMain app = this.aboutScreen.menu.midlet;
                 g.setColor(255, 255, 0);
-                g.setFont(Screen.titleFont);
+                g.setFont(GameAssets.titleFont);
                 String property = app.getAppProperty("MIDlet-Name");
-                g.drawString(property, (Screen.screenWidth - Screen.smallFont.stringWidth(property)) / 2, 0, 0);
-                y = 0 + Screen.smallFont.getHeight();
+                g.drawString(property, (GameAssets.screenWidth - GameAssets.smallFont.stringWidth(property)) / 2, 0, 0);
+                y = 0 + GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.setFont(Screen.titleFont);
+                g.setFont(GameAssets.titleFont);
                 String property2 = app.getAppProperty("MIDlet-Version");
-                g.drawString(new StringBuffer().append("Version ").append(property2).toString(), (Screen.screenWidth - Screen.smallFont.stringWidth(new StringBuffer().append("Version ").append(property2).toString())) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.drawString(new StringBuffer().append("Version ").append(property2).toString(), (GameAssets.screenWidth - GameAssets.smallFont.stringWidth(new StringBuffer().append("Version ").append(property2).toString())) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 0);
-                g.setFont(Screen.titleFont);
+                g.setFont(GameAssets.titleFont);
                 property = app.getAppProperty("MIDlet-Vendor");
-                g.drawString(new StringBuffer().append("By ").append(property).toString(), (Screen.screenWidth - Screen.smallFont.stringWidth(new StringBuffer().append("By ").append(property).toString())) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.drawString(new StringBuffer().append("By ").append(property).toString(), (GameAssets.screenWidth - GameAssets.smallFont.stringWidth(new StringBuffer().append("By ").append(property).toString())) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 0);
-                g.setFont(Screen.titleFont);
-                g.drawString("Support", (Screen.screenWidth - Screen.smallFont.stringWidth("Support")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.setFont(GameAssets.titleFont);
+                g.drawString("Support", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("Support")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.setFont(Screen.titleFont);
-                g.drawString("support@studio.example", (Screen.screenWidth - Screen.smallFont.stringWidth("support@studio.example")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.setFont(GameAssets.titleFont);
+                g.drawString("support@studio.example", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("support@studio.example")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 0);
-                g.setFont(Screen.titleFont);
-                g.drawString("DISCLAIMER", (Screen.screenWidth - Screen.smallFont.stringWidth("DISCLAIMER")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.setFont(GameAssets.titleFont);
+                g.drawString("DISCLAIMER", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("DISCLAIMER")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.setFont(Screen.titleFont);
-                g.drawString("This software is provided", (Screen.screenWidth - Screen.smallFont.stringWidth("This software is provided")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.setFont(GameAssets.titleFont);
+                g.drawString("This software is provided", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("This software is provided")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.setFont(Screen.titleFont);
-                g.drawString("with no warranty of any kind.", (Screen.screenWidth - Screen.smallFont.stringWidth("with no warranty of any kind.")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.setFont(GameAssets.titleFont);
+                g.drawString("with no warranty of any kind.", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("with no warranty of any kind.")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.setFont(Screen.titleFont);
-                g.drawString("We are not responsible for", (Screen.screenWidth - Screen.smallFont.stringWidth("We are not responsible for")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.setFont(GameAssets.titleFont);
+                g.drawString("We are not responsible for", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("We are not responsible for")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.setFont(Screen.titleFont);
-                g.drawString("any damage caused.", (Screen.screenWidth - Screen.smallFont.stringWidth("any damage caused.")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.setFont(GameAssets.titleFont);
+                g.drawString("any damage caused.", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("any damage caused.")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.setFont(Screen.titleFont);
-                g.drawString("For any query/copyright issue", (Screen.screenWidth - Screen.smallFont.stringWidth("For any query/copyright issue")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.setFont(GameAssets.titleFont);
+                g.drawString("For any query/copyright issue", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("For any query/copyright issue")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.setFont(Screen.titleFont);
-                g.drawString("email support@studio.example", (Screen.screenWidth - Screen.smallFont.stringWidth("email support@studio.example")) / 2, y, 0);
+                g.setFont(GameAssets.titleFont);
+                g.drawString("email support@studio.example", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("email support@studio.example")) / 2, y, 0);
             } else if (index == controlsState) {
                 g.setColor(255, 255, 0);
-                g.setFont(Screen.titleFont);
-                g.drawString("Controls", (Screen.screenWidth - Screen.smallFont.stringWidth("Controls")) / 2, 0, 0);
-                y = 0 + Screen.smallFont.getHeight();
+                g.setFont(GameAssets.titleFont);
+                g.drawString("Controls", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("Controls")) / 2, 0, 0);
+                y = 0 + GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.drawString("A) Tap on Screen to kill the zombie,", (Screen.screenWidth - Screen.smallFont.stringWidth("A) Tap on Screen to kill the zombie,")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
-                g.drawString(" the zombie ", (Screen.screenWidth - Screen.smallFont.stringWidth(" the zombie ")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.drawString("A) Tap on Screen to kill the zombie,", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("A) Tap on Screen to kill the zombie,")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
+                g.drawString(" the zombie ", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth(" the zombie ")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.drawString("Or press on light ", (Screen.screenWidth - Screen.smallFont.stringWidth("Or press on light ")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
-                g.drawString(" to turn on thunder.", (Screen.screenWidth - Screen.smallFont.stringWidth(" to turn on thunder.")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.drawString("Or press on light ", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("Or press on light ")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
+                g.drawString(" to turn on thunder.", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth(" to turn on thunder.")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.drawString("B) don't let go zombie out of screen.", (Screen.screenWidth - Screen.smallFont.stringWidth("B) don't let go zombie out of screen.")) / 2, y, 0);
-                y += Screen.smallFont.getHeight();
+                g.drawString("B) don't let go zombie out of screen.", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("B) don't let go zombie out of screen.")) / 2, y, 0);
+                y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
-                g.drawString("C) To buy light ", (Screen.screenWidth - Screen.smallFont.stringWidth("C) To buy light ")) / 2, y, 0);
-                g.drawString("and bomb Make HighScore..", (Screen.screenWidth - Screen.smallFont.stringWidth("and bomb Make HighScore..")) / 2, y + Screen.smallFont.getHeight(), 0);
-                Screen.smallFont.getHeight();
+                g.drawString("C) To buy light ", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("C) To buy light ")) / 2, y, 0);
+                g.drawString("and bomb Make HighScore..", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("and bomb Make HighScore..")) / 2, y + GameAssets.smallFont.getHeight(), 0);
+                GameAssets.smallFont.getHeight();
             } else if (index == game1) {
                 this.game.paintMenu(g);
             } else if (index == shop1) {
@@ -287,15 +287,15 @@ public final class MainMenuCanvas extends Canvas {
             g.setColor(0);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(255, 255, 255);
-            g.setFont(Screen.messageFont);
+            g.setFont(GameAssets.messageFont);
             // After a rotation the canvas width equals the stored height, so the stored sizes are
             // swapped here to centre the message on the rotated screen.
-            g.drawString("PLEASE CHANGE ROTATION", (Screen.screenHeight - Screen.messageFont.stringWidth("PLEASE CHANGE ROTATION")) / 2, (Screen.screenWidth - Screen.messageFont.getHeight()) / 2, 0);
+            g.drawString("PLEASE CHANGE ROTATION", (GameAssets.screenHeight - GameAssets.messageFont.stringWidth("PLEASE CHANGE ROTATION")) / 2, (GameAssets.screenWidth - GameAssets.messageFont.getHeight()) / 2, 0);
         }
     }
 
     protected final void keyPressed(int keyCode) {
-        if (Screen.sizeOk) {
+        if (GameAssets.portrait) {
             if (index == 0) {
                 switch (keyCode) {
                     case -7:
@@ -327,7 +327,7 @@ public final class MainMenuCanvas extends Canvas {
     }
 
     protected final void keyReleased(int keyCode) {
-        if (Screen.sizeOk) {
+        if (GameAssets.portrait) {
             if (index == 0) {
                 switch (keyCode) {
                     case -7:
@@ -363,7 +363,7 @@ public final class MainMenuCanvas extends Canvas {
 
     /**
      * Labels map to actions by their position in menuLabels. PLAY opens sound1, SHOP opens doc1,
-     * and CONTROLS and ABOUT open their text screens. SOUND calls Screen.toggleBlink and stays on
+     * and CONTROLS and ABOUT open their text screens. SOUND calls GameAssets.toggleBlink and stays on
      * the menu.
      */
     private void activateSelected() {
@@ -375,7 +375,7 @@ public final class MainMenuCanvas extends Canvas {
             this.midlet.full();
             index = controlsState;
         } else if (this.selected == 3) {
-            Screen.toggleBlink();
+            GameAssets.toggleBlink();
         } else if (this.selected == 4) {
             this.midlet.full();
             index = aboutState;
@@ -401,7 +401,7 @@ public final class MainMenuCanvas extends Canvas {
     protected final void pointerReleased(int x, int y) {
         int i, j;
         int imageHeight = 0;
-        if (Screen.sizeOk) {
+        if (GameAssets.portrait) {
             if (index == 0) {
                 i = num / 2;
                 j = this.squares[0].getHeight();
@@ -409,26 +409,26 @@ public final class MainMenuCanvas extends Canvas {
                 if (num % 2 != 0) {
                     imageHeight = this.squares[0].getHeight() / 2;
                 }
-                int heightOffset = (Screen.screenHeight / 2) - (imageHeight + i);
+                int heightOffset = (GameAssets.screenHeight / 2) - (imageHeight + i);
                 for (i = 0; i < num; i++) {
                     // Only rows 0 to num - 1 are hit-tested, so the last label, at index num, can
                     // be reached only with the keys. Tapping a row, even the current one, restarts
                     // the slide-in.
                     if (x < this.squares[0].getWidth() && heightOffset < y && this.squares[0].getHeight() + heightOffset > y) {
                         this.selected = i;
-                        this.s = Screen.screenWidth + (this.bigSquares[0].getWidth() / 2);
+                        this.s = GameAssets.screenWidth + (this.bigSquares[0].getWidth() / 2);
                     }
                     heightOffset += this.squares[0].getHeight();
                 }
                 // The big square is centred on s. Right after a row tap s sits off the right edge,
                 // so the same tap can never also land on it. Taps outside the big square fall
                 // through to the ad strip right of the column.
-                if (x <= this.s - (this.bigSquares[0].getWidth() / 2) || x >= this.s + (this.bigSquares[0].getWidth() / 2) || y <= (Screen.margin * 2) + Screen.logoImage.getHeight() || y >= (Screen.margin * 2) + (Screen.logoImage.getHeight() + this.bigSquares[0].getHeight())) {
+                if (x <= this.s - (this.bigSquares[0].getWidth() / 2) || x >= this.s + (this.bigSquares[0].getWidth() / 2) || y <= (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight() || y >= (GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() + this.bigSquares[0].getHeight())) {
                     if (AdBanner.bigAdImage != null) {
                         if (x > this.squares[0].getWidth() && y < AdBanner.bigAdImage.getHeight()) {
                             this.midlet.Advertisement();
                         }
-                    } else if (x > this.squares[0].getWidth() && y < Screen.adImage.getHeight()) {
+                    } else if (x > this.squares[0].getWidth() && y < GameAssets.adImage.getHeight()) {
                         this.midlet.Advertisement();
                     }
                 } else {
@@ -443,7 +443,7 @@ public final class MainMenuCanvas extends Canvas {
             } else if (index == shop1) {
                 this.arcadeScreen.handlePointer(x, y);
             } else if (index == sound1) {
-                this.homeMenu.onCommand(x, y);
+                this.homeMenu.handlePointer(x, y);
             } else if (index == doc1) {
                 this.doc.onPointerPressed(x, y);
             }
@@ -464,15 +464,15 @@ public final class MainMenuCanvas extends Canvas {
         } else {
             this.selected += step;
         }
-        this.s = Screen.screenWidth + (this.bigSquares[0].getWidth() / 2);
+        this.s = GameAssets.screenWidth + (this.bigSquares[0].getWidth() / 2);
     }
 
     public final void update() {
 
-        if (Screen.sizeOk) {
+        if (GameAssets.portrait) {
             if (index == -1) {
                 // keep the splash screen for 3000 / scrollSpeed ticks
-                if (this.splashTicks >= 3000 / Screen.scrollSpeed) {
+                if (this.splashTicks >= 3000 / GameAssets.tickDivisor) {
                     index = 0;
                 } else {
                     this.splashTicks++;
@@ -482,16 +482,16 @@ public final class MainMenuCanvas extends Canvas {
                 // the area right of the column. With width 240 and square 34 the target is 137 and
                 // the step is 4, so s may stop up to 3 pixels past the target. Below width 50 the
                 // step is 0 and s never moves.
-                if (this.s > this.squares[0].getWidth() + ((Screen.screenWidth - this.squares[0].getWidth()) / 2)) {
-                    this.s -= (int) (((double) Screen.screenWidth) * 0.02d);
+                if (this.s > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
+                    this.s -= (int) (((double) GameAssets.screenWidth) * 0.02d);
                 }
             } else if (index == aboutState) {
-                if (this.s > this.squares[0].getWidth() + ((Screen.screenWidth - this.squares[0].getWidth()) / 2)) {
-                    this.s -= (int) (((double) Screen.screenWidth) * 0.02d);
+                if (this.s > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
+                    this.s -= (int) (((double) GameAssets.screenWidth) * 0.02d);
                 }
             } else if (index == controlsState) {
-                if (this.s > this.squares[0].getWidth() + ((Screen.screenWidth - this.squares[0].getWidth()) / 2)) {
-                    this.s -= (int) (((double) Screen.screenWidth) * 0.02d);
+                if (this.s > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
+                    this.s -= (int) (((double) GameAssets.screenWidth) * 0.02d);
                 }
             } else if (index == game1) {
                 this.game.scrollStep();

@@ -86,13 +86,13 @@ public final class ObjectCounts {
      */
     public final void loadImages() {
         try {
-            this.pauseImage = Screen.scaleImage(Image.createImage("/page3/play/pause.png"), Screen.iconSize, Screen.iconSize);
+            this.pauseImage = GameAssets.scaleImage(Image.createImage("/page3/play/pause.png"), GameAssets.margin, GameAssets.margin);
             ImageDrawer drawer = this.background;
             try {
-                ImageDrawer.anchor = Screen.randomInRange(0, 3);
+                ImageDrawer.anchor = GameAssets.randomInRange(0, 3);
                 // The index is kept in the static ImageDrawer.anchor and forms the file name, e.g.
                 // 2 loads /page3/play/bck2.png, scaled to the full screen.
-                drawer.image = Screen.scaleImage(Image.createImage(new StringBuffer().append("/page3/play/bck").append(ImageDrawer.anchor).append(".png").toString()), Screen.screenWidth, Screen.screenHeight);
+                drawer.image = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/play/bck").append(ImageDrawer.anchor).append(".png").toString()), GameAssets.screenWidth, GameAssets.screenHeight);
             } catch (Exception ex) {
             }
             this.pointer.loadImages();
@@ -102,7 +102,7 @@ public final class ObjectCounts {
             }
             SpriteEntry backdrop = this.game.world.backdrop;
             try {
-                backdrop.sprite = new Sprite(backdrop.holder.spriteImage, backdrop.holder.spriteImage.getWidth(), backdrop.holder.spriteImage.getHeight());
+                backdrop.sprite = new Sprite(backdrop.holder.headImage, backdrop.holder.headImage.getWidth(), backdrop.holder.headImage.getHeight());
             } catch (Exception ex) {
             }
             int idx = 0;
@@ -113,34 +113,34 @@ public final class ObjectCounts {
                 // size, or it throws. The flyer sheet is 3 frames across and 2 down, e.g. 240×160
                 // gives 80×80 frames. This block has no inner try, so a failure here is not caught
                 // by the IOException handler and ends loadImages.
-                flyer.idleSprite = new Sprite(flyer.world.flyerImage, flyer.world.flyerImage.getWidth() / 3, flyer.world.flyerImage.getHeight() / 2);
-                flyer.hitSprite = new Sprite(flyer.world.flyerHitImage, flyer.world.flyerHitImage.getWidth(), flyer.world.flyerHitImage.getHeight());
+                flyer.idleSprite = new Sprite(flyer.world.teleportImage, flyer.world.teleportImage.getWidth() / 3, flyer.world.teleportImage.getHeight() / 2);
+                flyer.hitSprite = new Sprite(flyer.world.noImage, flyer.world.noImage.getWidth(), flyer.world.noImage.getHeight());
                 flyer.idleSprite.setFrameSequence(flyer.frameSeqs[0]);
                 Hazard hazard = this.game.world.hazards[idx];
                 try {
                     // Frame size comes from the owner's cols and rows, and the same whole-multiple
                     // rule applies. A failure here is swallowed and leaves the previous sprite
                     // value.
-                    hazard.sprite = new Sprite(hazard.owner.hazardImage, hazard.owner.hazardImage.getWidth() / hazard.owner.cols, hazard.owner.hazardImage.getHeight() / hazard.owner.rows);
+                    hazard.sprite = new Sprite(hazard.owner.kidImage, hazard.owner.kidImage.getWidth() / hazard.owner.kidCols, hazard.owner.kidImage.getHeight() / hazard.owner.kidRows);
                     hazard.sprite.setFrameSequence(hazard.framePattern[0]);
                 } catch (Exception ex) {
                 }
                 SpriteButton button = this.game.world.buttons[idx];
                 try {
-                    button.sprite = new Sprite(button.owner.buttonImage, button.owner.buttonImage.getWidth() / button.owner.buttonCols, button.owner.buttonImage.getHeight() / button.owner.buttonRows);
+                    button.sprite = new Sprite(button.owner.digImage, button.owner.digImage.getWidth() / button.owner.digCols, button.owner.digImage.getHeight() / button.owner.digRows);
                     button.sprite.setFrameSequence(button.frameSequences[0]);
                 } catch (Exception ex) {
                 }
                 Target target = this.game.world.targets[idx];
                 try {
-                    target.sprite = new Sprite(target.owner.targetImage, target.owner.targetImage.getWidth() / target.owner.frameCols, target.owner.targetImage.getHeight() / target.owner.frameRows);
+                    target.sprite = new Sprite(target.owner.motherImage, target.owner.motherImage.getWidth() / target.owner.motherCols, target.owner.motherImage.getHeight() / target.owner.motherRows);
                     target.sprite.setFrameSequence(target.frameSequences[0]);
                 } catch (Exception ex) {
                 }
                 FloatingSprite floater = this.game.world.floaters[idx];
                 try {
                     // Floater sheets use the same 3 × 2 layout as flyers.
-                    floater.sprite = new Sprite(floater.owner.floaterImage, floater.owner.floaterImage.getWidth() / 3, floater.owner.floaterImage.getHeight() / 2);
+                    floater.sprite = new Sprite(floater.owner.zombieImage, floater.owner.zombieImage.getWidth() / 3, floater.owner.zombieImage.getHeight() / 2);
                     floater.sprite.setFrameSequence(floater.frameSequences[0]);
                 } catch (Exception ex) {
                 }
@@ -151,10 +151,10 @@ public final class ObjectCounts {
             }
             ImageHolder clearScreen = this.levelClearScreen;
             try {
-                clearScreen.image = Screen.scaleImage(Image.createImage("/page3/play/level_clear.png"), Screen.screenWidth, Screen.screenHeight);
+                clearScreen.image = GameAssets.scaleImage(Image.createImage("/page3/play/level_clear.png"), GameAssets.screenWidth, GameAssets.screenHeight);
             } catch (Exception ex) {
             }
-            this.game.arcadeState.hud.load();
+            this.game.arcadeState.blockEffect.loadSprite();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -195,13 +195,13 @@ public final class ObjectCounts {
 
     // Move every object above the visible area
     for (int i = 0; i < 6; i++) {
-        int screenHalfW = Screen.screenWidth >> 1;     // half width
+        int screenHalfW = GameAssets.screenWidth >> 1;     // half width
 
-        this.game.world.buttons[i].reset(screenHalfW, -Screen.screenHeight);
-        this.game.world.flyers[i].spawn(screenHalfW, -Screen.screenHeight);
-        this.game.world.targets[i].reset(screenHalfW, -Screen.screenHeight);
-        this.game.world.hazards[i].reset(screenHalfW, -Screen.screenHeight);
-        this.game.world.floaters[i].reset(screenHalfW, -Screen.screenHeight);
+        this.game.world.buttons[i].reset(screenHalfW, -GameAssets.screenHeight);
+        this.game.world.flyers[i].spawn(screenHalfW, -GameAssets.screenHeight);
+        this.game.world.targets[i].reset(screenHalfW, -GameAssets.screenHeight);
+        this.game.world.hazards[i].reset(screenHalfW, -GameAssets.screenHeight);
+        this.game.world.floaters[i].reset(screenHalfW, -GameAssets.screenHeight);
     }
 
     // Set level timer based on selected mode
@@ -217,18 +217,18 @@ public final class ObjectCounts {
     maxLevelTime = levelTime;
 
     // Center the warning message vertically
-    this.messageY = Screen.screenHeight >> 1;
+    this.messageY = GameAssets.screenHeight >> 1;
 
     // Randomize object counts for this round
-    sprite4Count = Screen.randomInRange(1, 7);
-    sprite5Count = Screen.randomInRange(1, 7);
-    sprite6Count = Screen.randomInRange(1, 7);
-    sprite1Count = Screen.randomInRange(1, 7);
-    sprite2Count = Screen.randomInRange(1, 7);
-    sprite3Count = Screen.randomInRange(1, 7);
+    sprite4Count = GameAssets.randomInRange(1, 7);
+    sprite5Count = GameAssets.randomInRange(1, 7);
+    sprite6Count = GameAssets.randomInRange(1, 7);
+    sprite1Count = GameAssets.randomInRange(1, 7);
+    sprite2Count = GameAssets.randomInRange(1, 7);
+    sprite3Count = GameAssets.randomInRange(1, 7);
 
     // Pixels the backdrop moves per scroll step
-    this.scrollStep = 6 * levelTime / this.game.world.groundImage.getHeight();
+    this.scrollStep = 6 * levelTime / this.game.world.barImage.getHeight();
     this.transitionTimer = 0;
 
     // Reset score board and start music
@@ -236,9 +236,9 @@ public final class ObjectCounts {
     this.game.midlet.sound.playSound(1);
 
     // Set up life icons
-    int startX = Screen.screenWidth - this.game.world.lifeIcons[0].heartSprite.getWidth();
+    int startX = GameAssets.screenWidth - this.game.world.lifeIcons[0].heartSprite.getWidth();
     for (int i = 0; i < this.game.playState.lifeCount; i++) {
-        this.game.world.lifeIcons[i].reset(startX, Screen.topBarImage.getHeight());
+        this.game.world.lifeIcons[i].reset(startX, GameAssets.adImage.getHeight());
         startX -= this.game.world.lifeIcons[0].heartSprite.getWidth();
     }
 
@@ -247,13 +247,13 @@ public final class ObjectCounts {
     // One shuffled index picks both the column from treeXs and the row from the matching rowOffset
     // array. So every count here must not exceed treeXs.length, and each rowOffset array must be
     // at least that long.
-    int[] shuffledLevels = Screen.shuffleDistinct(randomIndexes, 0, GameState.treeXs.length);
+    int[] shuffledLevels = GameAssets.shuffleDistinct(randomIndexes, 0, GameState.treeXs.length);
     for (int i = 0; i < sprite1Count; i++) {
         this.game.world.flyers[i].spawn(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset2[shuffledLevels[i]]);
     }
 
     // --- Randomize and place pickups ---
-    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
+    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
     for (int i = 0; i < sprite2Count; i++) {
         Pickup pickup = this.game.world.pickups[i];
         int x = GameState.treeXs[shuffledLevels[i]];
@@ -271,42 +271,42 @@ public final class ObjectCounts {
     // --- Same pattern for hazards, buttons, targets, floaters and walkers:
     // shuffle positions and place the chosen number of objects there
 
-    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
+    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
     for (int i = 0; i < sprite3Count; i++) {
         this.game.world.hazards[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset3[shuffledLevels[i]]);
     }
 
-    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
+    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
     for (int i = 0; i < sprite4Count; i++) {
         this.game.world.buttons[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset4[shuffledLevels[i]]);
     }
 
-    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
+    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
     for (int i = 0; i < sprite5Count; i++) {
         this.game.world.targets[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset5[shuffledLevels[i]]);
     }
 
-    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
+    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
     for (int i = 0; i < sprite6Count; i++) {
         this.game.world.floaters[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset6[shuffledLevels[i]]);
     }
 
     // Walker rows come from rowOffset7, while x is drawn separately from xRange.
-    shuffledLevels = Screen.shuffleDistinct(shuffledLevels, 0, GameState.rowOffset7.length);
-    sprite7Count = Screen.randomInRange(1, 3);
+    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.rowOffset7.length);
+    sprite7Count = GameAssets.randomInRange(1, 3);
     for (int i = 0; i < sprite7Count; i++) {
-        this.game.world.walkers[i].reset(GameState.xRange[Screen.randomInRange(0, 2)], GameState.rowOffset7[shuffledLevels[i]]);
+        this.game.world.walkers[i].setPosition(GameState.xRange[GameAssets.randomInRange(0, 2)], GameState.rowOffset7[shuffledLevels[i]]);
     }
 
     // Reset backdrop and bomb position
     this.game.world.backdrop.x = this.game.world.backdrop.sprite.getWidth() / 2;
-    this.game.world.backdrop.y = 4 * Screen.topBarImage.getHeight();
+    this.game.world.backdrop.y = 4 * GameAssets.adImage.getHeight();
 
     this.pointer.reset();  // Reset bomb / pointer
 
     // Reset scroll timers
     this.scrollTimer = 0;
-    this.game.arcadeState.hud.setPosition(-this.game.arcadeState.hud.hudImage.getHeight(), -this.game.arcadeState.hud.hudImage.getWidth());
+    this.game.arcadeState.blockEffect.spawn(-this.game.arcadeState.blockEffect.sprite.getHeight(), -this.game.arcadeState.blockEffect.sprite.getWidth());
 }
 
     /**
@@ -345,7 +345,7 @@ public final class ObjectCounts {
 
         this.background.draw(graphics);
         SpriteEntry backdrop = this.game.world.backdrop;
-        graphics.drawImage(backdrop.holder.backImage, backdrop.sprite.getWidth()/2, 4*Screen.topBarImage.getHeight(), 0);
+        graphics.drawImage(backdrop.holder.barImage, backdrop.sprite.getWidth()/2, 4*GameAssets.adImage.getHeight(), 0);
         backdrop.sprite.setPosition(backdrop.x, backdrop.y);
         backdrop.sprite.paint(graphics);
         if (LevelProgress.selectedLevel > 0) {
@@ -363,7 +363,7 @@ public final class ObjectCounts {
 
         this.renderHud(graphics);
         if (showMessage) {
-            graphics.drawImage(game.world.messageImage, Screen.screenWidth/2 - (game.world.messageImage.getWidth()/2), messageY, 0);
+            graphics.drawImage(game.world.finalWaveImage, GameAssets.screenWidth/2 - (game.world.finalWaveImage.getWidth()/2), messageY, 0);
         }
         // Collisions are tested here, after the paint calls above have moved every sprite to its
         // object's x and y with setPosition. collidesWith reads those sprite positions, so running
@@ -388,7 +388,7 @@ public final class ObjectCounts {
     // Drawn last so the level-clear screen and score cover the whole frame.
     if(timeUp){
         graphics.drawImage(levelClearScreen.image, 0, 0, 0);
-         graphics.drawString(new StringBuffer().append("SCORE     ").append(ScoreBoard.score).toString(), Screen.screenWidth/3, Screen.screenHeight-Screen.screenHeight/6, 0);
+         graphics.drawString(new StringBuffer().append("SCORE     ").append(ScoreBoard.score).toString(), GameAssets.screenWidth/3, GameAssets.screenHeight-GameAssets.screenHeight/6, 0);
     }
 }
 
@@ -398,37 +398,37 @@ public final class ObjectCounts {
      */
     public final void renderHud(Graphics graphics) {
     graphics.setColor(0, 0, 0);
-    this.game.arcadeState.hud.paint(graphics);
+    this.game.arcadeState.blockEffect.paint(graphics);
 
     Graphics gfx = graphics;
     ObjectCounts objCount = this;
 
-    if (Screen.overlayImage != null) {
+    if (unnamed.Screen.customImage != null) {
         if (objCount.mode == 1) {
             gfx.setColor(0, 0, 255);
-            gfx.fillRect(Screen.screenWidth / 2 - Screen.overlayImage.getWidth() / 2 - 5, 0,
-                    Screen.overlayImage.getWidth() + 20, Screen.overlayImage.getHeight() + 5);
+            gfx.fillRect(GameAssets.screenWidth / 2 - unnamed.Screen.customImage.getWidth() / 2 - 5, 0,
+                    unnamed.Screen.customImage.getWidth() + 20, unnamed.Screen.customImage.getHeight() + 5);
         } else if (objCount.mode == 3) {
             gfx.setColor(0, 0, 255);
-            gfx.fillRect(Screen.screenWidth / 2 - Screen.overlayImage.getWidth() / 2 - 5,
-                    Screen.screenHeight - Screen.overlayImage.getHeight() - 5,
-                    Screen.overlayImage.getWidth() + 20,
-                    Screen.overlayImage.getHeight() + 20);
+            gfx.fillRect(GameAssets.screenWidth / 2 - unnamed.Screen.customImage.getWidth() / 2 - 5,
+                    GameAssets.screenHeight - unnamed.Screen.customImage.getHeight() - 5,
+                    unnamed.Screen.customImage.getWidth() + 20,
+                    unnamed.Screen.customImage.getHeight() + 20);
         }
-        gfx.drawImage(Screen.overlayImage, Screen.screenWidth / 2, 0, 17);
+        gfx.drawImage(unnamed.Screen.customImage, GameAssets.screenWidth / 2, 0, 17);
     } else {
         if (objCount.mode == 1) {
             gfx.setColor(0, 0, 255);
-            gfx.fillRect(Screen.screenWidth / 2 - Screen.topBarImage.getWidth() / 2 - 5, 0,
-                    Screen.topBarImage.getWidth() + 20, Screen.topBarImage.getHeight() + 5);
+            gfx.fillRect(GameAssets.screenWidth / 2 - GameAssets.adImage.getWidth() / 2 - 5, 0,
+                    GameAssets.adImage.getWidth() + 20, GameAssets.adImage.getHeight() + 5);
         } else if (objCount.mode == 3) {
             gfx.setColor(0, 0, 255);
-            gfx.fillRect(Screen.screenWidth / 2 - Screen.topBarImage.getWidth() / 2 - 5,
-                    Screen.screenHeight - Screen.topBarImage.getHeight() - 5,
-                    Screen.topBarImage.getWidth() + 20,
-                    Screen.topBarImage.getHeight() + 20);
+            gfx.fillRect(GameAssets.screenWidth / 2 - GameAssets.adImage.getWidth() / 2 - 5,
+                    GameAssets.screenHeight - GameAssets.adImage.getHeight() - 5,
+                    GameAssets.adImage.getWidth() + 20,
+                    GameAssets.adImage.getHeight() + 20);
         }
-        gfx.drawImage(Screen.topBarImage, Screen.screenWidth / 2, 0, 17);
+        gfx.drawImage(GameAssets.adImage, GameAssets.screenWidth / 2, 0, 17);
     }
 
     // Render pickups
@@ -445,7 +445,7 @@ public final class ObjectCounts {
         leafObj.world.shadowSprite.setVisible(leafObj.collected);
         leafObj.world.shadowSprite.paint(g);
         if (leafObj.collected) {
-            Screen.drawNumber("10", g, leafObj.x, leafObj.lastY);
+            GameAssets.drawNumber("10", g, leafObj.x, leafObj.lastY);
         }
     }
 
@@ -474,15 +474,15 @@ public final class ObjectCounts {
         hazardObj.owner.shadowSprite.setVisible(hazardObj.hit);
         hazardObj.owner.shadowSprite.paint(g);
         if (hazardObj.hit) {
-            Screen.drawNumber("10", g, hazardObj.posX, hazardObj.hitY);
+            GameAssets.drawNumber("10", g, hazardObj.posX, hazardObj.hitY);
         }
     }
-    this.game.arcadeState.refresh();
+    this.game.arcadeState.checkCollisions();
     this.pointer.paint(graphics);
 
     // Pause button
     graphics.drawImage(this.pauseImage, this.pauseImage.getWidth(),
-            Screen.screenHeight - this.pauseImage.getHeight(),
+            GameAssets.screenHeight - this.pauseImage.getHeight(),
             Graphics.TOP | Graphics.RIGHT);
 }
 
@@ -600,8 +600,8 @@ public final class ObjectCounts {
      * cursor at (160, 107).
      */
     private void placeCursor(int lane, int row) {
-        this.game.arcadeState.hud.setPosition(this.laneX[lane], this.laneY[row]);
-        this.game.arcadeState.hud.pressed = true;
+        this.game.arcadeState.blockEffect.spawn(this.laneX[lane], this.laneY[row]);
+        this.game.arcadeState.blockEffect.active = true;
         this.game.midlet.sound.playSound(2);
     }
 
@@ -636,13 +636,13 @@ public final class ObjectCounts {
      */
     public final void onPointerPressed(int touchX, int touchY) {
     if (touchX > 0 && touchX < this.pauseImage.getWidth() &&
-        touchY > Screen.screenHeight - this.pauseImage.getHeight() &&
-        touchY < Screen.screenHeight) {
+        touchY > GameAssets.screenHeight - this.pauseImage.getHeight() &&
+        touchY < GameAssets.screenHeight) {
         handleSelect();
         return;
     }
 
-    if (touchY < Screen.topBarImage.getHeight() || !GameState.ready) {
+    if (touchY < GameAssets.adImage.getHeight() || !GameState.ready) {
         return;
     }
 
@@ -688,13 +688,13 @@ public final class ObjectCounts {
      */
     public final void onPointerReleased(int touchX, int touchY) {
     if (touchX > 0 && touchX < this.pauseImage.getWidth() &&
-        touchY > 0 && touchY > Screen.screenHeight - this.pauseImage.getHeight() &&
-        touchY < Screen.screenHeight) {
+        touchY > 0 && touchY > GameAssets.screenHeight - this.pauseImage.getHeight() &&
+        touchY < GameAssets.screenHeight) {
         exitLevel();
         return;
     }
 
-    if (touchY < Screen.topBarImage.getHeight()) {
+    if (touchY < GameAssets.adImage.getHeight()) {
         this.game.midlet.Advertisement();
         exitLevel();
         return;
@@ -708,7 +708,7 @@ public final class ObjectCounts {
 
     if (LevelProgress.selectedLevel > 3) {
         for (int i = 0; i < sprite7Count; i++) {
-            this.game.world.walkers[i].onRelease();
+            this.game.world.walkers[i].release();
         }
     }
 }
@@ -749,14 +749,14 @@ public final class ObjectCounts {
         // The backdrop scrolls about once a second: with frameMillis 50 the limit is 20, so it
         // moves on the 21st tick. It stops once y reaches four backdrop-sprite heights plus the
         // ground height.
-        if (this.scrollTimer > 1000 / Screen.frameMillis) {
-            if (this.game.world.backdrop.y < 4 * this.game.world.backdrop.sprite.getHeight() + this.game.world.groundImage.getHeight()) {
+        if (this.scrollTimer > 1000 / GameAssets.tickDivisor) {
+            if (this.game.world.backdrop.y < 4 * this.game.world.backdrop.sprite.getHeight() + this.game.world.barImage.getHeight()) {
                 this.game.world.backdrop.y += this.scrollStep;
             }
             this.scrollTimer = 0;
         }
          
-        this.game.arcadeState.hud.update();
+        this.game.arcadeState.blockEffect.update();
         this.checkFallen();
  // This is an equality test, so levelTime must land exactly on a quarter of maxLevelTime under
  // integer division, e.g. 60 gives 15 and 90 gives 22. From then on, every slot of each kind gets
@@ -765,7 +765,7 @@ public final class ObjectCounts {
      this.showMessage = true;
      for (int i = 0; i < 6; i++) {
                 this.game.world.pickups[i].stepSize = 5;
-                this.game.world.hazards[i].timer = 5;
+                this.game.world.hazards[i].speed = 5;
                 this.game.world.flyers[i].timer = 5;
                 this.game.world.buttons[i].animationTick = 5;
                 this.game.world.targets[i].fallSpeed = 5;
@@ -784,7 +784,7 @@ public final class ObjectCounts {
             }
             for (int i = 0; i < sprite3Count; i++) {
 
-                this.game.world.hazards[i].timer = 0;
+                this.game.world.hazards[i].speed = 0;
             }
             for (int i = 0; i < sprite4Count; i++) {
                
@@ -797,7 +797,7 @@ public final class ObjectCounts {
         // When not ready, this waits 6 × 500 / frameMillis ticks, about 3 seconds (e.g. 60 ticks
         // at 50 ms), then goes to the options screen. The timer is zeroed first so the next wait
         // starts from 0.
-        int max = 6 * 500 / Screen.frameMillis;
+        int max = 6 * 500 / GameAssets.tickDivisor;
         if (this.transitionTimer >= max) {
             this.transitionTimer = 0;
             GameState.state = GameState.STATE_OPTIONS;
@@ -815,16 +815,16 @@ public final class ObjectCounts {
      * with 3 lives icon 2 goes first.
      */
     public final void checkFallen() {
-    int thresholdY = Screen.screenHeight - this.pointer.firstBar.getHeight();
+    int thresholdY = GameAssets.screenHeight - this.pointer.firstBar.getHeight();
 
     // Check hazards
     for (int i = 0; i < sprite3Count; i++) {
         if (this.game.world.hazards[i].posY >= thresholdY &&
             this.game.world.hazards[i].posX > 0 &&
-            this.game.world.hazards[i].posX < Screen.screenWidth &&
+            this.game.world.hazards[i].posX < GameAssets.screenWidth &&
             LifeIcon.maxLives > 0) {
 
-            this.game.world.hazards[i].posY = -Screen.screenHeight;
+            this.game.world.hazards[i].posY = -GameAssets.screenHeight;
             LifeIcon.maxLives--;
             this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
             this.game.world.hazards[i].visible = false;
@@ -835,10 +835,10 @@ public final class ObjectCounts {
     for (int i = 0; i < sprite2Count; i++) {
         if (this.game.world.pickups[i].y >= thresholdY &&
             this.game.world.pickups[i].x > 0 &&
-            this.game.world.pickups[i].x < Screen.screenWidth &&
+            this.game.world.pickups[i].x < GameAssets.screenWidth &&
             LifeIcon.maxLives > 0) {
 
-            this.game.world.pickups[i].y = -2 * Screen.screenHeight;
+            this.game.world.pickups[i].y = -2 * GameAssets.screenHeight;
             LifeIcon.maxLives--;
             this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
             this.game.world.pickups[i].visible = false;
@@ -849,10 +849,10 @@ public final class ObjectCounts {
     for (int i = 0; i < sprite6Count; i++) {
         if (this.game.world.floaters[i].y >= thresholdY &&
             this.game.world.floaters[i].x > 0 &&
-            this.game.world.floaters[i].x < Screen.screenWidth &&
+            this.game.world.floaters[i].x < GameAssets.screenWidth &&
             LifeIcon.maxLives > 0) {
 
-            this.game.world.floaters[i].y = -Screen.screenHeight;
+            this.game.world.floaters[i].y = -GameAssets.screenHeight;
             LifeIcon.maxLives--;
             this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
             this.game.world.floaters[i].alive = false;
@@ -863,10 +863,10 @@ public final class ObjectCounts {
     for (int i = 0; i < sprite5Count; i++) {
         if (this.game.world.targets[i].y >= thresholdY &&
             this.game.world.targets[i].x > 0 &&
-            this.game.world.targets[i].x < Screen.screenWidth &&
+            this.game.world.targets[i].x < GameAssets.screenWidth &&
             LifeIcon.maxLives > 0) {
 
-            this.game.world.targets[i].y = -2 * Screen.screenHeight;
+            this.game.world.targets[i].y = -2 * GameAssets.screenHeight;
             LifeIcon.maxLives--;
             this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
             this.game.world.targets[i].canHit = false;
@@ -877,10 +877,10 @@ public final class ObjectCounts {
     for (int i = 0; i < sprite4Count; i++) {
         if (this.game.world.buttons[i].y >= thresholdY &&
             this.game.world.buttons[i].x > 0 &&
-            this.game.world.buttons[i].x < Screen.screenWidth &&
+            this.game.world.buttons[i].x < GameAssets.screenWidth &&
             LifeIcon.maxLives > 0) {
 
-            this.game.world.buttons[i].y = -2 * Screen.screenHeight;
+            this.game.world.buttons[i].y = -2 * GameAssets.screenHeight;
             this.game.world.buttons[i].active = false;
             this.game.world.buttons[i].sprite.setFrameSequence(this.game.world.buttons[i].frameSequences[0]);
             LifeIcon.maxLives--;
@@ -892,11 +892,11 @@ public final class ObjectCounts {
     for (int i = 0; i < sprite7Count; i++) {
         if (this.game.world.walkers[i].y >= thresholdY &&
             this.game.world.walkers[i].x > 0 &&
-            this.game.world.walkers[i].x < Screen.screenWidth &&
+            this.game.world.walkers[i].x < GameAssets.screenWidth &&
             LifeIcon.maxLives > 0) {
 
             this.game.world.walkers[i].active = false;
-            this.game.world.walkers[i].y = -2 * Screen.screenHeight;
+            this.game.world.walkers[i].y = -2 * GameAssets.screenHeight;
             LifeIcon.maxLives--;
             this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
         }
@@ -910,7 +910,7 @@ public final class ObjectCounts {
     // Move the warning message up
     if (this.showMessage) {
         this.messageY -= 5;
-        if (1 > 400 / Screen.frameMillis) {
+        if (1 > 400 / GameAssets.tickDivisor) {
             this.showMessage = false;
         }
     }
@@ -1038,7 +1038,7 @@ public final class ObjectCounts {
     // Pickups behavior
     for (int i = 0; i < sprite2Count; i++) {
         Pickup pickup = this.game.world.pickups[i];
-        if (Screen.phase != Screen.PHASE_RUNNING) {
+        if (GameAssets.phase != GameAssets.STATE_ACTIVE) {
             continue;
         }
 
@@ -1047,10 +1047,10 @@ public final class ObjectCounts {
             pickup.sprite.nextFrame();
         } else if (pickup.collected) {
             pickup.frameIndex++;
-            if (pickup.frameIndex > 400 / Screen.frameMillis) {
+            if (pickup.frameIndex > 400 / GameAssets.tickDivisor) {
                 pickup.collected = false;
                 pickup.frameIndex = 0;
-                pickup.y = -Screen.screenHeight;
+                pickup.y = -GameAssets.screenHeight;
                 pickup.visible = false;
             }
             pickup.lastY -= 5;
@@ -1066,9 +1066,9 @@ public final class ObjectCounts {
         if (!this.game.world.pickups[i].visible) {
             deadCount++;
             if (deadCount == sprite2Count) {
-                sprite2Count = Screen.randomInRange(1, 7);
-                indexArray = Screen.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
-                xArray = Screen.shuffleDistinct(xArray, 0, GameState.treeXs.length);
+                sprite2Count = GameAssets.randomInRange(1, 7);
+                indexArray = GameAssets.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
+                xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.treeXs.length);
                 for (int j = 0; j < sprite2Count; j++) {
                     Pickup leaf = this.game.world.pickups[j];
                     leaf.active = true;
@@ -1106,17 +1106,17 @@ public final class ObjectCounts {
         
         if (button.hit) {
             button.hitTimer++;
-            if (button.hitTimer > 400 / Screen.frameMillis) {
+            if (button.hitTimer > 400 / GameAssets.tickDivisor) {
                 button.hitTimer = 0;
                 button.hit = false;
                 button.active = false;
-                button.y = -5 * Screen.screenHeight;
+                button.y = -5 * GameAssets.screenHeight;
             }
         }
         
         // Reaching the bar line only hides the button here. The life is taken by checkFallen,
         // which runs later in the same update().
-        if (button.y >= Screen.screenHeight - button.owner.game.playState.pointer.firstBar.getHeight()) {
+        if (button.y >= GameAssets.screenHeight - button.owner.gameEngine.playState.pointer.firstBar.getHeight()) {
             button.visible = false;
             button.active = false;
             button.sprite.setFrameSequence(button.frameSequences[0]);
@@ -1131,9 +1131,9 @@ public final class ObjectCounts {
         // Respawn resets animationTick to 3, which drops any speed-up. y comes from rowOffset5
         // using indexes drawn over rowOffset1.length, so rowOffset5 must be at least that long.
         if (inactiveCount == sprite4Count) {
-            sprite4Count = Screen.randomInRange(1, GameState.treeXs.length);
-            indexArray = Screen.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
-            xArray = Screen.shuffleDistinct(xArray, 0, GameState.treeXs.length);
+            sprite4Count = GameAssets.randomInRange(1, GameState.treeXs.length);
+            indexArray = GameAssets.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
+            xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.treeXs.length);
             for (int j = 0; j < sprite4Count; j++) {
                 SpriteButton button = this.game.world.buttons[j];
                 button.active = true;
@@ -1161,9 +1161,9 @@ public final class ObjectCounts {
             deadFloaterCount++;
         }
         if (deadFloaterCount == sprite6Count) {
-            sprite6Count = Screen.randomInRange(1, GameState.treeXs.length);
-            indexArray = Screen.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
-            xArray = Screen.shuffleDistinct(xArray, 0, GameState.treeXs.length);
+            sprite6Count = GameAssets.randomInRange(1, GameState.treeXs.length);
+            indexArray = GameAssets.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
+            xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.treeXs.length);
             for (int j = 0; j < sprite6Count; j++) {
                 FloatingSprite floater = this.game.world.floaters[j];
                 floater.alive = true;
@@ -1186,16 +1186,16 @@ public final class ObjectCounts {
     for (int i = 0; i < sprite3Count; i++) {
         Hazard hazard = this.game.world.hazards[i];
         hazard.sprite.nextFrame();
-        if (Screen.phase == Screen.PHASE_RUNNING) {
-            if (hazard.posY < Screen.screenHeight && hazard.alive) {
-                hazard.posY += hazard.timer;
+        if (GameAssets.phase == GameAssets.STATE_ACTIVE) {
+            if (hazard.posY < GameAssets.screenHeight && hazard.alive) {
+                hazard.posY += hazard.speed;
             } else if (hazard.hit) {
                 hazard.hitTimer++;
-                if (hazard.hitTimer > 400 / Screen.frameMillis && !hazard.alive) {
+                if (hazard.hitTimer > 400 / GameAssets.tickDivisor && !hazard.alive) {
                     hazard.hit = false;
                     hazard.hitTimer = 0;
                     hazard.hit = false;
-                    hazard.variant = Screen.randomInRange(1, 4);
+                    hazard.variant = GameAssets.randomInRange(1, 4);
                     hazard.visible = false;
                 }
                 hazard.hitY -= 5;
@@ -1203,22 +1203,22 @@ public final class ObjectCounts {
         }
         // Variants 1 and 2 turn back at the right edge and variant 3 at mid-screen, while every
         // hazard turns right past x 0. Horizontal moves are 2 px per tick, and only while alive.
-        if (hazard.posX > Screen.screenWidth - hazard.sprite.getWidth() && hazard.variant == 1) {
-            hazard.direction = hazard.dirLeft;
+        if (hazard.posX > GameAssets.screenWidth - hazard.sprite.getWidth() && hazard.variant == 1) {
+            hazard.side = hazard.sideLeft;
         }
-        if (hazard.posX > Screen.screenWidth - hazard.sprite.getWidth() && hazard.variant == 2) {
-            hazard.direction = hazard.dirLeft;
+        if (hazard.posX > GameAssets.screenWidth - hazard.sprite.getWidth() && hazard.variant == 2) {
+            hazard.side = hazard.sideLeft;
         }
         if (hazard.posX < 0) {
-            hazard.direction = hazard.dirRight;
+            hazard.side = hazard.sideRight;
         }
-        if (hazard.posX > Screen.screenWidth / 2 && hazard.variant == 3) {
-            hazard.direction = hazard.dirLeft;
+        if (hazard.posX > GameAssets.screenWidth / 2 && hazard.variant == 3) {
+            hazard.side = hazard.sideLeft;
         }
-        if (hazard.direction == hazard.dirRight && hazard.alive) {
+        if (hazard.side == hazard.sideRight && hazard.alive) {
             hazard.posX += 2;
         }
-        if (hazard.direction == hazard.dirLeft && hazard.alive) {
+        if (hazard.side == hazard.sideLeft && hazard.alive) {
             hazard.posX -= 2;
         }
     }
@@ -1231,9 +1231,9 @@ public final class ObjectCounts {
             deadHazardCount++;
         }
         if (deadHazardCount == sprite3Count) {
-            sprite3Count = Screen.randomInRange(1, 7);
-            indexArray = Screen.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
-            xArray = Screen.shuffleDistinct(xArray, 0, GameState.treeXs.length);
+            sprite3Count = GameAssets.randomInRange(1, 7);
+            indexArray = GameAssets.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
+            xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.treeXs.length);
             for (int j = 0; j < sprite3Count; j++) {
                 Hazard hazard = this.game.world.hazards[j];
                 hazard.alive = true;
@@ -1261,11 +1261,11 @@ public final class ObjectCounts {
                 target.y += target.fallSpeed;
                 target.sprite.nextFrame();
             }
-            if (target.idleTicks > 400 / Screen.frameMillis) {
+            if (target.idleTicks > 400 / GameAssets.tickDivisor) {
                 target.idleTicks = 0;
                 target.hit = false;
                 target.visible = false;
-                target.y = -5 * Screen.screenHeight;
+                target.y = -5 * GameAssets.screenHeight;
             }
             if (!target.moving) {
                 target.idleTicks++;
@@ -1274,7 +1274,7 @@ public final class ObjectCounts {
                 target.timer++;
             }
 
-            if (target.timer > 1000 / Screen.frameMillis) {
+            if (target.timer > 1000 / GameAssets.tickDivisor) {
                 target.sprite.setFrameSequence(target.frameSequences[1]);
                 target.visible = true;
                 target.timer = 0;
@@ -1282,17 +1282,17 @@ public final class ObjectCounts {
 
             if (target.visible) {
                 target.holdTimer++;
-                if (target.holdTimer > 1000 / Screen.frameMillis) {
+                if (target.holdTimer > 1000 / GameAssets.tickDivisor) {
                     target.sprite.setFrameSequence(target.frameSequences[0]);
                     target.visible = false;
                     target.holdTimer = 0;
                 }
             }
 
-            if (target.y >= Screen.screenHeight - target.owner.game.playState.pointer.firstBar.getHeight()) {
+            if (target.y >= GameAssets.screenHeight - target.owner.gameEngine.playState.pointer.firstBar.getHeight()) {
                 target.canHit = false;
                 target.moving = false;
-                target.y = -Screen.screenHeight;
+                target.y = -GameAssets.screenHeight;
             }
         }
 
@@ -1303,9 +1303,9 @@ public final class ObjectCounts {
             }
             // Respawn counts targets that can no longer be hit; new y values come from rowOffset4.
             if (hiddenTargetCount == sprite5Count) {
-                sprite5Count = Screen.randomInRange(1, 7);
-                indices = Screen.shuffleDistinct(indices, 0, GameState.rowOffset1.length);
-                int[] xPositions = Screen.shuffleDistinct(indices, 0, GameState.treeXs.length);
+                sprite5Count = GameAssets.randomInRange(1, 7);
+                indices = GameAssets.shuffleDistinct(indices, 0, GameState.rowOffset1.length);
+                int[] xPositions = GameAssets.shuffleDistinct(indices, 0, GameState.treeXs.length);
                 for (int j = 0; j < sprite5Count; j++) {
                     Target target = this.game.world.targets[j];
                     target.canHit = true;
@@ -1334,15 +1334,15 @@ public final class ObjectCounts {
                 inactiveWalkerCount++;
             }
             if (inactiveWalkerCount == sprite7Count) {
-                sprite7Count = Screen.randomInRange(1, 3);
-                walkerRows = Screen.shuffleDistinct(walkerRows, 0, 2);
+                sprite7Count = GameAssets.randomInRange(1, 3);
+                walkerRows = GameAssets.shuffleDistinct(walkerRows, 0, 2);
 
-                Screen.shuffleDistinct(walkerRows, 0, GameState.xRange.length);
+                GameAssets.shuffleDistinct(walkerRows, 0, GameState.xRange.length);
                 for (int j = 0; j < sprite7Count; j++) {
                     this.game.world.walkers[j].sprite.setFrameSequence(Walker.frames[0]);
                     this.game.world.walkers[j].active = true;
                     this.game.world.walkers[j].y = GameState.rowOffset7[walkerRows[j]];
-                    this.game.world.walkers[j].x = GameState.xRange[Screen.randomInRange(0, GameState.xRange.length)];
+                    this.game.world.walkers[j].x = GameState.xRange[GameAssets.randomInRange(0, GameState.xRange.length)];
                 }
             }
         }
@@ -1357,29 +1357,29 @@ public final void updateSetG() {
     for (int i = 0; i < sprite1Count; i++) {
         Flyer flyer = this.game.world.flyers[i];
         if (GameState.ready) {
-            if (flyer.time > 400 / Screen.frameMillis) {
+            if (flyer.time > 400 / GameAssets.tickDivisor) {
                 flyer.idleSprite.nextFrame();
                 flyer.posY += flyer.timer;
             }
-            if (flyer.posY >= Screen.screenHeight) {
+            if (flyer.posY >= GameAssets.screenHeight) {
                 flyer.flying = false;
-                flyer.variant = Screen.randomInRange(1, 4); // random spawn variant
+                flyer.variant = GameAssets.randomInRange(1, 4); // random spawn variant
             }
             flyer.time++;
 
             // Flyer horizontal movement
             if (LevelProgress.selectedLevel > 0) {
                 Flyer f = flyer;
-                if (f.posX > Screen.screenWidth - f.idleSprite.getWidth() && f.variant == 1) {
+                if (f.posX > GameAssets.screenWidth - f.idleSprite.getWidth() && f.variant == 1) {
                     f.direction = f.dirLeft;
                 }
-                if (f.posX > Screen.screenWidth - f.idleSprite.getWidth() && f.variant == 2) {
+                if (f.posX > GameAssets.screenWidth - f.idleSprite.getWidth() && f.variant == 2) {
                     f.direction = f.dirLeft;
                 }
                 if (f.posX < 0) {
                     f.direction = f.dirRight;
                 }
-                if (f.posX > Screen.screenWidth / 2 && f.variant == 3) {
+                if (f.posX > GameAssets.screenWidth / 2 && f.variant == 3) {
                     f.direction = f.dirLeft;
                 }
                 if (f.direction == f.dirRight) {
@@ -1401,9 +1401,9 @@ public final void updateSetG() {
         }
         // Respawn happens when no flyer is flying; new y values come from rowOffset2.
         if (deadFlyerCount2 == sprite1Count) {
-            sprite1Count = Screen.randomInRange(1, GameState.treeXs.length);
-            indices = Screen.shuffleDistinct(indices, 0, GameState.rowOffset1.length);
-            int[] xPositions = Screen.shuffleDistinct(indices, 0, GameState.treeXs.length);
+            sprite1Count = GameAssets.randomInRange(1, GameState.treeXs.length);
+            indices = GameAssets.shuffleDistinct(indices, 0, GameState.rowOffset1.length);
+            int[] xPositions = GameAssets.shuffleDistinct(indices, 0, GameState.treeXs.length);
             for (int j = 0; j < sprite1Count; j++) {
                 Flyer flyer = this.game.world.flyers[j];
                 flyer.flying = true;

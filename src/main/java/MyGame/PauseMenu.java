@@ -160,7 +160,7 @@ public final class PauseMenu {
       } else if (selectedIndex == 1) {
           gameState.startGame();
       } else if (selectedIndex == 2) {
-          gameState.midlet.Display(0, MainMenuCanvas.SOUND_SCREEN);
+          gameState.midlet.Display(0, MainMenuCanvas.sound1);
       } else if (selectedIndex == 3) {
           midlet.Advertisement();
       }

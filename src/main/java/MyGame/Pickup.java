@@ -13,7 +13,7 @@ public final class Pickup {
   private int frameRows; // Number of animation rows on the pickup spritesheet
   private int frameSeqs[][]; // Frame groups used for the item's two animations
   public int stepSize; // Step value, 3 at creation
-  private PlayScreen world; // Shared play-screen reference used for spawning or interactions
+  public PlayScreen world; // Shared play-screen reference used for spawning or interactions
   public boolean collected; // Marks whether this item has already been picked up
   public boolean visible; // Whether the item should currently be drawn on the play area
   public int lastY; // The item's y-position when it was collected

@@ -1,5 +1,7 @@
 package MyGame;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -16,6 +18,7 @@ public final class PlayRenderer {
     public int stage;
     public static int currentLevelIndex;
     private int screenMode = 0;
+    private int idleTicks;
 
     public PlayRenderer(GameState gameState) {
         int[] narrowOffsets = {0, 80, 160};
@@ -25,6 +28,69 @@ public final class PlayRenderer {
         this.hud = new LevelBanner();
     }
 
+    /**
+     * Loads the back button, the round's sprites and the level banner.
+     */
+    public final void loadImages() {
+        try {
+            this.backButtonImage = GameAssets.scaleImage(Image.createImage("/page3/play/pause.png"), GameAssets.margin, GameAssets.margin);
+            this.game.playState.loadImages();
+            this.hud.load();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void unloadImages() {
+        this.backButtonImage = null;
+        this.game.playState.unloadImages();
+    }
+
+    /**
+     * Steps the kinds in play for the current score, the level banner, lives and weapons. Once the
+     * round is over it waits about three seconds, then the end-of-round screen follows.
+     */
+    public final void update() {
+        if (!GameState.ready) {
+            if (this.idleTicks >= 3000 / GameAssets.tickDivisor) {
+                this.idleTicks = 0;
+                GameState.state = GameState.STATE_OPTIONS;
+                this.game.midlet.full();
+            } else {
+                this.idleTicks++;
+            }
+            return;
+        }
+        this.game.playState.updateSetG();
+        this.game.playState.updateSetD();
+        this.game.playState.updateSetA();
+        if (ScoreBoard.score > 300) {
+            this.game.playState.updateSetB();
+        }
+        if (ScoreBoard.score > 450) {
+            this.game.playState.updateSetE();
+        }
+        if (ScoreBoard.score > 600) {
+            this.game.playState.updateSetC();
+        }
+        this.hud.update();
+        this.game.arcadeState.blockEffect.update();
+        this.game.playState.checkFallen();
+        this.game.playState.pointer.update();
+    }
+
+    public final void onKeyPressed(int keyCode) {
+        this.game.playState.onKeyPressed(keyCode);
+    }
+
+    public final void onKeyReleased(int keyCode) {
+        this.game.playState.onKeyReleased(keyCode);
+    }
+
+    public final void onPointerReleased(int x, int y) {
+        this.game.playState.onPointerReleased(x, y);
+    }
+
     public final void reset() {
         this.stage = 0;
         // Modes 1 and 3 draw a blue box behind the banner and send back-button taps to
@@ -32,9 +98,9 @@ public final class PlayRenderer {
         this.screenMode = 2;
         this.world.reset();
         this.hud.reset();
-        this.game.objects.resetLevel();
+        this.game.playState.resetLevel();
         currentLevelIndex = ObjectCounts.levelTime;
-        this.game.renderer.hud.setPosition(-this.game.renderer.hud.levelImage.getHeight(), -this.game.renderer.hud.levelImage.getWidth());
+        this.game.arcadeState.blockEffect.spawn(-this.game.arcadeState.blockEffect.sprite.getHeight(), -this.game.arcadeState.blockEffect.sprite.getWidth());
     }
 
     /**
@@ -44,27 +110,27 @@ public final class PlayRenderer {
      */
     public final void render(Graphics graphics) {
         if (GameState.ready) {
+            renderBanner(graphics);
             if (ScoreBoard.score > 300) {
-                this.game.objects.renderSetA(graphics);
+                this.game.playState.renderSetA(graphics);
             }
             if (ScoreBoard.score > 450) {
-                this.game.objects.renderSetB(graphics);
+                this.game.playState.renderSetB(graphics);
             }
             if (ScoreBoard.score > 600) {
-                this.game.objects.renderSetC(graphics);
+                this.game.playState.renderSetC(graphics);
             }
-            this.game.objects.renderSetA(graphics);
+            this.game.playState.renderSetA(graphics);
             this.hud.paint(graphics);
-            this.game.renderer.hud.paint(graphics);
-            this.game.objects.checkHitsTop();
-            this.game.objects.checkHitsBottom();
-            renderBanner(graphics);
+            this.game.arcadeState.blockEffect.paint(graphics);
+            this.game.playState.checkHitsTop();
+            this.game.playState.checkHitsBottom();
             return;
         }
         renderBanner(graphics);
         // When not ready, the backdrop is drawn only once maxLives is 0.
         if (LifeIcon.maxLives == 0) {
-            this.game.objects.renderBackdrop(graphics);
+            this.game.playState.renderBackdrop(graphics);
         }
     }
 
@@ -75,7 +141,7 @@ public final class PlayRenderer {
      */
     private void renderBanner(Graphics graphics) {
         graphics.setColor(0, 0, 0);
-        this.game.objects.background.render(graphics);
+        this.game.playState.background.draw(graphics);
         Graphics graphics2 = graphics;
         PlayRenderer playRenderer = this;
         if (Screen.customImage != null) {
@@ -90,16 +156,16 @@ public final class PlayRenderer {
         } else {
             if (playRenderer.screenMode == 1) {
                 graphics2.setColor(0, 0, 255);
-                graphics2.fillRect((GameAssets.screenWidth / 2) - (GameAssets.defaultImage.getWidth() / 2) - 5, 0, GameAssets.defaultImage.getWidth() + 20, GameAssets.defaultImage.getHeight() + 5);
+                graphics2.fillRect((GameAssets.screenWidth / 2) - (GameAssets.adImage.getWidth() / 2) - 5, 0, GameAssets.adImage.getWidth() + 20, GameAssets.adImage.getHeight() + 5);
             } else if (playRenderer.screenMode == 3) {
                 graphics2.setColor(0, 0, 255);
-                graphics2.fillRect((GameAssets.screenWidth / 2) - (GameAssets.defaultImage.getWidth() / 2) - 5, GameAssets.screenHeight - GameAssets.defaultImage.getHeight() - 5, GameAssets.defaultImage.getWidth() + 20, GameAssets.defaultImage.getHeight() + 20);
+                graphics2.fillRect((GameAssets.screenWidth / 2) - (GameAssets.adImage.getWidth() / 2) - 5, GameAssets.screenHeight - GameAssets.adImage.getHeight() - 5, GameAssets.adImage.getWidth() + 20, GameAssets.adImage.getHeight() + 20);
             }
-            graphics2.drawImage(GameAssets.defaultImage, GameAssets.screenWidth / 2, 0, 17);
+            graphics2.drawImage(GameAssets.adImage, GameAssets.screenWidth / 2, 0, 17);
         }
-        this.game.objects.renderHud(graphics);
-        for (int i = 0; i < this.game.screen.effectPool.length; i++) {
-            this.game.screen.effectPool[i].paint(graphics);
+        this.game.playState.renderHud(graphics);
+        for (int i = 0; i < this.game.world.lifeIcons.length; i++) {
+            this.game.world.lifeIcons[i].paint(graphics);
         }
         ScoreBoard.paintScores(graphics);
     }
@@ -116,47 +182,47 @@ public final class PlayRenderer {
                 return;
             }
             playRenderer = this;
-            playRenderer.game.objects.pointer.stopPointer();
-            playRenderer.game.objects.checkHitsTop();
-        } else if (i2 >= GameAssets.defaultImage.getHeight() && GameState.ready) {
+            playRenderer.game.playState.pointer.useLight();
+            playRenderer.game.playState.checkHitsTop();
+        } else if (i2 >= GameAssets.adImage.getHeight() && GameState.ready) {
             int i3 = 0;
             while (i3 < ((ObjectCounts.sprite1Count))) {
-                this.game.screen.bulletPool[i3].onPointer(i, i2);
+                this.game.world.flyers[i3].onPointer(i, i2);
                 i3++;
             }
             int i4 = 0;
             while (i4 < ((ObjectCounts.sprite2Count))) {
-                this.game.screen.zombiePool[i4].onPointer(i, i2);
+                this.game.world.pickups[i4].onPointer(i, i2);
                 i4++;
             }
             int i5 = 0;
             while (i5 < ((ObjectCounts.sprite3Count))) {
-                this.game.screen.kidPool[i5].checkHit(i, i2);
+                this.game.world.hazards[i5].checkHit(i, i2);
                 i5++;
             }
             int i6;
             if (ScoreBoard.score > 450) {
                 i6 = 0;
                 while (i6 < ((ObjectCounts.sprite5Count))) {
-                    this.game.screen.motherPool[i6].checkTouch(i, i2);
+                    this.game.world.targets[i6].checkTouch(i, i2);
                     i6++;
                 }
             }
             if (ScoreBoard.score > 300) {
                 i6 = 0;
                 while (i6 < ((ObjectCounts.sprite4Count))) {
-                    this.game.screen.buttonPool[i6].onPointerPressed(i, i2);
+                    this.game.world.buttons[i6].onPointerPressed(i, i2);
                     i6++;
                 }
             }
             if (ScoreBoard.score > 600) {
                 i6 = 0;
                 while (i6 < ((ObjectCounts.sprite6Count))) {
-                    this.game.screen.bossPool[i6].onTap(i, i2);
+                    this.game.world.floaters[i6].onTap(i, i2);
                     i6++;
                 }
             }
-            this.game.objects.pointer.press(i, i2);
+            this.game.playState.pointer.pressAt(i, i2);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class PlayScene {
     // If the pause image fails to load, the play-state images and block sprite are not loaded
     // either.
     try {
-      pauseImage=Screen.scaleImage(Image.createImage("/page3/play/pause.png"),Screen.imageScale,Screen.imageScale);
+      pauseImage=GameAssets.scaleImage(Image.createImage("/page3/play/pause.png"),GameAssets.margin,GameAssets.margin);
       game.playState.loadImages();
       blockEffect.loadSprite();
     } catch (IOException e) {
@@ -76,7 +76,7 @@ public final class PlayScene {
     idleTicks = 0;
     bannerMode = 2;
     timeUp = false;
-    game.playState.barImage.reset();
+    game.playState.hud.reset();
     game.midlet.sound.playSound(1);
     game.playState.resetLevel();
     blockEffect.spawn(-blockEffect.sprite.getHeight(),-blockEffect.sprite.getWidth());
@@ -89,44 +89,44 @@ public final class PlayScene {
     // While ready the full scene is drawn. After the round only the pool, the layers and, if time
     // ran out, the overlay are drawn.
     if (GameState.ready){
-      game.playState.buttonPool.render(gx);
+      game.playState.background.draw(gx);
       blockEffect.paint(gx);
-      if (Screen.popupImage!=null){
+      if (unnamed.Screen.customImage!=null){
         if (bannerMode==1){
           gx.setColor(0,0,255);
-          gx.fillRect(Screen.screenWidth/2-Screen.popupImage.getWidth()/2-5, 0, Screen.popupImage.getWidth()+20, Screen.popupImage.getHeight()+5);
+          gx.fillRect(GameAssets.screenWidth/2-unnamed.Screen.customImage.getWidth()/2-5, 0, unnamed.Screen.customImage.getWidth()+20, unnamed.Screen.customImage.getHeight()+5);
         }else if (bannerMode==3){
           gx.setColor(0,0,255);
-          gx.fillRect(Screen.screenWidth/2-Screen.popupImage.getWidth()/2-5, Screen.screenHeight-Screen.popupImage.getHeight()-5, Screen.popupImage.getWidth()+20, Screen.popupImage.getHeight()+20);
+          gx.fillRect(GameAssets.screenWidth/2-unnamed.Screen.customImage.getWidth()/2-5, GameAssets.screenHeight-unnamed.Screen.customImage.getHeight()-5, unnamed.Screen.customImage.getWidth()+20, unnamed.Screen.customImage.getHeight()+20);
         }
         // The banner is always drawn top-centre, over whichever backing rectangle was filled.
-        gx.drawImage(Screen.popupImage, Screen.screenWidth/2, 0, Graphics.HCENTER | Graphics.TOP);
+        gx.drawImage(unnamed.Screen.customImage, GameAssets.screenWidth/2, 0, Graphics.HCENTER | Graphics.TOP);
       }
       else {
         if (bannerMode==1){
           gx.setColor(0,0,255);
-          gx.fillRect(Screen.screenWidth/2-Screen.topBarImage.getWidth()/2-5, 0, Screen.topBarImage.getWidth()+20, Screen.topBarImage.getHeight()+5);
+          gx.fillRect(GameAssets.screenWidth/2-GameAssets.adImage.getWidth()/2-5, 0, GameAssets.adImage.getWidth()+20, GameAssets.adImage.getHeight()+5);
         }else if (bannerMode==3){
           gx.setColor(0,0,255);
-          gx.fillRect(Screen.screenWidth/2-Screen.topBarImage.getWidth()/2-5, Screen.screenHeight-Screen.topBarImage.getHeight()-5, Screen.topBarImage.getWidth()+20, Screen.topBarImage.getHeight()+20);
+          gx.fillRect(GameAssets.screenWidth/2-GameAssets.adImage.getWidth()/2-5, GameAssets.screenHeight-GameAssets.adImage.getHeight()-5, GameAssets.adImage.getWidth()+20, GameAssets.adImage.getHeight()+20);
         }
-        gx.drawImage(Screen.topBarImage, Screen.screenWidth/2, 0, Graphics.HCENTER | Graphics.TOP);
+        gx.drawImage(GameAssets.adImage, GameAssets.screenWidth/2, 0, Graphics.HCENTER | Graphics.TOP);
 
       }
 
-      game.playState.prepareFrame();
-      game.playState.finishFrame();
+      game.playState.checkHitsBottom();
+      game.playState.checkHitsTop();
       drawHud(gx);
       // Anchor 0 means top-left. The timer sits four bar heights down, e.g. 160 px for a 40 px
       // bar, and reads like 2.45.
-      gx.drawString(timeLabel+" "+String.valueOf(minutes)+"."+String.valueOf(seconds),0,4*Screen.topBarImage.getHeight(),0);
+      gx.drawString(timeLabel+" "+String.valueOf(minutes)+"."+String.valueOf(seconds),0,4*GameAssets.adImage.getHeight(),0);
       // Drawn last so the bar stays above the timer and the layers.
-      game.playState.barImage.render(gx);
+      game.playState.hud.paint(gx);
       return;
     }
-    game.playState.buttonPool.render(gx);
+    game.playState.background.draw(gx);
     drawHud(gx);
-    if (timeUp) game.playState.renderOverlay(gx);
+    if (timeUp) game.playState.renderBackdrop(gx);
   }
 
   /**
@@ -136,18 +136,18 @@ public final class PlayScene {
     // Set before the layers so any layer that does not choose its own colour draws in black.
     g.setColor(0, 0, 0);
 
-    game.playState.renderLayerA(g);
-    game.playState.renderLayerB(g);
-    game.playState.renderLayerC(g);
-    game.playState.renderLayerD(g);
-    game.playState.renderLayerE(g);
+    game.playState.renderHud(g);
+    game.playState.renderSetA(g);
+    game.playState.renderSetB(g);
+    game.playState.renderSetC(g);
+    game.playState.renderEffects(g);
   }
 
   /**
    * Forwards a key press to the play state.
    */
   public final void handleKey(int key) {
-    game.playState.onKey(key);
+    game.playState.onKeyPressed(key);
   }
 
   /**
@@ -159,7 +159,7 @@ public final class PlayScene {
         // Only key code -7 acts. Other soft keys are ignored, and -7 is ignored too once the round
         // is over.
         case -7:
-          game.playState.pairPool.fire();
+          game.playState.pointer.triggerThunderNow();
           break;
       }
     }
@@ -172,40 +172,40 @@ public final class PlayScene {
   public final void handlePress(int x, int y) {
     // The pause area is the bottom-left corner, one pause image in size. Bounds are strict, so
     // edge pixels fall outside. Needs loadAssets() first.
-    if (x>0&&x<pauseImage.getWidth()&&y>Screen.screenHeight-pauseImage.getHeight()&&y<Screen.screenHeight){
+    if (x>0&&x<pauseImage.getWidth()&&y>GameAssets.screenHeight-pauseImage.getHeight()&&y<GameAssets.screenHeight){
       if (bannerMode==1||bannerMode==3){
         game.midlet.Advertisement();
       }else {
-        game.playState.pairPool.onSoftTap();
-        game.playState.finishFrame();
+        game.playState.pointer.useLight();
+        game.playState.checkHitsTop();
       }
 
     } else {
       // Presses on the top bar are left to handleRelease. Nothing is forwarded once the round is
       // over.
-      if (y>=Screen.topBarImage.getHeight()&&GameState.ready){
+      if (y>=GameAssets.adImage.getHeight()&&GameState.ready){
         for(int i=0;i<ObjectCounts.sprite1Count;i++){
-          game.world.bulletPool[i].onPointer(x,y);
+          game.world.flyers[i].onPointer(x,y);
         }
         for(int i=0;i<ObjectCounts.sprite2Count;i++){
-          game.world.zombiePool[i].onPointer(x,y);
+          game.world.pickups[i].onPointer(x,y);
         }
         for(int i=0;i<ObjectCounts.sprite3Count;i++){
-          game.world.kidPool[i].onPointer(x,y);
+          game.world.hazards[i].checkHit(x,y);
         }
         for(int i=0;i<ObjectCounts.sprite5Count;i++){
-          game.world.motherPool[i].onPointer(x,y);
+          game.world.targets[i].checkTouch(x,y);
         }
         for(int i=0;i<ObjectCounts.sprite4Count;i++){
-          game.world.buttonPool[i].onPointer(x,y);
+          game.world.buttons[i].onPointerPressed(x,y);
         }
         for(int i=0;i<ObjectCounts.sprite6Count;i++){
-          game.world.bossPool[i].onPointer(x,y);
+          game.world.floaters[i].onTap(x,y);
         }
         // The shared pair pool gets the press before the per-index pair walkers.
-        game.playState.pairPool.onPress(x, y);
+        game.playState.pointer.pressAt(x, y);
         for (int i=0;i<ObjectCounts.sprite7Count;i++){
-          game.world.pairPool[i].onPointer(x,y);
+          game.world.walkers[i].onPointer(x,y);
 
         }
       }
@@ -218,11 +218,11 @@ public final class PlayScene {
   public final void handleRelease(int x, int y) {
     // Unlike the top-bar branch, the pause area only leaves while the round is running. After the
     // round, releases there do nothing.
-    if (x>0&&x<pauseImage.getWidth()&&y>Screen.screenHeight-pauseImage.getHeight()&&y<Screen.screenHeight&&GameState.ready) {
+    if (x>0&&x<pauseImage.getWidth()&&y>GameAssets.screenHeight-pauseImage.getHeight()&&y<GameAssets.screenHeight&&GameState.ready) {
       GameState.state=GameState.STATE_LEVEL;
       game.midlet.sound.stopMusic(1);
       game.midlet.full();
-    } else if (y< Screen.topBarImage.getHeight()){
+    } else if (y< GameAssets.adImage.getHeight()){
       // Any release on the top bar shows the advertisement and leaves, even after the round has
       // ended.
       game.midlet.Advertisement();
@@ -231,9 +231,9 @@ public final class PlayScene {
       game.midlet.full();
     } else {
       if (GameState.ready){
-        game.playState.pairPool.release();
+        game.playState.pointer.triggerThunder();
         for (int i=0;i<ObjectCounts.sprite7Count;i++){
-          game.world.pairPool[i].release();
+          game.world.walkers[i].release();
         }
       }
     }
@@ -246,7 +246,7 @@ public final class PlayScene {
     if (!GameState.ready) {
       // Integer division. With 50 ms frames this is 60, so the round-over screen stays for 61
       // updates, about three seconds, before the options state.
-      int frames = 3000 / Screen.frameMs;
+      int frames = 3000 / GameAssets.tickDivisor;
       if (idleTicks >= frames) {
         idleTicks = 0;
         GameState.state=GameState.STATE_OPTIONS;
@@ -259,7 +259,7 @@ public final class PlayScene {
     }
     tickCounter++;
     // A second passes after more than 1000/frameMs ticks, e.g. every 21 frames at 50 ms.
-    if(tickCounter>1000/Screen.frameMs){
+    if(tickCounter>1000/GameAssets.tickDivisor){
       seconds--;
       tickCounter = 0;
     }
@@ -271,51 +271,51 @@ public final class PlayScene {
       timeUp=true;
       GameState.ready=false;
     }
-    game.playState.updateFrameA();
-    game.playState.updateFrameB();
-    game.playState.updateFrameC();
-    game.playState.updateFrameD();
-    game.playState.updateFrameE();
-    game.playState.updateFrameF();
-    game.playState.updateFrameC();
-    game.playState.updateFrameG();
+    game.playState.updateSetA();
+    game.playState.updateSetB();
+    game.playState.updateSetC();
+    game.playState.updateSetD();
+    game.playState.updateSetE();
+    game.playState.updateSetF();
+    game.playState.updateSetC();
+    game.playState.updateSetG();
     blockEffect.update();
     // Objects that fell below the screen go back above it
     for (int i=0;i<6;i++){
-      if (game.world.zombiePool[i].y>=Screen.screenHeight) {
-        game.world.zombiePool[i].visible=false;
-        game.world.zombiePool[i].y=-Screen.screenHeight;
+      if (game.world.pickups[i].y>=GameAssets.screenHeight) {
+        game.world.pickups[i].visible=false;
+        game.world.pickups[i].y=-GameAssets.screenHeight;
       }
-      else if (game.world.kidPool[i].y >= Screen.screenHeight) {
-        game.world.kidPool[i].visible = false;
-        game.world.kidPool[i].y = -Screen.screenHeight;
+      else if (game.world.hazards[i].posY >= GameAssets.screenHeight) {
+        game.world.hazards[i].visible = false;
+        game.world.hazards[i].posY = -GameAssets.screenHeight;
       }
-      else if (game.world.buttonPool[i].y>=Screen.screenHeight) {
-        game.world.buttonPool[i].visible=false;
-        game.world.buttonPool[i].y=-Screen.screenHeight;
-        game.world.buttonPool[i].sprite.setFrameSequence(game.world.buttonPool[i].frameSeqs[0]);
+      else if (game.world.buttons[i].y>=GameAssets.screenHeight) {
+        game.world.buttons[i].visible=false;
+        game.world.buttons[i].y=-GameAssets.screenHeight;
+        game.world.buttons[i].sprite.setFrameSequence(game.world.buttons[i].frameSequences[0]);
       }
-      else if (game.world.motherPool[i].y >= Screen.screenHeight) {
-        game.world.motherPool[i].canHit = false;
-        game.world.motherPool[i].y = -Screen.screenHeight;
+      else if (game.world.targets[i].y >= GameAssets.screenHeight) {
+        game.world.targets[i].canHit = false;
+        game.world.targets[i].y = -GameAssets.screenHeight;
       }
-      else if (game.world.bossPool[i].y>=Screen.screenHeight) {
-        game.world.bossPool[i].visible=false;
-        game.world.bossPool[i].y=-Screen.screenHeight;
+      else if (game.world.floaters[i].y>=GameAssets.screenHeight) {
+        game.world.floaters[i].visible=false;
+        game.world.floaters[i].y=-GameAssets.screenHeight;
       }
     }
     // Assumes the pair pool holds at least two entries. Pair walkers also get their idle frames
     // back here.
     for (int j=0;j<2;j++){
-      if (game.world.pairPool[j].y>=Screen.screenHeight){
-        game.world.pairPool[j].active=false;
-        game.world.pairPool[j].y=-Screen.screenHeight;
-        game.world.pairPool[j].sprite.setFrameSequence(Walker.frames[0]);
+      if (game.world.walkers[j].y>=GameAssets.screenHeight){
+        game.world.walkers[j].active=false;
+        game.world.walkers[j].y=-GameAssets.screenHeight;
+        game.world.walkers[j].sprite.setFrameSequence(Walker.frames[0]);
       }
     }
     // Runs after movement so objects are tested at this frame's positions.
     checkCollisions();
-    game.playState.pairPool.tick();
+    game.playState.pointer.update();
   }
 
   /**
@@ -325,51 +325,51 @@ public final class PlayScene {
     // Pixel-level tests against the block effect. Each hit in the first five pools scores 10; pair
     // walkers score nothing and are marked active.
     for (int i=0;i<ObjectCounts.sprite2Count;i++){
-      if (game.world.zombiePool[i].sprite.collidesWith(blockEffect.sprite, true)) {
-        game.world.zombiePool[i].visible=false;
-        game.world.zombiePool[i].active=false;
-        game.world.zombiePool[i].collected=true;
+      if (game.world.pickups[i].sprite.collidesWith(blockEffect.sprite, true)) {
+        game.world.pickups[i].visible=false;
+        game.world.pickups[i].active=false;
+        game.world.pickups[i].collected=true;
         ScoreBoard.addScore(10);
       }
     }
     for (int j=0;j<ObjectCounts.sprite3Count;j++){
-      if (game.world.kidPool[j].sprite.collidesWith(blockEffect.sprite,true)){
-        game.world.kidPool[j].collected=true;
-        game.world.kidPool[j].visible=false;
-        game.world.kidPool[j].active=false;
+      if (game.world.hazards[j].sprite.collidesWith(blockEffect.sprite,true)){
+        game.world.hazards[j].hit=true;
+        game.world.hazards[j].visible=false;
+        game.world.hazards[j].alive=false;
         ScoreBoard.addScore(10);
 
       }
     }
     for (int j=0;j<ObjectCounts.sprite5Count;j++) {
-      if (game.world.motherPool[j].sprite.collidesWith(blockEffect.sprite, true)) {
-        game.world.motherPool[j].collected = true;
-        game.world.motherPool[j].canHit = false;
-        game.world.motherPool[j].alive = false;
+      if (game.world.targets[j].sprite.collidesWith(blockEffect.sprite, true)) {
+        game.world.targets[j].hit = true;
+        game.world.targets[j].canHit = false;
+        game.world.targets[j].moving = false;
         ScoreBoard.addScore(10);
 
       }
     }
     for (int j=0;j<ObjectCounts.sprite4Count;j++) {
-      if (game.world.buttonPool[j].sprite.collidesWith(blockEffect.sprite, true)) {
-        game.world.buttonPool[j].collected = true;
-        game.world.buttonPool[j].visible = false;
-        game.world.buttonPool[j].active = false;
+      if (game.world.buttons[j].sprite.collidesWith(blockEffect.sprite, true)) {
+        game.world.buttons[j].hit = true;
+        game.world.buttons[j].visible = false;
+        game.world.buttons[j].active = false;
         ScoreBoard.addScore(10);
       }
     }
     for (int j=0;j<ObjectCounts.sprite6Count;j++) {
-      if (game.world.bossPool[j].sprite.collidesWith(blockEffect.sprite, true)) {
-        game.world.bossPool[j].collected = true;
-        game.world.bossPool[j].visible = false;
-        game.world.bossPool[j].active = false;
+      if (game.world.floaters[j].sprite.collidesWith(blockEffect.sprite, true)) {
+        game.world.floaters[j].tapped = true;
+        game.world.floaters[j].visible = false;
+        game.world.floaters[j].alive = false;
         ScoreBoard.addScore(10);
       }
     }
     for (int j=0;j<ObjectCounts.sprite7Count;j++){
-      if (game.world.pairPool[j].sprite.collidesWith(blockEffect.sprite,true)){
-        game.world.pairPool[j].alive=false;
-        game.world.pairPool[j].active=true;
+      if (game.world.walkers[j].sprite.collidesWith(blockEffect.sprite,true)){
+        game.world.walkers[j].alive=false;
+        game.world.walkers[j].active=true;
       }
     }
   }

@@ -10,8 +10,8 @@ import javax.microedition.lcdui.game.Sprite;
 public final class PlayScreen {
 	public int loinCols, loinRows;
 	public int motherCols, motherRows;
-	private int kidCols, kidRows;
-	private int digCols, digRows;
+	public int kidCols, kidRows;
+	public int digCols, digRows;
 	public int teleportCols, teleportRows;
 	public int bigCols, bigRows;
 	
@@ -28,18 +28,18 @@ public final class PlayScreen {
 	public Image loinImage;
 	public Image finalWaveImage;
 
-	public Sprite bloodSprite;
+	public Sprite shadowSprite;
 	
 
-	public Target motherPool[];
-	public SpriteButton[] buttonPool;
-	public Walker[] pairPool;
-	public LifeIcon[] effectPool;
-	public Pickup[] zombiePool;
-	public Flyer[] bulletPool;
-	public Kid[] kidPool;
-	public FloatingSprite[] bossPool;
-	public SpriteEntry scoreBoard;
+	public Target targets[];
+	public SpriteButton[] buttons;
+	public Walker[] walkers;
+	public LifeIcon[] lifeIcons;
+	public Pickup[] pickups;
+	public Flyer[] flyers;
+	public Hazard[] hazards;
+	public FloatingSprite[] floaters;
+	public SpriteEntry backdrop;
 
 	public GameState gameEngine;
 
@@ -63,33 +63,33 @@ public final class PlayScreen {
 		this.gameEngine = game_engine;
 		// Each pool has six slots. The tap loops index them with the ObjectCounts sizes, so those
 		// counts must stay at six or below.
-		motherPool = new Target[6];
-		buttonPool = new SpriteButton[6];
-		pairPool = new Walker[6];
+		targets = new Target[6];
+		buttons = new SpriteButton[6];
+		walkers = new Walker[6];
 
-		zombiePool = new Pickup[6];
-		bulletPool = new Flyer[6];
-		kidPool = new Kid[6];
-		bossPool = new FloatingSprite[6];
+		pickups = new Pickup[6];
+		flyers = new Flyer[6];
+		hazards = new Hazard[6];
+		floaters = new FloatingSprite[6];
 
-		scoreBoard = new SpriteEntry(this);
+		backdrop = new SpriteEntry(this);
 		for (int current_index = 0; current_index < 6; current_index++) {
-			this.motherPool[current_index] = new Target(this);
-			this.bulletPool[current_index] = new Flyer(this);
-			this.zombiePool[current_index] = new Pickup(this);
-			this.buttonPool[current_index] = new SpriteButton(this);
-			this.kidPool[current_index] = new Kid(this);
-			this.bossPool[current_index] = new FloatingSprite(this);
+			this.targets[current_index] = new Target(this);
+			this.flyers[current_index] = new Flyer(this);
+			this.pickups[current_index] = new Pickup(this);
+			this.buttons[current_index] = new SpriteButton(this);
+			this.hazards[current_index] = new Hazard(this);
+			this.floaters[current_index] = new FloatingSprite(this);
 		}
-		// Only slots 0 and 1 of pairPool are filled. Slots 2 to 5 stay null.
+		// Only slots 0 and 1 of walkers are filled. Slots 2 to 5 stay null.
 		for (int current_index = 0; current_index < 2; current_index++) {
-			this.pairPool[current_index] = new Walker(this);
+			this.walkers[current_index] = new Walker(this);
 		}
 
 		// Three LifeIcons. The renderer paints every slot of this array each frame.
-		effectPool = new LifeIcon[3];
-		for (int current_index = 0; current_index < effectPool.length; current_index++) {
-			this.effectPool[current_index] = new LifeIcon();
+		lifeIcons = new LifeIcon[3];
+		for (int current_index = 0; current_index < lifeIcons.length; current_index++) {
+			this.lifeIcons[current_index] = new LifeIcon();
 		}
 	}
 
@@ -154,7 +154,7 @@ public final class PlayScreen {
 						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d),
 						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d));
 				// Frame size equals image size, so the blood sprite has a single frame.
-				bloodSprite = new Sprite(blood_image, blood_image.getWidth(),
+				shadowSprite = new Sprite(blood_image, blood_image.getWidth(),
 						blood_image.getHeight());
 				finalWaveImage = GameAssets.scaleImage(
 						Image.createImage("/page3/play/finalwave.png"),
@@ -185,7 +185,7 @@ public final class PlayScreen {
 					Image.createImage("/page3/play/blood.png"),
 					(int) ((double) GameAssets.screenHeight * 0.125d),
 					(int) ((double) GameAssets.screenHeight * 0.125d));
-			bloodSprite = new Sprite(blood_image, blood_image.getWidth(),
+			shadowSprite = new Sprite(blood_image, blood_image.getWidth(),
 					blood_image.getHeight());
 			finalWaveImage = GameAssets.scaleImage(
 					Image.createImage("/page3/play/finalwave.png"),
@@ -207,5 +207,14 @@ public final class PlayScreen {
 		{
 			
 		}
+	}
+
+	/**
+	 * Drops the scaled images so the menu can reload its own.
+	 */
+	public final void unloadImages() {
+		barImage = headImage = gameOverImage = zombieImage = kidImage = noImage = null;
+		bigImage = motherImage = digImage = teleportImage = loinImage = finalWaveImage = null;
+		shadowSprite = null;
 	}
 }

@@ -15,7 +15,7 @@ public final class ResetHandler {
    */
   public final void resetPlay() {
       // currentScreen is static, so this resets the menu for every instance.
-      MainMenuCanvas.currentScreen=0;
+      MainMenuCanvas.index=0;
   }
 
   /**
@@ -23,6 +23,6 @@ public final class ResetHandler {
    */
   public final void resetAll() {
 
-      MainMenuCanvas.currentScreen =0;
+      MainMenuCanvas.index =0;
   }
 }

@@ -103,8 +103,8 @@ public final class ShopScreen {
         ShopScreen shopScreen = this;
         graphics2.setColor(0);
         graphics2.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
-        graphics2.drawImage(shopScreen.owner.menu.backgroundImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
-        graphics2.drawImage(GameAssets.overlayImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
+        graphics2.drawImage(shopScreen.owner.menu.background, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
+        graphics2.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
         Graphics graphics3 = graphics;
         graphics3.setColor(16777215);
         int height = (shopScreen.itemCount / 2) * shopScreen.squareImages[0].getHeight();
@@ -127,11 +127,11 @@ public final class ShopScreen {
             graphics3.drawImage(shopScreen.squareSelectedImages[shopScreen.selectedIndex], shopScreen.cashX, GameAssets.screenHeight / 2, 3);
         }
         Graphics graphics4 = graphics;
-        graphics4.drawImage(GameAssets.cashIcon, shopScreen.cashX, 2 * GameAssets.margin, 17);
+        graphics4.drawImage(GameAssets.buttonImage, shopScreen.cashX, 2 * GameAssets.margin, 17);
         graphics4.setColor(255, 255, 255);
         graphics4.setFont(GameAssets.font);
-        graphics4.drawString(itemLabels[shopScreen.selectedIndex], shopScreen.cashX - (GameAssets.font.stringWidth(itemLabels[shopScreen.selectedIndex]) / 2), (GameAssets.margin * 2) + (GameAssets.cashIcon.getHeight() / 2) - (GameAssets.font.getHeight() / 2), 20);
-        graphics.drawImage(GameAssets.backIcon, GameAssets.screenWidth, GameAssets.screenHeight, 40);
+        graphics4.drawString(itemLabels[shopScreen.selectedIndex], shopScreen.cashX - (GameAssets.font.stringWidth(itemLabels[shopScreen.selectedIndex]) / 2), (GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() / 2) - (GameAssets.font.getHeight() / 2), 20);
+        graphics.drawImage(GameAssets.backImage, GameAssets.screenWidth, GameAssets.screenHeight, 40);
         Graphics graphics5 = graphics;
         ShopScreen shopScreen2 = shopScreen;
         // Item 0 shows yes or no, and item 1 shows the "selected" yes or no. Which one is set by
@@ -156,9 +156,9 @@ public final class ShopScreen {
                 graphics6.drawImage(Screen.customImage, shopScreen3.squareImages[0].getWidth(), GameAssets.screenHeight / 2, 6);
             }
         } else if (shopScreen3.selectedIndex != shopScreen3.itemCount) {
-            graphics6.drawImage(GameAssets.defaultImage, shopScreen3.squareImages[0].getWidth(), 0, 20);
+            graphics6.drawImage(GameAssets.adImage, shopScreen3.squareImages[0].getWidth(), 0, 20);
         } else {
-            graphics6.drawImage(GameAssets.defaultImage, shopScreen3.squareImages[0].getWidth(), GameAssets.screenHeight / 2, 6);
+            graphics6.drawImage(GameAssets.adImage, shopScreen3.squareImages[0].getWidth(), GameAssets.screenHeight / 2, 6);
         }
         graphics.drawString("TOTAL CASH :", GameAssets.font.stringWidth("TOTAL CASH") / 2, GameAssets.screenHeight - GameAssets.font.getHeight(), 0);
         GameAssets.drawNumber(new StringBuffer().append("").append(ScoreBoard.highScore).toString(), graphics, 2 * GameAssets.font.stringWidth("TOTAL CASH"), GameAssets.screenHeight - GameAssets.font.getHeight());
@@ -188,7 +188,7 @@ public final class ShopScreen {
     public final void onKeyReleased(int i) {
         switch (i) {
             case -7:
-                MainMenuCanvas.currentScreen = 0;
+                MainMenuCanvas.index = 0;
                 return;
             case -6:
             case -4:
@@ -256,15 +256,15 @@ public final class ShopScreen {
         }
         // The back icon takes priority, then the buy area just under the cash icon, then the
         // banner strip.
-        if (i > GameAssets.screenWidth - GameAssets.backIcon.getWidth() && i2 > GameAssets.screenHeight - GameAssets.backIcon.getHeight()) {
-            MainMenuCanvas.currentScreen = 0;
-        } else if (i > this.cashX - (this.squareSelectedImages[0].getWidth() / 2) && i < this.cashX + (this.squareSelectedImages[0].getWidth() / 2) && i2 > (GameAssets.margin * 2) + GameAssets.cashIcon.getHeight() && i2 < ((GameAssets.margin * 2) + GameAssets.cashIcon.getHeight()) + this.squareSelectedImages[0].getHeight()) {
+        if (i > GameAssets.screenWidth - GameAssets.backImage.getWidth() && i2 > GameAssets.screenHeight - GameAssets.backImage.getHeight()) {
+            MainMenuCanvas.index = 0;
+        } else if (i > this.cashX - (this.squareSelectedImages[0].getWidth() / 2) && i < this.cashX + (this.squareSelectedImages[0].getWidth() / 2) && i2 > (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight() && i2 < ((GameAssets.margin * 2) + GameAssets.buttonImage.getHeight()) + this.squareSelectedImages[0].getHeight()) {
             buyItem();
         } else if (Screen.customImage != null) {
             if (i > this.squareImages[0].getWidth() && i2 < Screen.customImage.getHeight()) {
                 this.owner.Advertisement();
             }
-        } else if (i > this.squareImages[0].getWidth() && i2 < GameAssets.defaultImage.getHeight()) {
+        } else if (i > this.squareImages[0].getWidth() && i2 < GameAssets.adImage.getHeight()) {
             this.owner.Advertisement();
         }
     }
@@ -291,11 +291,11 @@ public final class ShopScreen {
             this.cashX -= (int) (((double) GameAssets.screenWidth) * 0.02d);
         }
         // A result dialog clears after more than 500/frameDivisor frames.
-        if (this.pressFrames > 500 / GameAssets.frameDivisor && ACTION_NONE != -1) {
+        if (this.pressFrames > 500 / GameAssets.tickDivisor && ACTION_NONE != -1) {
             ACTION_NONE = -1;
             this.pressFrames = 0;
         }
-        if (ACTION_NONE != -1 && this.pressFrames < 1000 / GameAssets.frameDivisor) {
+        if (ACTION_NONE != -1 && this.pressFrames < 1000 / GameAssets.tickDivisor) {
             this.pressFrames++;
         }
     }

@@ -18,9 +18,9 @@ public final class SoundManager {
     public SoundManager(midMain midmain) {
         SoundManager soundManager = this;
         try {
-            soundManager.musicPlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/music.mid"), "audio/mid");
-            soundManager.goodiePlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/goodie.wav"), "audio/wav");
-            soundManager.enemyHitPlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/enemyhit.wav"), "audio/wav");
+            soundManager.musicPlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/music.mid"), "audio/midi");
+            soundManager.goodiePlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/goodie.wav"), "audio/x-wav");
+            soundManager.enemyHitPlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
         } catch (IOException e) {
         } catch (MediaException e2) {
         }
@@ -38,7 +38,7 @@ public final class SoundManager {
      * sound is off.
      */
     public final void playSound(int i) {
-        if (GameAssets.soundOn) {
+        if (GameAssets.blinkOn) {
             if (i == 1) {
                 SoundManager soundManager = this;
                 try {

@@ -7,16 +7,17 @@ import javax.microedition.lcdui.game.Sprite;
  * onPointerPressed.
  */
 public final class SpriteButton {
-    public int clickCount = 0;
+    public int animState = 0;
     public int animationTick = 0;
+    public int hitTimer = 0;
     public int flashFrames = 3;
     public PlayScreen owner;
     public boolean visible = true;
     public boolean hit = false;
     public boolean active = true;
     public Sprite sprite;
-    public int spriteX;
-    public int spriteY;
+    public int x;
+    public int y;
     public int[][] frameSequences = new int[][]{{0, 1, 2}, {3, 4, 5}};
 
     public SpriteButton(PlayScreen playScreen) {
@@ -26,14 +27,14 @@ public final class SpriteButton {
     /**
      * Re-arms the button for reuse and restarts at frame sequence {0,1,2}.
      */
-    public final void setPosition(int i, int i2) {
-        this.spriteX = i;
-        this.spriteY = i2;
+    public final void reset(int i, int i2) {
+        this.x = i;
+        this.y = i2;
         this.flashFrames = 3;
         this.visible = true;
-        this.clickCount = 0;
+        this.animState = 0;
         this.hit = false;
-        this.animationTick = 0;
+        this.animationTick = 3;
         this.active = true;
         this.sprite.setFrameSequence(this.frameSequences[0]);
     }
@@ -43,9 +44,9 @@ public final class SpriteButton {
      * counts the click and plays sound 2.
      */
     public final void onPointerPressed(int i, int i2) {
-        if (i > this.spriteX && i < this.spriteX + this.sprite.getWidth() && i2 > this.spriteY && i2 < this.spriteY + this.sprite.getHeight()) {
+        if (i > this.x && i < this.x + this.sprite.getWidth() && i2 > this.y && i2 < this.y + this.sprite.getHeight()) {
             this.flashFrames = 10;
-            this.clickCount++;
+            this.animState++;
             this.owner.gameEngine.midlet.sound.playSound(2);
         }
     }

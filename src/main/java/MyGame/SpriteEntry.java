@@ -7,10 +7,10 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class SpriteEntry {
     public Sprite sprite;
-    public int posX, posY;
-    public PlayScreen owner;
+    public int x, y;
+    public PlayScreen holder;
 
     public SpriteEntry(PlayScreen ps) {
-        owner = ps;
+        holder = ps;
     }
 }

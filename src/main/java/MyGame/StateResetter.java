@@ -11,10 +11,10 @@ public final class StateResetter {
      * Both reset and clear only return the menu canvas to screen 0.
      */
     public final void reset() {
-        MainMenuCanvas.currentScreen = 0;
+        MainMenuCanvas.index = 0;
     }
 
     public final void clear() {
-        MainMenuCanvas.currentScreen = 0;
+        MainMenuCanvas.index = 0;
     }
 }

@@ -6,13 +6,15 @@ public final class Target {
    public int x;
    public int y;
    public int count = 0;
-   private int step = 1;
+   public int fallSpeed = 1;
    public int lives = 3;
    public int frameIndex = 0;
-   public boolean active = true;
+   public boolean moving = true;
    public boolean hit = false;
    public boolean locked = false;
-   public boolean enabled = true;
+   public boolean canHit = true;
+   public boolean visible = false;
+   public int timer, holdTimer, idleTicks;
    public Sprite sprite;
    /**
     * Each frame appears three times in a row. The two rows cover frames 0-2 and 3-5.
@@ -32,7 +34,7 @@ public final class Target {
       this.lives = 3;
       this.x = startX;
       this.y = startY;
-      this.active = true;
+      this.moving = true;
       this.count = 0;
       this.locked = false;
       this.hit = false;
@@ -45,7 +47,7 @@ public final class Target {
       // Bounds are exclusive, and sprite must be set before the first touch.
       if(pointerX > this.x && pointerX < this.x + this.sprite.getWidth() && pointerY > this.y && pointerY < this.y + this.sprite.getHeight() && !this.locked) {
          this.hit = true;
-         this.active = false;
+         this.moving = false;
          this.owner.gameEngine.midlet.sound.playSound(2);
       }
 

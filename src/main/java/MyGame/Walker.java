@@ -145,57 +145,57 @@ public final class Walker {
     }
     // Bands go by the bottom edge. In the upper half, pools still above the screen and left of the
     // walker's right edge get their value zeroed.
-    if (y+sprite.getHeight()>0&&y+sprite.getHeight()<Screen.screenHeight/2){
+    if (y+sprite.getHeight()>0&&y+sprite.getHeight()<GameAssets.screenHeight/2){
       for (int i=0;i<ObjectCounts.sprite6Count;i++){
-        if (world.bossPool[i].y<0&&x+sprite.getWidth()>world.bossPool[i].x){
-          world.bossPool[i].stateTimer=0;
+        if (world.floaters[i].y<0&&x+sprite.getWidth()>world.floaters[i].x){
+          world.floaters[i].speed=0;
         }
       }
       for (int i=0;i<ObjectCounts.sprite3Count;i++){
-        if (world.kidPool[i].y<0&&x+sprite.getWidth()>world.kidPool[i].x){
-          world.kidPool[i].hits=0;
+        if (world.hazards[i].posY<0&&x+sprite.getWidth()>world.hazards[i].posX){
+          world.hazards[i].speed=0;
         }
       }
       for (int i=0;i<ObjectCounts.sprite1Count;i++){
-        if (world.bulletPool[i].posY<0&&x+sprite.getWidth()>world.bulletPool[i].posX){
-          world.bulletPool[i].timer=0;
+        if (world.flyers[i].posY<0&&x+sprite.getWidth()>world.flyers[i].posX){
+          world.flyers[i].timer=0;
         }
       }
       for (int i=0;i<ObjectCounts.sprite4Count;i++){
-        if (world.buttonPool[i].y<0&&x+sprite.getWidth()>world.buttonPool[i].x){
-          world.buttonPool[i].stepSize=0;
+        if (world.buttons[i].y<0&&x+sprite.getWidth()>world.buttons[i].x){
+          world.buttons[i].animationTick=0;
         }
       }
       for (int i=0;i<ObjectCounts.sprite5Count;i++){
-        if (world.motherPool[i].y<0&&x+sprite.getWidth()>world.motherPool[i].x){
-          world.motherPool[i].speed=0;
+        if (world.targets[i].y<0&&x+sprite.getWidth()>world.targets[i].x){
+          world.targets[i].fallSpeed=0;
         }
       }
     }
-    else if (y+sprite.getHeight()>Screen.screenHeight/2){
+    else if (y+sprite.getHeight()>GameAssets.screenHeight/2){
       for (int i=0;i<ObjectCounts.sprite6Count;i++){
-        if (world.bossPool[i].y<0){
-          world.bossPool[i].stateTimer= Screen.randomInRange(0,5);
+        if (world.floaters[i].y<0){
+          world.floaters[i].speed= GameAssets.randomInRange(0,5);
         }
       }
       for (int i=0;i<ObjectCounts.sprite3Count;i++){
-        if (world.kidPool[i].y<0){
-          world.kidPool[i].hits=Screen.randomInRange(0,5);
+        if (world.hazards[i].posY<0){
+          world.hazards[i].speed=GameAssets.randomInRange(0,5);
         }
       }
       for (int i=0;i<ObjectCounts.sprite1Count;i++){
-        if (world.bulletPool[i].posY<0){
-          world.bulletPool[i].timer=Screen.randomInRange(0,5);
+        if (world.flyers[i].posY<0){
+          world.flyers[i].timer=GameAssets.randomInRange(0,5);
         }
       }
       for (int i=0;i<ObjectCounts.sprite4Count;i++){
-        if (world.buttonPool[i].y<0){
-          world.buttonPool[i].stepSize=Screen.randomInRange(0,5);
+        if (world.buttons[i].y<0){
+          world.buttons[i].animationTick=GameAssets.randomInRange(0,5);
         }
       }
       for (int i=0;i<ObjectCounts.sprite5Count;i++){
-        if (world.motherPool[i].y<0&&x<world.motherPool[i].x){
-          world.motherPool[i].speed=Screen.randomInRange(0,5);
+        if (world.targets[i].y<0&&x<world.targets[i].x){
+          world.targets[i].fallSpeed=GameAssets.randomInRange(0,5);
         }
       }
     }
@@ -203,32 +203,32 @@ public final class Walker {
       // Reached only when neither band applies. canHit lets one collision count per spawn across
       // all pools, and setPosition restores it. Mothers gain 2 speed, the others 1.
       for (int i = 0; i < ObjectCounts.sprite6Count; i++) {
-        if (sprite.collidesWith(world.bossPool[i].sprite, true) && canHit) {
-          world.bossPool[i].stateTimer++;
+        if (sprite.collidesWith(world.floaters[i].sprite, true) && canHit) {
+          world.floaters[i].speed++;
           canHit = false;
         }
       }
       for (int i = 0; i < ObjectCounts.sprite3Count; i++) {
-        if (sprite.collidesWith(world.kidPool[i].sprite, true) && canHit) {
-          world.kidPool[i].hits++;
+        if (sprite.collidesWith(world.hazards[i].sprite, true) && canHit) {
+          world.hazards[i].speed++;
           canHit = false;
         }
       }
       for (int i = 0; i < ObjectCounts.sprite1Count; i++) {
-        if (sprite.collidesWith(world.bulletPool[i].idleSprite, true) && canHit) {
-          world.bulletPool[i].timer++;
+        if (sprite.collidesWith(world.flyers[i].idleSprite, true) && canHit) {
+          world.flyers[i].timer++;
           canHit = false;
         }
       }
       for (int i = 0; i < ObjectCounts.sprite4Count; i++) {
-        if (sprite.collidesWith(world.buttonPool[i].sprite, true) && canHit) {
-          world.buttonPool[i].stepSize++;
+        if (sprite.collidesWith(world.buttons[i].sprite, true) && canHit) {
+          world.buttons[i].animationTick++;
           canHit = false;
         }
       }
       for (int i = 0; i < ObjectCounts.sprite5Count; i++) {
-        if (sprite.collidesWith(world.motherPool[i].sprite, true) && canHit) {
-          world.motherPool[i].speed=world.motherPool[i].speed+2;
+        if (sprite.collidesWith(world.targets[i].sprite, true) && canHit) {
+          world.targets[i].fallSpeed=world.targets[i].fallSpeed+2;
           canHit = false;
         }
       }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
-public final class GameMain extends Canvas
+public final class GameState extends Canvas
 {
     public midMain midlet;
     public static int STATE_MENU=1;
@@ -26,7 +26,7 @@ public final class GameMain extends Canvas
      * Set elsewhere; tick clears it and moves to STATE_OPTIONS after a mode-0 update.
      */
     public static boolean transitioning=false;
-    public static int[] columnX;
+    public static int[] treeXs;
     public static int[] rowOffset1;
     public static int[] rowOffset2;
     public static int[] rowOffset3;
@@ -39,7 +39,7 @@ public final class GameMain extends Canvas
      */
     public static int[] xRange=new int[]{0, GameAssets.screenWidth/2};
 
-    public GameMain(midMain midlet)
+    public GameState(midMain midlet)
     {
         this.midlet=midlet;
         setFullScreenMode(true);
@@ -62,7 +62,7 @@ public final class GameMain extends Canvas
         else
         {
             GameAssets.portrait=false;
-            if(GameMain.state==GameMain.STATE_MENU)
+            if(GameState.state==GameState.STATE_MENU)
             playState.exitLevel();
         }
     }
@@ -74,9 +74,9 @@ public final class GameMain extends Canvas
             world.loadImages();
             // Only the current game mode's images are loaded. Any exception is swallowed, so a
             // failure leaves later images unloaded.
-            for(int i=0;i<world.zombieCount;i++)
+            for(int i=0;i<world.pickups.length;i++)
             {
-                world.zombiePool[i].loadImages();
+                world.pickups[i].load();
             }
             if(HomeMenu.gameMode==0)
             {
@@ -118,7 +118,7 @@ public final class GameMain extends Canvas
     public final void startGame()
     {
         transitioning=false;
-        columnX=new int[6];
+        treeXs=new int[6];
         rowOffset1=new int[8];
         rowOffset2=new int[8];
         rowOffset3=new int[8];
@@ -127,32 +127,32 @@ public final class GameMain extends Canvas
         rowOffset6=new int[8];
         rowOffset7=new int[8];
         // loadAssets must have run first, since this reads the first zombie's sprite.
-        int width=world.zombiePool[0].sprite.getWidth();
+        int width=world.pickups[0].sprite.getWidth();
         // Columns 0 to 4 are consecutive sprite widths from one width in: a 30-pixel sprite gives
         // 30, 60, 90, 120, 150. Column 5 is random.
-        columnX[0]=world.zombiePool[0].sprite.getWidth();
-        for(int i=1;i<columnX.length-1;i++)
-        columnX[i]=columnX[i-1]+width;
-        columnX[5]=GameAssets.randomInRange(world.zombiePool[0].sprite.getWidth(), GameAssets.screenWidth-world.zombiePool[0].sprite.getWidth());
-        int height=world.zombiePool[0].sprite.getHeight();
+        treeXs[0]=world.pickups[0].sprite.getWidth();
+        for(int i=1;i<treeXs.length-1;i++)
+        treeXs[i]=treeXs[i-1]+width;
+        treeXs[5]=GameAssets.randomInRange(world.pickups[0].sprite.getWidth(), GameAssets.screenWidth-world.pickups[0].sprite.getWidth());
+        int height=world.pickups[0].sprite.getHeight();
         // rowOffsetN[i] = -(i+1)*N*height, all above the screen top. A 40-pixel sprite gives
         // rowOffset2 = -80, -160, ... -640.
-        rowOffset1[0]=-world.zombiePool[0].sprite.getHeight();
-        rowOffset2[0]=-world.zombiePool[0].sprite.getHeight()*2;
-        rowOffset3[0]=-world.zombiePool[0].sprite.getHeight()*3;
-        rowOffset4[0]=-world.zombiePool[0].sprite.getHeight()*4;
-        rowOffset5[0]=-world.zombiePool[0].sprite.getHeight()*5;
-        rowOffset6[0]=-world.zombiePool[0].sprite.getHeight()*6;
-        rowOffset7[0]=-world.zombiePool[0].sprite.getHeight()*7;
+        rowOffset1[0]=-world.pickups[0].sprite.getHeight();
+        rowOffset2[0]=-world.pickups[0].sprite.getHeight()*2;
+        rowOffset3[0]=-world.pickups[0].sprite.getHeight()*3;
+        rowOffset4[0]=-world.pickups[0].sprite.getHeight()*4;
+        rowOffset5[0]=-world.pickups[0].sprite.getHeight()*5;
+        rowOffset6[0]=-world.pickups[0].sprite.getHeight()*6;
+        rowOffset7[0]=-world.pickups[0].sprite.getHeight()*7;
         for(int i=1;i<8;i++)
         {
-            rowOffset1[i]=rowOffset1[i-1]+(-world.zombiePool[0].sprite.getHeight());
-            rowOffset2[i]=rowOffset2[i-1]+(-world.zombiePool[0].sprite.getHeight()*2);
-            rowOffset3[i]=rowOffset3[i-1]+(-world.zombiePool[0].sprite.getHeight()*3);
-            rowOffset4[i]=rowOffset4[i-1]+(-world.zombiePool[0].sprite.getHeight()*4);
-            rowOffset5[i]=rowOffset5[i-1]+(-world.zombiePool[0].sprite.getHeight()*5);
-            rowOffset6[i]=rowOffset6[i-1]+(-world.zombiePool[0].sprite.getHeight()*6);
-            rowOffset7[i]=rowOffset7[i-1]+(-world.zombiePool[0].sprite.getHeight()*7);
+            rowOffset1[i]=rowOffset1[i-1]+(-world.pickups[0].sprite.getHeight());
+            rowOffset2[i]=rowOffset2[i-1]+(-world.pickups[0].sprite.getHeight()*2);
+            rowOffset3[i]=rowOffset3[i-1]+(-world.pickups[0].sprite.getHeight()*3);
+            rowOffset4[i]=rowOffset4[i-1]+(-world.pickups[0].sprite.getHeight()*4);
+            rowOffset5[i]=rowOffset5[i-1]+(-world.pickups[0].sprite.getHeight()*5);
+            rowOffset6[i]=rowOffset6[i-1]+(-world.pickups[0].sprite.getHeight()*6);
+            rowOffset7[i]=rowOffset7[i-1]+(-world.pickups[0].sprite.getHeight()*7);
         }
         GameAssets.activeImages=GameAssets.defaultImages;
         ready=true;
@@ -172,7 +172,7 @@ public final class GameMain extends Canvas
         levelState.reset();
         endState.reset();
         state=STATE_MENU;
-        GameAssets.frameDelay=50;
+        GameAssets.tickDivisor=50;
         Display.getDisplay(midlet).setCurrent(this);
     }
 

@@ -2,7 +2,7 @@ package MyGame;
 
 import javax.microedition.lcdui.game.Sprite;
 
-public final class SideEnemy
+public final class Hazard
 {
     public int posX;
     public int posY;
@@ -13,6 +13,8 @@ public final class SideEnemy
     public int timer;
     private int sideCenter;
     public int speed;
+    public int hitTimer;
+    public int variant;
     public int hitY;
     public int lives;
     public boolean alive;
@@ -21,7 +23,7 @@ public final class SideEnemy
     public Sprite sprite;
     public int[][] framePattern;
 
-    public SideEnemy(PlayScreen owner)
+    public Hazard(PlayScreen owner)
     {
 		// Side codes: -1 unset, 2 left, 1 right, 4 centre.
 		side=-1;

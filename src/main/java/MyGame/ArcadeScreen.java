@@ -1,0 +1,181 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import unnamed.Screen;
+
+/**
+ * Stage picker for the chosen level, laid out like the level picker: a column of stage squares,
+ * each with its number, and a larger preview that slides in. Selections run from 0 to modeCount
+ * inclusive; the index modeCount is MORE FUN.
+ */
+public final class ArcadeScreen
+{
+    private midMain midlet;
+    private int selected=0;
+    private int centerX;
+    private Image squareImage;
+    private Image fadeImage;
+    private Image selectedImage;
+    private Sprite lockSprite;
+
+    public ArcadeScreen(MainMenuCanvas menu)
+    {
+        midlet = menu.midlet;
+    }
+
+    public final void loadImages()
+    {
+        int items=Math.min(GameAssets.screenWidth, GameAssets.screenHeight);
+        try
+        {
+            squareImage=GameAssets.scaleImage(Image.createImage("/page3/stage/square.png"), items/LevelProgress.modeCount, items/LevelProgress.modeCount);
+            selectedImage=GameAssets.scaleImage(Image.createImage("/page3/stage/square.png"), (int)(items*0.5), (int)(items*0.5));
+            fadeImage=GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), items/LevelProgress.modeCount, items/LevelProgress.modeCount);
+            Image lock=GameAssets.scaleImage(Image.createImage("/reusable/lock.png"), GameAssets.buttonImage.getHeight(), GameAssets.buttonImage.getHeight());
+            lockSprite=new Sprite(lock, lock.getWidth(), lock.getHeight());
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public final void unloadImages()
+    {
+        squareImage=null;
+        selectedImage=null;
+        fadeImage=null;
+        lockSprite=null;
+    }
+
+    public final void reset()
+    {
+        selected=0;
+        centerX=GameAssets.screenWidth+selectedImage.getWidth()/2;
+        LevelProgress.loadModeLocks();
+    }
+
+    private int columnTop()
+    {
+        return GameAssets.screenHeight/2-LevelProgress.modeCount*squareImage.getHeight()/2;
+    }
+
+    private boolean locked(int stage)
+    {
+        return LevelProgress.modeUnlocked[LevelProgress.selectedLevel][stage]==0;
+    }
+
+    public final void render(Graphics g)
+    {
+        g.setColor(0x000000);
+        g.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
+        g.drawImage(midlet.menu.background, GameAssets.screenWidth/2, GameAssets.screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);
+        g.drawImage(GameAssets.fadeImage, GameAssets.screenWidth/2, GameAssets.screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);
+        int y=columnTop();
+        for(int i=0;i<LevelProgress.modeCount;i++)
+        {
+            g.drawImage(squareImage, 0, y, Graphics.LEFT|Graphics.TOP);
+            GameAssets.drawNumber(String.valueOf(i+1), g, squareImage.getWidth()/2, y);
+            if(selected!=i)
+            g.drawImage(fadeImage, 0, y, Graphics.LEFT|Graphics.TOP);
+            y+=squareImage.getHeight();
+        }
+        String label="MORE FUN";
+        if(selected<LevelProgress.modeCount)
+        {
+            g.drawImage(selectedImage, centerX, GameAssets.screenHeight/2, Graphics.VCENTER|Graphics.HCENTER);
+            label=new StringBuffer().append("STAGE ").append(selected+1).toString();
+        }
+        g.drawImage(GameAssets.buttonImage, centerX, 2*GameAssets.margin, Graphics.TOP|Graphics.HCENTER);
+        g.setColor(255, 255, 255);
+        g.setFont(GameAssets.bannerFont);
+        g.drawString(label, centerX, 2*GameAssets.margin+GameAssets.buttonImage.getHeight()/2-GameAssets.bannerFont.getHeight()/2, Graphics.TOP|Graphics.HCENTER);
+        // A locked stage shows a lock at both ends of the banner.
+        if(selected<LevelProgress.modeCount&&locked(selected))
+        {
+            lockSprite.setPosition(centerX-GameAssets.buttonImage.getWidth()/2-lockSprite.getWidth()/2, 2*GameAssets.margin);
+            lockSprite.paint(g);
+            lockSprite.setPosition(centerX+GameAssets.buttonImage.getWidth()/2-lockSprite.getWidth()/2, 2*GameAssets.margin);
+            lockSprite.paint(g);
+        }
+        g.drawImage(GameAssets.backImage, GameAssets.screenWidth, GameAssets.screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
+        Image ad=Screen.adImage!=null?Screen.adImage:GameAssets.adImage;
+        if(selected!=LevelProgress.modeCount)
+        g.drawImage(ad, squareImage.getWidth(), 0, Graphics.TOP|Graphics.LEFT);
+        else
+        g.drawImage(ad, squareImage.getWidth(), GameAssets.screenHeight/2, Graphics.VCENTER|Graphics.LEFT);
+    }
+
+    /**
+     * Up and Down wrap over the stages and the MORE FUN entry.
+     */
+    public final void handleKey(int keyCode)
+    {
+        if(keyCode==-2)
+        moveSelection(LevelProgress.modeCount, 0, 1);
+        else if(keyCode==-1)
+        moveSelection(0, LevelProgress.modeCount, -1);
+    }
+
+    public final void handleKeyReleased(int keyCode)
+    {
+        if(keyCode==-7)
+        MainMenuCanvas.index=MainMenuCanvas.game1;
+        else if(keyCode==-5)
+        selectStage();
+    }
+
+    /**
+     * An unlocked stage starts a story round; a locked one is refused.
+     */
+    private void selectStage()
+    {
+        if(selected<LevelProgress.modeCount)
+        {
+            if(!locked(selected))
+            {
+                LevelProgress.setSelectedMode(selected);
+                midlet.Display(GameAssets.STATE_HOME, GameState.STATE_MENU);
+            }
+        }
+        else
+            midlet.Advertisement();
+    }
+
+    public final void handlePointer(int x, int y)
+    {
+        int top=columnTop();
+        if(x<squareImage.getWidth()&&y>top&&y<top+LevelProgress.modeCount*squareImage.getHeight())
+        {
+            selected=(y-top)/squareImage.getHeight();
+            centerX=GameAssets.screenWidth+selectedImage.getWidth()/2;
+        }
+        Image ad=Screen.adImage!=null?Screen.adImage:GameAssets.adImage;
+        if(x>GameAssets.screenWidth-GameAssets.backImage.getWidth()&&y>GameAssets.screenHeight-GameAssets.backImage.getHeight())
+        MainMenuCanvas.index=MainMenuCanvas.game1;
+        else if(x>centerX-selectedImage.getWidth()/2&&x<centerX+selectedImage.getWidth()/2&&y>2*GameAssets.margin+GameAssets.buttonImage.getHeight()&&y<2*GameAssets.margin+GameAssets.buttonImage.getHeight()+selectedImage.getHeight())
+        selectStage();
+        else if(x>squareImage.getWidth()&&y<ad.getHeight())
+        midlet.Advertisement();
+    }
+
+    private void moveSelection(int cond, int itemPos, int dir)
+    {
+        if(selected==cond)
+        selected=itemPos;
+        else
+        selected+=dir;
+        centerX=GameAssets.screenWidth+selectedImage.getWidth()/2;
+    }
+
+    public final void update()
+    {
+        if(centerX>squareImage.getWidth()+(GameAssets.screenWidth-squareImage.getWidth())/2)
+        centerX-=(int)(GameAssets.screenWidth*0.02);
+    }
+}

@@ -1,0 +1,63 @@
+package MyGame;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The round's score and the stored cash (highScore) that the shop spends.
+ */
+public final class ScoreBoard {
+    public static int score;
+    public static int highScore;
+    private GameState game;
+    private boolean stageCleared;
+
+    public ScoreBoard(GameState game) {
+        this.game = game;
+    }
+
+    public static void addScore(int n) {
+        score += n;
+    }
+
+    /**
+     * Reads the stored cash; a missing or unreadable value counts as 0.
+     */
+    public static void loadHighScore() {
+        try {
+            highScore = Integer.parseInt(Storage.read("highScore").trim());
+        } catch (Exception e) {
+            highScore = 0;
+        }
+    }
+
+    /**
+     * Draws the round's score centred just below the ad strip.
+     */
+    public static void paintScores(Graphics g) {
+        GameAssets.drawNumber(String.valueOf(score), g, GameAssets.screenWidth / 2, GameAssets.adImage.getHeight());
+    }
+
+    public final void reset() {
+        score = 0;
+        stageCleared = false;
+    }
+
+    public final void paint(Graphics g) {
+        paintScores(g);
+    }
+
+    /**
+     * Story mode: once levelTime has run down to 0, the next stage is unlocked, the score is
+     * added to the stored cash, and the end-of-round screen follows.
+     */
+    public final void checkUnlock() {
+        if (ObjectCounts.levelTime <= 0 && !stageCleared) {
+            stageCleared = true;
+            LevelProgress.unlockNext(LevelProgress.selectedLevel, LevelProgress.selectedMode);
+            loadHighScore();
+            highScore += score;
+            Storage.write("highScore", String.valueOf(highScore));
+            GameState.transitioning = true;
+        }
+    }
+}
