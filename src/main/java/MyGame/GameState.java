@@ -173,7 +173,7 @@ public final class GameState extends Canvas
         endState.reset();
         state=STATE_MENU;
         GameAssets.tickDivisor=50;
-        Display.getDisplay(midlet).setCurrent(this);
+        if(!isShown()) Display.getDisplay(midlet).setCurrent(this);
     }
 
     protected final void paint(Graphics g)

@@ -48,7 +48,7 @@ public final class PlayScreen {
 		// Sprite sheets are scaled to cell size times these grid counts, so each count must match
 		// the frame layout in its image file.
 		loinCols = 3;
-		loinRows = 1;
+		loinRows = 4;
 		motherCols = 3;
 		motherRows = 2;
 		kidCols = 3;
@@ -107,7 +107,7 @@ public final class PlayScreen {
 					(int) ((((double) GameAssets.screenHeight) * 0.125d) / 2.0d));
 
 			// One cell is 10% of screen height. For example, at height 320 a cell is 32, so the
-			// loin sheet is 96x32 (3x1).
+			// loin sheet is 96x128 (3x4).
 			loinImage = GameAssets.scaleImage(Image.createImage("/page3/play/loin.png"),
 					((int) (((double) GameAssets.screenHeight) * 0.1d)) * loinCols,
 					((int) (((double) GameAssets.screenHeight) * 0.1d)) * loinRows);

@@ -1,0 +1,59 @@
+package MyGame;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game once per test run on MicroEmulator's headless device, then stops its loop so
+ * that each test ticks the canvases itself.
+ */
+final class GameHarness {
+    static midMain midlet;
+
+    static synchronized midMain start() throws InterruptedException {
+        if (midlet == null) {
+            Headless.main(new String[]{"--appclassloader", "system", "--rms", "memory", "--propertiesjad", "zombie.jad", "MyGame.midMain"});
+            midlet = (midMain) MIDletBridge.getCurrentMIDlet();
+            midlet.pauseApp();
+            Thread.sleep(200);
+        }
+        return midlet;
+    }
+
+    /** The main menu canvas at the given screen, as the game returns to it. */
+    static MainMenuCanvas menuAt(int screen) throws InterruptedException {
+        start().Display(0, screen);
+        return midlet.menu;
+    }
+
+    /** A round of the given mode, level and stage, with nothing in play until a test places it. */
+    static GameState round(int mode, int level, int stage) throws InterruptedException {
+        start();
+        HomeMenu.gameMode = mode;
+        LevelProgress.setSelectedLevel(level);
+        LevelProgress.setSelectedMode(stage);
+        midlet.Display(GameAssets.STATE_HOME, GameState.STATE_MENU);
+        ObjectCounts.sprite1Count = ObjectCounts.sprite2Count = ObjectCounts.sprite3Count = 0;
+        ObjectCounts.sprite4Count = ObjectCounts.sprite5Count = ObjectCounts.sprite6Count = ObjectCounts.sprite7Count = 0;
+        return midlet.game;
+    }
+
+    static void ticks(GameState game, int n) {
+        for (int i = 0; i < n; i++) {
+            game.tick();
+        }
+    }
+
+    /** One pickup in play at (x, y), with its sprite placed there. */
+    static Pickup pickupAt(GameState game, int x, int y) {
+        ObjectCounts.sprite2Count = 1;
+        Pickup pickup = game.world.pickups[0];
+        pickup.x = x;
+        pickup.y = y;
+        pickup.active = true;
+        pickup.visible = true;
+        pickup.collected = false;
+        pickup.sprite.setPosition(x, y);
+        return pickup;
+    }
+}

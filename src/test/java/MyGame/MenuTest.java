@@ -1,0 +1,183 @@
+package MyGame;
+
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+public class MenuTest {
+
+    /** Selects the main menu row `row` from the top with Down presses, then opens it. */
+    private static void open(MainMenuCanvas menu, int row) {
+        for (int i = 0; i < row; i++) {
+            menu.keyPressed(-2);
+        }
+        menu.keyReleased(-5);
+    }
+
+    @Test
+    public void splashGivesWayToTheMainMenu() throws Exception {
+        MainMenuCanvas menu = GameHarness.menuAt(-1);
+        assertEquals(-1, MainMenuCanvas.index);
+        for (int i = 0; i <= 3000 / GameAssets.tickDivisor; i++) {
+            menu.update();
+        }
+        assertEquals(0, MainMenuCanvas.index);
+    }
+
+    @Test
+    public void mainMenuOpensEachEntry() throws Exception {
+        MainMenuCanvas menu = GameHarness.menuAt(0);
+        open(menu, 0);
+        assertEquals("PLAY opens the mode menu", MainMenuCanvas.sound1, MainMenuCanvas.index);
+
+        menu = GameHarness.menuAt(0);
+        open(menu, 1);
+        assertEquals("SHOP", 6, MainMenuCanvas.index);
+
+        menu = GameHarness.menuAt(0);
+        open(menu, 2);
+        assertEquals("CONTROLS", 2, MainMenuCanvas.index);
+        menu.keyReleased(-5);
+        assertEquals("any key leaves CONTROLS", 0, MainMenuCanvas.index);
+
+        menu = GameHarness.menuAt(0);
+        boolean sound = GameAssets.blinkOn;
+        open(menu, 3);
+        assertEquals("SOUND toggles", !sound, GameAssets.blinkOn);
+        assertEquals("and stays on the menu", 0, MainMenuCanvas.index);
+        menu.keyReleased(-5);
+        assertEquals(sound, GameAssets.blinkOn);
+
+        menu = GameHarness.menuAt(0);
+        open(menu, 4);
+        assertEquals("ABOUT", 1, MainMenuCanvas.index);
+        menu.pointerReleased(10, 10);
+        assertEquals("a tap leaves ABOUT", 0, MainMenuCanvas.index);
+    }
+
+    @Test
+    public void upFromTheTopWrapsToMoreFun() throws Exception {
+        MainMenuCanvas menu = GameHarness.menuAt(0);
+        menu.keyPressed(-1);
+        menu.keyReleased(-5);
+        assertEquals("up from PLAY is MORE FUN, which stays on the menu", 0, MainMenuCanvas.index);
+        menu.keyPressed(-2);
+        menu.keyReleased(-5);
+        assertEquals("and down again is PLAY", MainMenuCanvas.sound1, MainMenuCanvas.index);
+    }
+
+    @Test
+    public void modeMenuSendsStoryToTheLevelPickerAndStartsTheOthers() throws Exception {
+        MainMenuCanvas menu = GameHarness.menuAt(MainMenuCanvas.sound1);
+        menu.keyReleased(-5);
+        assertEquals(0, HomeMenu.gameMode);
+        assertEquals(MainMenuCanvas.game1, MainMenuCanvas.index);
+
+        for (int mode = 1; mode <= 2; mode++) {
+            menu = GameHarness.menuAt(MainMenuCanvas.sound1);
+            for (int i = 0; i < mode; i++) {
+                menu.keyPressed(-2);
+            }
+            menu.keyReleased(-5);
+            assertEquals(mode, HomeMenu.gameMode);
+            assertEquals(GameAssets.STATE_ACTIVE, GameAssets.phase);
+            assertEquals(GameState.STATE_MENU, GameState.state);
+            assertTrue(GameState.ready);
+        }
+
+        menu = GameHarness.menuAt(MainMenuCanvas.sound1);
+        menu.keyReleased(-7);
+        assertEquals("the right soft key goes back", 0, MainMenuCanvas.index);
+    }
+
+    @Test
+    public void levelPickerRefusesALockedLevel() throws Exception {
+        GameHarness.start();
+        Storage.write("level_lock1", "0");
+        MainMenuCanvas menu = GameHarness.menuAt(MainMenuCanvas.game1);
+        menu.keyPressed(-2);
+        menu.keyReleased(-5);
+        assertEquals(MainMenuCanvas.game1, MainMenuCanvas.index);
+
+        menu.keyPressed(-1);
+        menu.keyReleased(-5);
+        assertEquals(MainMenuCanvas.shop1, MainMenuCanvas.index);
+        assertEquals(0, LevelProgress.selectedLevel);
+
+        menu = GameHarness.menuAt(MainMenuCanvas.game1);
+        menu.keyReleased(-7);
+        assertEquals("F2 goes back to the mode menu", MainMenuCanvas.sound1, MainMenuCanvas.index);
+    }
+
+    @Test
+    public void stagePickerStartsAnUnlockedStageOnly() throws Exception {
+        GameHarness.start();
+        Storage.write("mode_lock01", "0");
+        HomeMenu.gameMode = 0;
+        LevelProgress.setSelectedLevel(0);
+        MainMenuCanvas menu = GameHarness.menuAt(MainMenuCanvas.shop1);
+        menu.keyPressed(-2);
+        menu.keyReleased(-5);
+        assertEquals("stage 2 is locked", MainMenuCanvas.shop1, MainMenuCanvas.index);
+        assertEquals(GameAssets.STATE_HOME, GameAssets.phase);
+
+        menu.keyReleased(-7);
+        assertEquals("F2 goes back to the level picker", MainMenuCanvas.game1, MainMenuCanvas.index);
+
+        menu = GameHarness.menuAt(MainMenuCanvas.shop1);
+        menu.keyReleased(-5);
+        assertEquals(0, LevelProgress.selectedMode);
+        assertEquals(GameAssets.STATE_ACTIVE, GameAssets.phase);
+        assertEquals(GameState.STATE_MENU, GameState.state);
+        assertEquals(30, ObjectCounts.levelTime);
+    }
+
+    @Test
+    public void shopSellsForMoreThanAHundredAndSaves() throws Exception {
+        GameHarness.start();
+        Storage.write("highScore", "150");
+        Storage.write("light", "0");
+        Storage.write("bomb", "2");
+        BombController.sceneStep = 0;
+        BombController.cooldownMax = 2;
+        MainMenuCanvas menu = GameHarness.menuAt(6);
+        menu.keyReleased(-5);
+        assertEquals(1, BombController.sceneStep);
+        assertEquals("50", Storage.read("highScore"));
+        assertEquals("1", Storage.read("light"));
+
+        menu.keyReleased(-5);
+        assertEquals("50 cash buys nothing", 1, BombController.sceneStep);
+
+        Storage.write("highScore", "100");
+        menu.keyPressed(-2);
+        menu.keyReleased(-5);
+        assertEquals("exactly 100 buys nothing", 2, BombController.cooldownMax);
+        assertEquals("100", Storage.read("highScore"));
+
+        Storage.write("highScore", "101");
+        menu.keyReleased(-5);
+        assertEquals(3, BombController.cooldownMax);
+        assertEquals("3", Storage.read("bomb"));
+        assertEquals("1", Storage.read("highScore"));
+
+        menu.keyReleased(-7);
+        assertEquals(0, MainMenuCanvas.index);
+    }
+
+    @Test
+    public void rotatingTheMenuBlocksInputUntilTurnedBack() throws Exception {
+        MainMenuCanvas menu = GameHarness.menuAt(0);
+        int w = GameAssets.screenWidth, h = GameAssets.screenHeight;
+        menu.sizeChanged(h, w);
+        assertFalse(GameAssets.portrait);
+        menu.keyReleased(-5);
+        assertEquals(0, MainMenuCanvas.index);
+        javax.microedition.lcdui.Image frame = javax.microedition.lcdui.Image.createImage(h, w);
+        menu.paint(frame.getGraphics());
+        menu.sizeChanged(w, h);
+        assertTrue(GameAssets.portrait);
+        menu.keyReleased(-5);
+        assertEquals(MainMenuCanvas.sound1, MainMenuCanvas.index);
+    }
+}

@@ -1,0 +1,206 @@
+package MyGame;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+public class RoundTest {
+
+    private static Object field(Class type, Object owner, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        if (value != null) {
+            f.set(owner, value);
+        }
+        return f.get(owner);
+    }
+
+    @Test
+    public void storyTapKillsAndScores() throws Exception {
+        GameState game = GameHarness.round(0, 0, 0);
+        GameHarness.pickupAt(game, 50, 100);
+        int s = ScoreBoard.score;
+        game.pointerPressed(55, 105);
+        assertEquals(s + 10, ScoreBoard.score);
+        assertEquals(29, ObjectCounts.levelTime);
+        assertFalse(game.world.pickups[0].active);
+        game.pointerPressed(55, 105);
+        assertEquals("a dead pickup scores once", s + 10, ScoreBoard.score);
+    }
+
+    @Test
+    public void storyFallTakesAHeartAndNoHeartsEndTheRound() throws Exception {
+        GameState game = GameHarness.round(0, 0, 0);
+        assertEquals(3, LifeIcon.maxLives);
+        ObjectCounts.sprite3Count = 1;
+        Hazard hazard = game.world.hazards[0];
+        hazard.posX = 50;
+        hazard.posY = GameAssets.screenHeight;
+        game.tick();
+        assertEquals(2, LifeIcon.maxLives);
+        assertFalse(game.world.lifeIcons[2].visible);
+        assertTrue(game.world.lifeIcons[1].visible);
+        assertTrue(GameState.ready);
+
+        LifeIcon.maxLives = 1;
+        hazard.posY = GameAssets.screenHeight;
+        hazard.visible = true;
+        game.tick();
+        assertEquals(0, LifeIcon.maxLives);
+        assertFalse(GameState.ready);
+        GameHarness.ticks(game, 6 * 500 / GameAssets.tickDivisor + 1);
+        assertEquals("the end-of-round screen follows", GameState.STATE_OPTIONS, GameState.state);
+    }
+
+    @Test
+    public void clearingAStageUnlocksTheNextAndBanksTheScore() throws Exception {
+        GameState game = GameHarness.round(0, 1, 6);
+        Storage.write("highScore", "40");
+        Storage.write("level_lock2", "");
+        ScoreBoard.score = 70;
+        ObjectCounts.levelTime = 0;
+        game.tick();
+        assertEquals(GameState.STATE_OPTIONS, GameState.state);
+        assertEquals("110", Storage.read("highScore"));
+        assertEquals("1", Storage.read("level_lock2"));
+        assertEquals(0, LevelProgress.selectedMode);
+        game.tick();
+        assertEquals("banked once", "110", Storage.read("highScore"));
+
+        game = GameHarness.round(0, 1, 2);
+        ObjectCounts.levelTime = 0;
+        game.tick();
+        assertEquals("1", Storage.read("mode_lock13"));
+        assertEquals(3, LevelProgress.selectedMode);
+    }
+
+    @Test
+    public void lightAndBombKillWhatTheyCoverAndNeedStock() throws Exception {
+        GameState game = GameHarness.round(0, 0, 0);
+        Storage.write("light", "1");
+        Storage.write("bomb", "0");
+        game.playState.pointer.reset();
+        Pickup top = GameHarness.pickupAt(game, 50, 30);
+        game.keyPressed(-7);
+        assertTrue("no bomb left: nothing happens", top.active);
+        game.keyPressed(-5);
+        assertFalse("the light's thunder kills at the top", top.active);
+        assertEquals(0, BombController.sceneStep);
+        assertEquals("0", Storage.read("light"));
+
+        top = GameHarness.pickupAt(game, 50, 30);
+        GameHarness.ticks(game, 400 / GameAssets.tickDivisor + 1);
+        game.keyPressed(-5);
+        game.playState.checkHitsTop();
+        assertTrue("no light left: nothing happens", top.active);
+
+        Storage.write("bomb", "1");
+        game.playState.pointer.reset();
+        Pickup low = GameHarness.pickupAt(game, 50, GameAssets.screenHeight / 2 + 5);
+        int barY = GameAssets.screenHeight - game.playState.pointer.firstBar.getHeight();
+        game.pointerPressed(GameAssets.screenWidth - 20, barY + 5);
+        game.tick();
+        assertFalse("a tap on the bar's bomb blasts the lower half", low.active);
+        assertEquals(0, BombController.cooldownMax);
+    }
+
+    @Test
+    public void pauseOverlayResumesRestartsAndExits() throws Exception {
+        GameState game = GameHarness.round(0, 0, 0);
+        game.keyPressed(-6);
+        assertEquals(GameState.STATE_LEVEL, GameState.state);
+        game.keyPressed(-5);
+        assertEquals("RESUME", GameState.STATE_MENU, GameState.state);
+
+        ScoreBoard.score = 50;
+        game.keyPressed(-6);
+        game.keyPressed(-2);
+        game.keyPressed(-5);
+        assertEquals("RESTART", GameState.STATE_MENU, GameState.state);
+        assertEquals(0, ScoreBoard.score);
+
+        game.keyPressed(-6);
+        game.keyPressed(-2);
+        game.keyPressed(-2);
+        game.keyPressed(-5);
+        assertEquals("EXIT", GameAssets.STATE_HOME, GameAssets.phase);
+        assertEquals(MainMenuCanvas.sound1, MainMenuCanvas.index);
+    }
+
+    @Test
+    public void endScreenReplaysAndLeaves() throws Exception {
+        GameState game = GameHarness.round(0, 0, 0);
+        GameState.state = GameState.STATE_OPTIONS;
+        ScoreBoard.score = 30;
+        game.keyPressed(-5);
+        assertEquals("PLAY AGAIN", GameState.STATE_MENU, GameState.state);
+        assertEquals(0, ScoreBoard.score);
+
+        GameState.state = GameState.STATE_OPTIONS;
+        game.keyPressed(-1);
+        game.keyPressed(-1);
+        game.keyPressed(-5);
+        assertEquals("EXIT", MainMenuCanvas.sound1, MainMenuCanvas.index);
+        assertEquals(GameAssets.STATE_HOME, GameAssets.phase);
+    }
+
+    @Test
+    public void survivalAddsKindsWithScoreShowsTheBannerAndEndsWithoutHearts() throws Exception {
+        GameState game = GameHarness.round(1, 0, 0);
+        ObjectCounts.sprite4Count = 1;
+        SpriteButton button = game.world.buttons[0];
+        button.reset(40, 0);
+        game.tick();
+        assertEquals("no buttons below 300", 0, button.y);
+        ScoreBoard.score = 310;
+        game.tick();
+        assertEquals(3, button.y);
+
+        ScoreBoard.score = PlayRenderer.currentLevelIndex * 10;
+        game.tick();
+        assertEquals(Boolean.TRUE, field(LevelBanner.class, null, "visible", null));
+
+        ObjectCounts.sprite2Count = 1;
+        LifeIcon.maxLives = 1;
+        game.world.pickups[0].x = 40;
+        game.world.pickups[0].y = GameAssets.screenHeight;
+        game.tick();
+        assertFalse(GameState.ready);
+        GameHarness.ticks(game, 3000 / GameAssets.tickDivisor + 1);
+        assertEquals(GameState.STATE_OPTIONS, GameState.state);
+    }
+
+    @Test
+    public void timeModeCountsDownAndTapsScore() throws Exception {
+        GameState game = GameHarness.round(2, 0, 0);
+        GameHarness.pickupAt(game, 50, 100);
+        int s = ScoreBoard.score;
+        game.pointerPressed(55, 105);
+        assertEquals(s + 10, ScoreBoard.score);
+
+        field(PlayScene.class, null, "minutes", new Integer(0));
+        field(PlayScene.class, null, "seconds", new Integer(2));
+        GameHarness.ticks(game, 1000 / GameAssets.tickDivisor);
+        assertTrue(GameState.ready);
+        game.tick();
+        assertFalse("time is up", GameState.ready);
+        GameHarness.ticks(game, 3000 / GameAssets.tickDivisor + 1);
+        assertEquals(GameState.STATE_OPTIONS, GameState.state);
+    }
+
+    @Test
+    public void rotationShowsTheMessageAndHoldsTheRound() throws Exception {
+        GameState game = GameHarness.round(0, 0, 0);
+        int w = GameAssets.screenWidth, h = GameAssets.screenHeight;
+        game.sizeChanged(h + 1, w + 1);
+        assertFalse(GameAssets.portrait);
+        assertEquals("rotating during play pauses", GameState.STATE_LEVEL, GameState.state);
+        game.keyPressed(-5);
+        assertEquals("keys wait for the rotation back", GameState.STATE_LEVEL, GameState.state);
+        game.sizeChanged(w, h);
+        game.keyPressed(-5);
+        assertEquals(GameState.STATE_MENU, GameState.state);
+    }
+}
