@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
  * Flying obstacle; tapping it stops the round.
  */
 public final class Flyer {
-  public int time; // Counter reset on spawn
+  public int stateTime; // Counter reset on spawn
   public Sprite idleSprite; // Sprite used to draw and hit-test the flyer
   public Sprite hitSprite; // Second sprite, not used in this class
   public int timer; // Timing value, 5 on spawn and 0 once tapped
@@ -17,7 +17,7 @@ public final class Flyer {
   public int dirLeft; // Movement direction constant for travelling left
   public int dirRight; // Movement direction constant for travelling right
   private int dirCenter; // Movement direction constant used when spawned away from both edges
-  public int direction; // Current movement direction, -1 until spawned
+  public int dirNone; // Current movement direction, -1 until spawned
   public int variant; // Random value picked on spawn
   public int[][] frameSeqs; // Frame groups used for the flyer idle and hit animations
   public PlayScreen world; // Shared play-screen reference used for spawning or interactions
@@ -36,9 +36,9 @@ public final class Flyer {
     dirLeft=1;
     dirRight=2;
     dirCenter=4;
-    direction=-1;
+    dirNone=-1;
     variant=0;
-    time=0;
+    stateTime=0;
     world=p;
   }
 
@@ -48,20 +48,20 @@ public final class Flyer {
   public final void spawn(int p, int q) {
     posX=p;
     posY=q;
-    time=0;
+    stateTime=0;
     dead =false;
     flying=true;
     timer=5;
     // Needs idleSprite set first. Within one sprite width of the left edge it heads right, near
     // the right edge it heads left, otherwise it takes dirCenter.
     if (posX<idleSprite.getWidth()) {
-      direction = dirRight;
+      dirNone = dirRight;
     }
     else if (posX>GameAssets.screenWidth-idleSprite.getWidth()){
-      direction=dirLeft;
+      dirNone=dirLeft;
     }
     else {
-      direction=dirCenter;
+      dirNone=dirCenter;
     }
     variant=GameAssets.randomInRange(1,4);
     idleSprite.setFrameSequence(frameSeqs[0]);

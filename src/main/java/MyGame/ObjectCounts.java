@@ -1357,7 +1357,7 @@ public final void updateSetG() {
     for (int i = 0; i < sprite1Count; i++) {
         Flyer flyer = this.game.world.flyers[i];
         if (GameState.ready) {
-            if (flyer.time > 400 / GameAssets.tickDivisor) {
+            if (flyer.stateTime > 400 / GameAssets.tickDivisor) {
                 flyer.idleSprite.nextFrame();
                 flyer.posY += flyer.timer;
             }
@@ -1365,27 +1365,27 @@ public final void updateSetG() {
                 flyer.flying = false;
                 flyer.variant = GameAssets.randomInRange(1, 4); // random spawn variant
             }
-            flyer.time++;
+            flyer.stateTime++;
 
             // Flyer horizontal movement
             if (LevelProgress.selectedLevel > 0) {
                 Flyer f = flyer;
                 if (f.posX > GameAssets.screenWidth - f.idleSprite.getWidth() && f.variant == 1) {
-                    f.direction = f.dirLeft;
+                    f.dirNone = f.dirLeft;
                 }
                 if (f.posX > GameAssets.screenWidth - f.idleSprite.getWidth() && f.variant == 2) {
-                    f.direction = f.dirLeft;
+                    f.dirNone = f.dirLeft;
                 }
                 if (f.posX < 0) {
-                    f.direction = f.dirRight;
+                    f.dirNone = f.dirRight;
                 }
                 if (f.posX > GameAssets.screenWidth / 2 && f.variant == 3) {
-                    f.direction = f.dirLeft;
+                    f.dirNone = f.dirLeft;
                 }
-                if (f.direction == f.dirRight) {
+                if (f.dirNone == f.dirRight) {
                     f.posX += 2;
                 }
-                if (f.direction == f.dirLeft) {
+                if (f.dirNone == f.dirLeft) {
                     f.posX -= 2;
                 }
             }
