@@ -54,6 +54,7 @@ final class GameHarness {
         pickup.visible = true;
         pickup.collected = false;
         pickup.sprite.setPosition(x, y);
+        pickup.sprite.setVisible(true);
         return pickup;
     }
 }

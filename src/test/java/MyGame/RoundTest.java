@@ -90,8 +90,8 @@ public class RoundTest {
         assertEquals(0, BombController.sceneStep);
         assertEquals("0", Storage.read("light"));
 
-        top = GameHarness.pickupAt(game, 50, 30);
         GameHarness.ticks(game, 400 / GameAssets.tickDivisor + 1);
+        top = GameHarness.pickupAt(game, 50, 30);
         game.keyPressed(-5);
         game.playState.checkHitsTop();
         assertTrue("no light left: nothing happens", top.active);
@@ -101,7 +101,7 @@ public class RoundTest {
         Pickup low = GameHarness.pickupAt(game, 50, GameAssets.screenHeight / 2 + 5);
         int barY = GameAssets.screenHeight - game.playState.pointer.firstBar.getHeight();
         game.pointerPressed(GameAssets.screenWidth - 20, barY + 5);
-        game.tick();
+        game.playState.checkHitsBottom();
         assertFalse("a tap on the bar's bomb blasts the lower half", low.active);
         assertEquals(0, BombController.cooldownMax);
     }
