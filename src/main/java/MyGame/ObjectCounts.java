@@ -926,6 +926,7 @@ public final class ObjectCounts {
             this.game.world.pickups[i].active = false;
             this.game.world.pickups[i].collected = true;
             this.game.midlet.sound.playSound(2);
+            ScoreBoard.addScore(10);
         }
     }
 
@@ -935,6 +936,7 @@ public final class ObjectCounts {
             this.game.world.hazards[i].visible = false;
             this.game.world.hazards[i].alive = false;
             this.game.midlet.sound.playSound(2);
+            ScoreBoard.addScore(10);
         }
     }
 
@@ -983,6 +985,7 @@ public final class ObjectCounts {
             this.game.world.pickups[i].active = false;
             this.game.world.pickups[i].collected = true;
             this.game.midlet.sound.playSound(2);
+            ScoreBoard.addScore(10);
         }
     }
 
@@ -992,6 +995,7 @@ public final class ObjectCounts {
             this.game.world.hazards[i].visible = false;
             this.game.world.hazards[i].alive = false;
             this.game.midlet.sound.playSound(2);
+            ScoreBoard.addScore(10);
         }
     }
 

@@ -1,5 +1,7 @@
 package MyGame;
 
+import javax.microedition.lcdui.Image;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -35,6 +37,8 @@ final class GameHarness {
         midlet.Display(GameAssets.STATE_HOME, GameState.STATE_MENU);
         ObjectCounts.sprite1Count = ObjectCounts.sprite2Count = ObjectCounts.sprite3Count = 0;
         ObjectCounts.sprite4Count = ObjectCounts.sprite5Count = ObjectCounts.sprite6Count = ObjectCounts.sprite7Count = 0;
+        // A first frame, as the device would paint it, puts every sprite where the game draws it.
+        midlet.game.paint(Image.createImage(GameAssets.screenWidth, GameAssets.screenHeight).getGraphics());
         return midlet.game;
     }
 

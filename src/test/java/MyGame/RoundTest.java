@@ -85,8 +85,10 @@ public class RoundTest {
         Pickup top = GameHarness.pickupAt(game, 50, 30);
         game.keyPressed(-7);
         assertTrue("no bomb left: nothing happens", top.active);
+        int score = ScoreBoard.score;
         game.keyPressed(-5);
         assertFalse("the light's thunder kills at the top", top.active);
+        assertEquals(score + 10, ScoreBoard.score);
         assertEquals(0, BombController.sceneStep);
         assertEquals("0", Storage.read("light"));
 
