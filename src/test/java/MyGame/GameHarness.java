@@ -30,16 +30,26 @@ final class GameHarness {
 
     /** A round of the given mode, level and stage, with nothing in play until a test places it. */
     static GameState round(int mode, int level, int stage) throws InterruptedException {
-        start();
+        shown(menuAt(0));
         HomeMenu.gameMode = mode;
         LevelProgress.setSelectedLevel(level);
         LevelProgress.setSelectedMode(stage);
         midlet.Display(GameAssets.STATE_HOME, GameState.STATE_MENU);
+        shown(midlet.game);
         ObjectCounts.sprite1Count = ObjectCounts.sprite2Count = ObjectCounts.sprite3Count = 0;
         ObjectCounts.sprite4Count = ObjectCounts.sprite5Count = ObjectCounts.sprite6Count = ObjectCounts.sprite7Count = 0;
-        // A first frame, as the device would paint it, puts every sprite where the game draws it.
+        // A first frame, as the device would paint it, puts every sprite where the game draws it;
+        // the device's own pending paints are done first, so none runs during the test.
+        midlet.game.serviceRepaints();
         midlet.game.paint(Image.createImage(GameAssets.screenWidth, GameAssets.screenHeight).getGraphics());
         return midlet.game;
+    }
+
+    /** Waits for the device to show the canvas that the game set current. */
+    static void shown(javax.microedition.lcdui.Canvas canvas) throws InterruptedException {
+        for (int wait = 0; wait < 200 && !canvas.isShown(); wait++) {
+            Thread.sleep(10);
+        }
     }
 
     static void ticks(GameState game, int n) {
