@@ -40,8 +40,8 @@ public final class BombController {
      * Takes the counts from storage and hides both weapons.
      */
     public final void reset() {
-        sceneStep = stored("light");
-        cooldownMax = stored("bomb");
+        sceneStep = Storage.readNumber("light");
+        cooldownMax = Storage.readNumber("bomb");
         thunderTicks = 0;
         blastTicks = 0;
         lightPressed = false;
@@ -49,14 +49,6 @@ public final class BombController {
         thunderSprite.setVisible(false);
         blastSprite.setPosition(0, GameAssets.screenHeight / 2);
         blastSprite.setVisible(false);
-    }
-
-    private static int stored(String key) {
-        try {
-            return Integer.parseInt(Storage.read(key).trim());
-        } catch (Exception e) {
-            return 0;
-        }
     }
 
     /**

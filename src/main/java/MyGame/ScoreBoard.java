@@ -8,11 +8,9 @@ import javax.microedition.lcdui.Graphics;
 public final class ScoreBoard {
     public static int score;
     public static int highScore;
-    private GameState game;
     private boolean stageCleared;
 
     public ScoreBoard(GameState game) {
-        this.game = game;
     }
 
     public static void addScore(int n) {
@@ -23,11 +21,7 @@ public final class ScoreBoard {
      * Reads the stored cash; a missing or unreadable value counts as 0.
      */
     public static void loadHighScore() {
-        try {
-            highScore = Integer.parseInt(Storage.read("highScore").trim());
-        } catch (Exception e) {
-            highScore = 0;
-        }
+        highScore = Storage.readNumber("highScore");
     }
 
     /**

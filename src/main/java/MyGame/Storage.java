@@ -23,6 +23,17 @@ public final class Storage {
         return "";
     }
 
+    /**
+     * Returns the stored whole number, or 0 when none is stored.
+     */
+    public static int readNumber(String key) {
+        try {
+            return Integer.parseInt(read(key).trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public static void write(String key, String value) {
         try {
             RecordStore store = RecordStore.openRecordStore(key, true);
