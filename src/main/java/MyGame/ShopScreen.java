@@ -205,12 +205,14 @@ public final class ShopScreen {
     }
 
     /**
-     * Cash is reloaded from storage first. A purchase needs strictly more than 100, so exactly 100
+     * Cash and the item counts are reloaded from storage first. A purchase needs strictly more than 100, so exactly 100
      * is refused. Each success takes 100 and saves both the cash and the item count.
      */
     private void buyItem() {
         if (this.selectedIndex < this.itemCount) {
             ScoreBoard.loadHighScore();
+            BombController.sceneStep = Storage.readNumber("light");
+            BombController.cooldownMax = Storage.readNumber("bomb");
             if (this.selectedIndex == 0) {
                 if (ScoreBoard.highScore > 100) {
                     ACTION_NONE = ACTION_LIGHT;

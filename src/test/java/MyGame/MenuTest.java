@@ -136,18 +136,19 @@ public class MenuTest {
     public void shopSellsForMoreThanAHundredAndSaves() throws Exception {
         GameHarness.start();
         Storage.write("highScore", "150");
-        Storage.write("light", "0");
+        Storage.write("light", "1");
         Storage.write("bomb", "2");
+        // As right after a start: no round has taken the counts from storage yet.
         BombController.sceneStep = 0;
-        BombController.cooldownMax = 2;
+        BombController.cooldownMax = 0;
         MainMenuCanvas menu = GameHarness.menuAt(6);
         menu.keyReleased(-5);
-        assertEquals(1, BombController.sceneStep);
+        assertEquals(2, BombController.sceneStep);
         assertEquals("50", Storage.read("highScore"));
-        assertEquals("1", Storage.read("light"));
+        assertEquals("one more than stored", "2", Storage.read("light"));
 
         menu.keyReleased(-5);
-        assertEquals("50 cash buys nothing", 1, BombController.sceneStep);
+        assertEquals("50 cash buys nothing", 2, BombController.sceneStep);
 
         Storage.write("highScore", "100");
         menu.keyPressed(-2);
@@ -163,6 +164,25 @@ public class MenuTest {
 
         menu.keyReleased(-7);
         assertEquals(0, MainMenuCanvas.index);
+    }
+
+    @Test
+    public void aboutAndControlsDrawEveryLineOnScreen() throws Exception {
+        for (int screen = 1; screen <= 2; screen++) {
+            MainMenuCanvas menu = GameHarness.menuAt(screen);
+            int w = GameAssets.screenWidth, h = GameAssets.screenHeight;
+            // Drawn on a frame twice as wide, a line cut at the screen's edge shows right of it.
+            javax.microedition.lcdui.Image frame = javax.microedition.lcdui.Image.createImage(2 * w, h);
+            javax.microedition.lcdui.Graphics g = frame.getGraphics();
+            g.setColor(0x0000FF);
+            g.fillRect(0, 0, 2 * w, h);
+            menu.paint(g);
+            int[] right = new int[w * h];
+            frame.getRGB(right, 0, w, w, 0, w, h);
+            for (int i = 0; i < right.length; i++) {
+                assertEquals("screen " + screen + " draws past the right edge", 0xFF0000FF, right[i]);
+            }
+        }
     }
 
     @Test
