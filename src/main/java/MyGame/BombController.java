@@ -36,12 +36,16 @@ public final class BombController {
         }
     }
 
+    public static void loadCounts() {
+        sceneStep = Storage.readNumber("light");
+        cooldownMax = Storage.readNumber("bomb");
+    }
+
     /**
      * Takes the counts from storage and hides both weapons.
      */
     public final void reset() {
-        sceneStep = Storage.readNumber("light");
-        cooldownMax = Storage.readNumber("bomb");
+        loadCounts();
         thunderTicks = 0;
         blastTicks = 0;
         lightPressed = false;

@@ -211,8 +211,7 @@ public final class ShopScreen {
     private void buyItem() {
         if (this.selectedIndex < this.itemCount) {
             ScoreBoard.loadHighScore();
-            BombController.sceneStep = Storage.readNumber("light");
-            BombController.cooldownMax = Storage.readNumber("bomb");
+            BombController.loadCounts();
             if (this.selectedIndex == 0) {
                 if (ScoreBoard.highScore > 100) {
                     ACTION_NONE = ACTION_LIGHT;
