@@ -156,11 +156,13 @@ public final class ArcadeScreen
             centerX=GameAssets.screenWidth+selectedImage.getWidth()/2;
         }
         Image ad=Screen.adImage!=null?Screen.adImage:GameAssets.adImage;
+        // The ad is at the top, or centred at mid-height on the MORE FUN entry, as paint draws it.
+        int adTop=selected!=LevelProgress.modeCount?0:GameAssets.screenHeight/2-ad.getHeight()/2;
         if(x>GameAssets.screenWidth-GameAssets.backImage.getWidth()&&y>GameAssets.screenHeight-GameAssets.backImage.getHeight())
         MainMenuCanvas.index=MainMenuCanvas.game1;
-        else if(x>centerX-selectedImage.getWidth()/2&&x<centerX+selectedImage.getWidth()/2&&y>2*GameAssets.margin+GameAssets.buttonImage.getHeight()&&y<2*GameAssets.margin+GameAssets.buttonImage.getHeight()+selectedImage.getHeight())
+        else if(x>centerX-selectedImage.getWidth()/2&&x<centerX+selectedImage.getWidth()/2&&y>(GameAssets.screenHeight-selectedImage.getHeight())/2&&y<(GameAssets.screenHeight+selectedImage.getHeight())/2)
         selectStage();
-        else if(x>squareImage.getWidth()&&y<ad.getHeight())
+        else if(x>squareImage.getWidth()&&y>=adTop&&y<adTop+ad.getHeight())
         midlet.Advertisement();
     }
 

@@ -210,16 +210,18 @@ public final class HomeMenu {
          rowY += this.squareImages[0].getHeight();
       }
 
+      // The ad is at the top, or centred at mid-height on the extra entry, as paint draws it.
+      int adTop = this.selectedIndex != this.itemCount ? 0 : GameAssets.screenHeight / 2 - (Screen.adImage != null ? Screen.adImage : GameAssets.adImage).getHeight() / 2;
       // The back corner is checked first and wins over the other zones.
       if(pointerX > GameAssets.screenWidth - GameAssets.backImage.getWidth() && pointerY > GameAssets.screenHeight - GameAssets.backImage.getHeight()) {
          MainMenuCanvas.index = 0;
-      } else if(pointerX > this.scrollX - this.selectedSquareImages[0].getWidth() / 2 && pointerX < this.scrollX + this.selectedSquareImages[0].getWidth() / 2 && pointerY > 2 * GameAssets.margin + GameAssets.buttonImage.getHeight() && pointerY < 2 * GameAssets.margin + GameAssets.buttonImage.getHeight() + this.selectedSquareImages[0].getHeight()) {
+      } else if(pointerX > this.scrollX - this.selectedSquareImages[0].getWidth() / 2 && pointerX < this.scrollX + this.selectedSquareImages[0].getWidth() / 2 && pointerY > (GameAssets.screenHeight - this.selectedSquareImages[0].getHeight()) / 2 && pointerY < (GameAssets.screenHeight + this.selectedSquareImages[0].getHeight()) / 2) {
           activateSelected();
       } else if(Screen.adImage != null) {
-         if(pointerX > this.squareImages[0].getWidth() && pointerY < Screen.adImage.getHeight()) {
+         if(pointerX > this.squareImages[0].getWidth() && pointerY >= adTop && pointerY < adTop + Screen.adImage.getHeight()) {
             this.midlet.Advertisement();
          }
-      } else if(pointerX > this.squareImages[0].getWidth() && pointerY < GameAssets.adImage.getHeight()) {
+      } else if(pointerX > this.squareImages[0].getWidth() && pointerY >= adTop && pointerY < adTop + GameAssets.adImage.getHeight()) {
          this.midlet.Advertisement();
       }
 

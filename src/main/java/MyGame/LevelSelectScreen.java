@@ -252,24 +252,25 @@ public final class LevelSelectScreen
             MainMenuCanvas.index=MainMenuCanvas.sound1;
             return;
         }
-        // The hit area for starting a level begins below the banner and is one preview wide and
-        // one preview tall.
-        if(x>centerX-selectedImages[0].getWidth()/2&&x<centerX+selectedImages[0].getWidth()/2&&y>2*GameAssets.margin+GameAssets.buttonImage.getHeight()&&y<2*GameAssets.margin+GameAssets.buttonImage.getHeight()+selectedImages[0].getHeight())
+        // The hit area for starting a level is the preview as paint draws it, centred at
+        // mid-height, one preview wide and one preview tall.
+        if(x>centerX-selectedImages[0].getWidth()/2&&x<centerX+selectedImages[0].getWidth()/2&&y>(GameAssets.screenHeight-selectedImages[0].getHeight())/2&&y<(GameAssets.screenHeight+selectedImages[0].getHeight())/2)
         {
             selectLevel();
         }
         else
         {
+            // The ad is at the top, or centred at mid-height on the extra entry, as paint draws it.
+            int adTop=selected!=LevelProgress.levelCount?0:GameAssets.screenHeight/2-(Screen.adImage!=null?Screen.adImage:GameAssets.adImage).getHeight()/2;
             if(Screen.adImage!=null)
             {
-                // Any other tap right of the column and within the ad image's height opens the
-                // advertisement.
-                if(x>squareImages[0].getWidth()&&y<Screen.adImage.getHeight())
+                // Any other tap right of the column and on the ad image opens the advertisement.
+                if(x>squareImages[0].getWidth()&&y>=adTop&&y<adTop+Screen.adImage.getHeight())
                 midlet.Advertisement();
             }
             else
             {
-                if(x>squareImages[0].getWidth()&&y<GameAssets.adImage.getHeight())
+                if(x>squareImages[0].getWidth()&&y>=adTop&&y<adTop+GameAssets.adImage.getHeight())
                 midlet.Advertisement();
             }
         }

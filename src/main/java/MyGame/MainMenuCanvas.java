@@ -422,13 +422,15 @@ public final class MainMenuCanvas extends Canvas {
                 }
                 // The big square is centred on s. Right after a row tap s sits off the right edge,
                 // so the same tap can never also land on it. Taps outside the big square fall
-                // through to the ad strip right of the column.
+                // through to the ad right of the column, at the top or, on the last entry, centred
+                // at mid-height, as paint draws it.
+                int adTop = this.selected != num ? 0 : GameAssets.screenHeight / 2 - (AdBanner.bigAdImage != null ? AdBanner.bigAdImage : GameAssets.adImage).getHeight() / 2;
                 if (x <= this.s - (this.bigSquares[0].getWidth() / 2) || x >= this.s + (this.bigSquares[0].getWidth() / 2) || y <= (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight() || y >= (GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() + this.bigSquares[0].getHeight())) {
                     if (AdBanner.bigAdImage != null) {
-                        if (x > this.squares[0].getWidth() && y < AdBanner.bigAdImage.getHeight()) {
+                        if (x > this.squares[0].getWidth() && y >= adTop && y < adTop + AdBanner.bigAdImage.getHeight()) {
                             this.midlet.Advertisement();
                         }
-                    } else if (x > this.squares[0].getWidth() && y < GameAssets.adImage.getHeight()) {
+                    } else if (x > this.squares[0].getWidth() && y >= adTop && y < adTop + GameAssets.adImage.getHeight()) {
                         this.midlet.Advertisement();
                     }
                 } else {

@@ -192,6 +192,7 @@ public final class ObjectCounts {
     this.showMessage = false;
     this.timeUp = false;
     this.mode = 2;
+    this.paused = false;
 
     // Move every object above the visible area
     for (int i = 0; i < 6; i++) {
@@ -202,6 +203,7 @@ public final class ObjectCounts {
         this.game.world.targets[i].reset(screenHalfW, -GameAssets.screenHeight);
         this.game.world.hazards[i].reset(screenHalfW, -GameAssets.screenHeight);
         this.game.world.floaters[i].reset(screenHalfW, -GameAssets.screenHeight);
+        this.game.world.pickups[i].stepSize = 3;
     }
 
     // Set level timer based on selected mode

@@ -187,15 +187,17 @@ public final class PauseMenu {
          rowY += this.squareImages[0].getHeight();
       }
 
-      // The activation zone is centred vertically on the screen, one big square wide and tall
-      // around buttonX.
-      if(pointerX > this.buttonX - this.selectedSquareImages[0].getWidth() / 2 && pointerX < this.buttonX + this.selectedSquareImages[0].getWidth() / 2 && pointerY > (GameAssets.screenHeight - this.selectedSquareImages[0].getHeight()) / 2 && pointerY < (GameAssets.screenHeight + this.selectedSquareImages[0].getHeight()) / 2) {
+      // The ad is at the top, or centred at mid-height on the extra entry, as paint draws it.
+      int adTop = this.selectedIndex != this.itemCount ? 0 : GameAssets.screenHeight / 2 - (Screen.adImage != null ? Screen.adImage : GameAssets.adImage).getHeight() / 2;
+      // The activation zone is where paint draws the big square: below the title button, one big
+      // square wide and tall around buttonX.
+      if(pointerX > this.buttonX - this.selectedSquareImages[0].getWidth() / 2 && pointerX < this.buttonX + this.selectedSquareImages[0].getWidth() / 2 && pointerY > 2 * GameAssets.margin + GameAssets.buttonImage.getHeight() && pointerY < 2 * GameAssets.margin + GameAssets.buttonImage.getHeight() + this.selectedSquareImages[0].getHeight()) {
          activateSelected();
       } else if(Screen.adImage != null) {
-         if(pointerX > this.squareImages[0].getWidth() && pointerY < Screen.adImage.getHeight()) {
+         if(pointerX > this.squareImages[0].getWidth() && pointerY >= adTop && pointerY < adTop + Screen.adImage.getHeight()) {
             this.midlet.Advertisement();
          }
-      } else if(pointerX > this.squareImages[0].getWidth() && pointerY < GameAssets.adImage.getHeight()) {
+      } else if(pointerX > this.squareImages[0].getWidth() && pointerY >= adTop && pointerY < adTop + GameAssets.adImage.getHeight()) {
          this.midlet.Advertisement();
       }
 

@@ -277,7 +277,6 @@ public final class PlayScene {
     game.playState.updateSetD();
     game.playState.updateSetE();
     game.playState.updateSetF();
-    game.playState.updateSetC();
     game.playState.updateSetG();
     blockEffect.update();
     // Objects that fell below the screen go back above it

@@ -141,8 +141,8 @@ public final class PlayScreen {
 					Image.createImage("/page3/play/gamover.png"),
 					GameAssets.screenWidth, GameAssets.screenHeight);
 			Image blood_image;
-			// In landscape, sizes follow width. The zombie and kid sheets use a fixed 3x4 grid
-			// here (<< 2 multiplies by 4), not kidCols/kidRows.
+			// In landscape, sizes follow width. The zombie sheet uses a fixed 3x4 grid here (<< 2
+			// multiplies by 4); the kid sheet is kidCols x kidRows, as in portrait.
 			if (GameAssets.screenWidth > GameAssets.screenHeight)
 			{
 				zombieImage = GameAssets.scaleImage(Image
@@ -163,8 +163,8 @@ public final class PlayScreen {
 				kidImage = GameAssets
 						.scaleImage(
 								Image.createImage("/page3/play/kid.png"),
-								((int) (((double) GameAssets.screenWidth * 0.13333333333333333d))) * 3,
-								((int) (((double) GameAssets.screenWidth * 0.13333333333333333d))) << 2);
+								((int) (((double) GameAssets.screenWidth * 0.13333333333333333d))) * kidCols,
+								((int) (((double) GameAssets.screenWidth * 0.13333333333333333d))) * kidRows);
 
 				// ((w*0.625)/2) << 1 comes back to about w*0.625, so the image is close to square.
 				noImage = GameAssets.scaleImage(

@@ -1,9 +1,6 @@
 package MyGame;
 
-import java.io.IOException;
-
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 public final class SoundManager {
@@ -12,8 +9,9 @@ public final class SoundManager {
     private Player musicPlayer;
 
     /**
-     * Creation and prefetch failures are swallowed. Loop count -1 makes the music repeat until
-     * stopped.
+     * Creation and prefetch failures, a missing resource among them, are swallowed; a player that
+     * could not be made stays null, and playing or stopping it does nothing. Loop count -1 makes
+     * the music repeat until stopped.
      */
     public SoundManager(midMain midmain) {
         SoundManager soundManager = this;
@@ -21,16 +19,17 @@ public final class SoundManager {
             soundManager.musicPlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/music.mid"), "audio/midi");
             soundManager.goodiePlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/goodie.wav"), "audio/x-wav");
             soundManager.enemyHitPlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
-        } catch (IOException e) {
-        } catch (MediaException e2) {
+        } catch (Exception e) {
         }
         try {
             soundManager.musicPlayer.prefetch();
             soundManager.enemyHitPlayer.prefetch();
             soundManager.goodiePlayer.prefetch();
-        } catch (MediaException e3) {
+        } catch (Exception e3) {
         }
-        soundManager.musicPlayer.setLoopCount(-1);
+        if (soundManager.musicPlayer != null) {
+            soundManager.musicPlayer.setLoopCount(-1);
+        }
     }
 
     /**
@@ -43,19 +42,19 @@ public final class SoundManager {
                 SoundManager soundManager = this;
                 try {
                     soundManager.musicPlayer.start();
-                } catch (MediaException e) {
+                } catch (Exception e) {
                 }
             } else if (i == 3) {
                 SoundManager soundManager2 = this;
                 try {
                     soundManager2.enemyHitPlayer.start();
-                } catch (MediaException e2) {
+                } catch (Exception e2) {
                 }
             } else if (i == 2) {
                 SoundManager soundManager3 = this;
                 try {
                     soundManager3.goodiePlayer.start();
-                } catch (MediaException e3) {
+                } catch (Exception e3) {
                 }
             }
         }
@@ -68,7 +67,7 @@ public final class SoundManager {
         SoundManager soundManager = this;
         try {
             soundManager.musicPlayer.stop();
-        } catch (MediaException e) {
+        } catch (Exception e) {
         }
     }
 }

@@ -105,6 +105,17 @@ public class MenuTest {
         assertEquals(0, LevelProgress.selectedLevel);
 
         menu = GameHarness.menuAt(MainMenuCanvas.game1);
+        for (int i = 0; i < 100; i++) {
+            menu.update();
+        }
+        int size = Math.min(GameAssets.screenWidth, GameAssets.screenHeight) / 2;
+        int x = (GameAssets.screenWidth + GameAssets.screenWidth / LevelProgress.levelCount) / 2;
+        menu.pointerReleased(x, (GameAssets.screenHeight - size) / 2 - 2);
+        assertEquals("a tap above the preview does nothing", MainMenuCanvas.game1, MainMenuCanvas.index);
+        menu.pointerReleased(x, (GameAssets.screenHeight + size) / 2 - 2);
+        assertEquals("a tap on the preview's lower edge opens the stage picker", MainMenuCanvas.shop1, MainMenuCanvas.index);
+
+        menu = GameHarness.menuAt(MainMenuCanvas.game1);
         menu.keyReleased(-7);
         assertEquals("F2 goes back to the mode menu", MainMenuCanvas.sound1, MainMenuCanvas.index);
     }

@@ -2,6 +2,9 @@ package MyGame;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import static org.junit.Assert.*;
@@ -28,6 +31,11 @@ public class RoundTest {
         assertFalse(game.world.pickups[0].active);
         game.pointerPressed(55, 105);
         assertEquals("a dead pickup scores once", s + 10, ScoreBoard.score);
+
+        game.keyPressed(Canvas.KEY_NUM5);
+        assertTrue(game.arcadeState.blockEffect.active);
+        GameHarness.ticks(game, 400 / GameAssets.tickDivisor + 1);
+        assertFalse("the number-key block goes after its lifetime", game.arcadeState.blockEffect.active);
     }
 
     @Test
@@ -74,6 +82,21 @@ public class RoundTest {
         game.tick();
         assertEquals("1", Storage.read("mode_lock13"));
         assertEquals(3, LevelProgress.selectedMode);
+
+        // Time up stops the pickups in play; every pickup of the next round falls again.
+        do {
+            game.startGame();
+            ObjectCounts.sprite2Count = 6;
+            ObjectCounts.levelTime = 0;
+            game.tick();
+            game.startGame();
+        } while (ObjectCounts.sprite2Count == 6);
+        ObjectCounts.sprite2Count = 6;
+        Pickup last = game.world.pickups[5];
+        last.y = 0;
+        last.active = true;
+        game.tick();
+        assertTrue(last.y > 0);
     }
 
     @Test
@@ -116,12 +139,26 @@ public class RoundTest {
         game.keyPressed(-5);
         assertEquals("RESUME", GameState.STATE_MENU, GameState.state);
 
+        game.keyPressed(-6);
+        GameHarness.ticks(game, 100);
+        int x = ((Integer) field(PauseMenu.class, game.levelState, "buttonX", null)).intValue();
+        int top = 2 * GameAssets.margin + GameAssets.buttonImage.getHeight();
+        int size = Math.min(GameAssets.screenWidth, GameAssets.screenHeight) / 2;
+        game.pointerReleased(x, top + size + 2);
+        assertEquals("a tap below the big square does nothing", GameState.STATE_LEVEL, GameState.state);
+        game.pointerReleased(x, top + 2);
+        assertEquals("a tap on the big square below the title resumes", GameState.STATE_MENU, GameState.state);
+
         ScoreBoard.score = 50;
+        game.keyPressed(-2);
         game.keyPressed(-6);
         game.keyPressed(-2);
         game.keyPressed(-5);
         assertEquals("RESTART", GameState.STATE_MENU, GameState.state);
         assertEquals(0, ScoreBoard.score);
+        Pickup pickup = GameHarness.pickupAt(game, 50, 100);
+        game.tick();
+        assertTrue("a round paused with an arrow key restarts unpaused", pickup.y > 100);
 
         game.keyPressed(-6);
         game.keyPressed(-2);
@@ -204,5 +241,15 @@ public class RoundTest {
         game.sizeChanged(w, h);
         game.keyPressed(-5);
         assertEquals(GameState.STATE_MENU, GameState.state);
+
+        // A device that starts in landscape cuts the kid sheet into square cells, as in portrait.
+        GameAssets.screenWidth = h;
+        GameAssets.screenHeight = w;
+        game.world.loadImages();
+        Image kid = game.world.kidImage;
+        GameAssets.screenWidth = w;
+        GameAssets.screenHeight = h;
+        game.world.loadImages();
+        assertEquals(kid.getWidth() / game.world.kidCols, kid.getHeight() / game.world.kidRows);
     }
 }
