@@ -140,11 +140,11 @@ public final class ArcadeScreen
             if(!locked(selected))
             {
                 LevelProgress.setSelectedMode(selected);
-                midlet.Display(GameAssets.STATE_HOME, GameState.STATE_MENU);
+                midlet.switchCanvas(GameAssets.PHASE_MENU, GameState.STATE_PLAY);
             }
         }
         else
-            midlet.Advertisement();
+            midlet.openAdvertisement();
     }
 
     public final void handlePointer(int x, int y)
@@ -163,7 +163,7 @@ public final class ArcadeScreen
         else if(x>centerX-selectedImage.getWidth()/2&&x<centerX+selectedImage.getWidth()/2&&y>(GameAssets.screenHeight-selectedImage.getHeight())/2&&y<(GameAssets.screenHeight+selectedImage.getHeight())/2)
         selectStage();
         else if(x>squareImage.getWidth()&&y>=adTop&&y<adTop+ad.getHeight())
-        midlet.Advertisement();
+        midlet.openAdvertisement();
     }
 
     private void moveSelection(int cond, int itemPos, int dir)

@@ -40,12 +40,12 @@ public final class BlockEffect {
     }
 
     public final void update() {
-        if (GameAssets.phase == GameAssets.STATE_ACTIVE && this.active) {
+        if (GameAssets.phase == GameAssets.PHASE_PLAY && this.active) {
             ++timer;
             sprite.nextFrame();
-            // Lifetime is 400 / tickDivisor ticks, so a divisor of 4 gives 100 ticks. tickDivisor
+            // Lifetime is 400 / frameMillis ticks, so a 4 ms frame gives 100 ticks. frameMillis
             // must be nonzero.
-            if (timer > 400 / GameAssets.tickDivisor) {
+            if (timer > 400 / GameAssets.frameMillis) {
                 timer = 0;
                 active = false;
             }

@@ -13,11 +13,11 @@ public final class BombController {
     /**
      * Lights left, stored as "light".
      */
-    public static int sceneStep;
+    public static int lightCount;
     /**
      * Bombs left, stored as "bomb".
      */
-    public static int cooldownMax;
+    public static int bombCount;
     public Image firstBar;
     public Sprite thunderSprite;
     public Sprite blastSprite;
@@ -37,8 +37,8 @@ public final class BombController {
     }
 
     public static void loadCounts() {
-        sceneStep = Storage.readNumber("light");
-        cooldownMax = Storage.readNumber("bomb");
+        lightCount = Storage.readNumber("light");
+        bombCount = Storage.readNumber("bomb");
     }
 
     /**
@@ -68,12 +68,12 @@ public final class BombController {
         g.drawString("LIGHT", GameAssets.screenWidth / 4, barY, Graphics.TOP | Graphics.HCENTER);
         g.drawString("BOMB", 3 * GameAssets.screenWidth / 4, barY, Graphics.TOP | Graphics.HCENTER);
         int numberY = barY + GameAssets.textFont.getHeight();
-        GameAssets.drawNumber(String.valueOf(sceneStep), g, GameAssets.screenWidth / 4, numberY);
-        GameAssets.drawNumber(String.valueOf(cooldownMax), g, 3 * GameAssets.screenWidth / 4, numberY);
+        GameAssets.drawNumber(String.valueOf(lightCount), g, GameAssets.screenWidth / 4, numberY);
+        GameAssets.drawNumber(String.valueOf(bombCount), g, 3 * GameAssets.screenWidth / 4, numberY);
     }
 
     /**
-     * A weapon stays out for 400 / tickDivisor ticks.
+     * A weapon stays out for 400 / frameMillis ticks.
      */
     public final void update() {
         if (thunderTicks > 0 && --thunderTicks == 0) {
@@ -88,20 +88,20 @@ public final class BombController {
      * Spends one light, if any is left, and strikes the top half with thunder.
      */
     public final void useLight() {
-        if (sceneStep > 0) {
-            sceneStep--;
-            Storage.write("light", String.valueOf(sceneStep));
+        if (lightCount > 0) {
+            lightCount--;
+            Storage.write("light", String.valueOf(lightCount));
             thunderSprite.setVisible(true);
-            thunderTicks = 400 / GameAssets.tickDivisor;
+            thunderTicks = 400 / GameAssets.frameMillis;
         }
     }
 
     public final void useBomb() {
-        if (cooldownMax > 0) {
-            cooldownMax--;
-            Storage.write("bomb", String.valueOf(cooldownMax));
+        if (bombCount > 0) {
+            bombCount--;
+            Storage.write("bomb", String.valueOf(bombCount));
             blastSprite.setVisible(true);
-            blastTicks = 400 / GameAssets.tickDivisor;
+            blastTicks = 400 / GameAssets.frameMillis;
         }
     }
 

@@ -36,7 +36,7 @@ public final class FloatingSprite {
     }
 
     /**
-     * A tapped floater shows its hit frames for 400 / tickDivisor ticks, then hides.
+     * A tapped floater shows its hit frames for 400 / frameMillis ticks, then hides.
      */
     public final void update() {
         sprite.nextFrame();
@@ -44,7 +44,7 @@ public final class FloatingSprite {
             y += speed;
         } else if (tapped) {
             tapTimer++;
-            if (tapTimer > 400 / GameAssets.tickDivisor) {
+            if (tapTimer > 400 / GameAssets.frameMillis) {
                 tapTimer = 0;
                 tapped = false;
                 visible = false;

@@ -9,7 +9,7 @@ public final class Flyer {
   public int stateTime; // Counter reset on spawn
   public Sprite idleSprite; // Sprite used to draw and hit-test the flyer
   public Sprite hitSprite; // Second sprite, not used in this class
-  public int timer; // Timing value, 5 on spawn and 0 once tapped
+  public int speed; // Fall speed, 5 on spawn and 0 once tapped
   public int posY; // Vertical position of the flying obstacle
   public int posX; // Horizontal position of the flying obstacle
   public boolean dead; // Whether the flyer has been tapped
@@ -17,7 +17,7 @@ public final class Flyer {
   public int dirLeft; // Movement direction constant for travelling left
   public int dirRight; // Movement direction constant for travelling right
   private int dirCenter; // Movement direction constant used when spawned away from both edges
-  public int dirNone; // Current movement direction, -1 until spawned
+  public int direction; // Current movement direction, -1 until spawned
   public int variant; // Random value picked on spawn
   public int[][] frameSeqs; // Frame groups used for the flyer idle and hit animations
   public PlayScreen world; // Shared play-screen reference used for spawning or interactions
@@ -30,13 +30,13 @@ public final class Flyer {
    */
   public Flyer(PlayScreen p) {
     frameSeqs=new int[][]{{0,1,2},{3,4,5}};
-    timer=5;
+    speed=5;
     flying=true;
     dead=false;
     dirLeft=1;
     dirRight=2;
     dirCenter=4;
-    dirNone=-1;
+    direction=-1;
     variant=0;
     stateTime=0;
     world=p;
@@ -51,17 +51,17 @@ public final class Flyer {
     stateTime=0;
     dead =false;
     flying=true;
-    timer=5;
+    speed=5;
     // Needs idleSprite set first. Within one sprite width of the left edge it heads right, near
     // the right edge it heads left, otherwise it takes dirCenter.
     if (posX<idleSprite.getWidth()) {
-      dirNone = dirRight;
+      direction = dirRight;
     }
     else if (posX>GameAssets.screenWidth-idleSprite.getWidth()){
-      dirNone=dirLeft;
+      direction=dirLeft;
     }
     else {
-      dirNone=dirCenter;
+      direction=dirCenter;
     }
     variant=GameAssets.randomInRange(1,4);
     idleSprite.setFrameSequence(frameSeqs[0]);
@@ -74,12 +74,12 @@ public final class Flyer {
    * @param q screen-space touch or pointer y-coordinate from the canvas
    */
   public final void onPointer(int p, int q) {
-    // Taps are ignored once the flyer is lower than the pair pool image's height above the bottom.
-    if (p>posX&&p<posX+idleSprite.getWidth()&&q>posY&&q<posY+idleSprite.getHeight()&&posY<GameAssets.screenHeight-world.gameEngine.playState.pointer.firstBar.getHeight()){
+    // Taps are ignored once the flyer is lower than the weapon bar.s height above the bottom.
+    if (p>posX&&p<posX+idleSprite.getWidth()&&q>posY&&q<posY+idleSprite.getHeight()&&posY<GameAssets.screenHeight-world.gameEngine.playState.weapons.firstBar.getHeight()){
       // Settles one sprite height above where it was tapped.
       stopY=posY-idleSprite.getHeight();
       dead = true;
-      timer=0;
+      speed=0;
       idleSprite.setFrameSequence(frameSeqs[1]);
       world.gameEngine.midlet.sound.playSound(3);
       // Clearing ready ends the round. PlayScene then waits about three seconds without the

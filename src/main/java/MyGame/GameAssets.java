@@ -14,10 +14,10 @@ public final class GameAssets {
    public static Image backImage;
    public static Image fadeImage;
    public static Image adImage;
-   public static boolean blinkOn = true;
+   public static boolean soundOn = true;
    public static boolean blinkEnabled = true;
    public static int margin;
-   public static int tickDivisor;
+   public static int frameMillis;
    public static boolean portrait = true;
    public static int phase;
    public static int transitionFrames;
@@ -36,16 +36,16 @@ public final class GameAssets {
    private static Sprite numberSprite;
    private static int numberCols;
    private static int numberRows;
-   public static int STATE_ACTIVE;
-   public static int STATE_IDLE;
-   public static int STATE_HOME;
+   public static int PHASE_PLAY;
+   public static int PHASE_LOADING;
+   public static int PHASE_MENU;
    public static int STATE_PAUSE;
 
-   public static void toggleBlink() {
-      if(blinkOn) {
-         blinkOn = false;
+   public static void toggleSound() {
+      if(soundOn) {
+         soundOn = false;
       } else {
-         blinkOn = true;
+         soundOn = true;
       }
 
    }
@@ -266,9 +266,9 @@ public final class GameAssets {
       // Ten frames in one row, in the same order as the digit string in drawNumber.
       numberCols = 10;
       numberRows = 1;
-      STATE_ACTIVE = 2;
-      STATE_IDLE = 0;
-      STATE_HOME = 1;
+      PHASE_PLAY = 2;
+      PHASE_LOADING = 0;
+      PHASE_MENU = 1;
       STATE_PAUSE = 2;
    }
 }

@@ -7,26 +7,26 @@ import javax.microedition.lcdui.Graphics;
 public final class GameState extends Canvas
 {
     public midMain midlet;
-    public static int STATE_MENU=1;
-    public static int STATE_LEVEL=2;
-    public static int STATE_OPTIONS=3;
+    public static int STATE_PLAY=1;
+    public static int STATE_PAUSED=2;
+    public static int STATE_ROUND_OVER=3;
     /**
      * 0 matches none of the three states, so tick and paint do nothing until startGame sets
-     * STATE_MENU.
+     * STATE_PLAY.
      */
     public static int state=0;
     public ObjectCounts playState;
-    private PlayRenderer pauseState;
-    public PlayScene arcadeState;
-    public PauseMenu levelState;
-    private MenuScreen endState;
+    private PlayRenderer survivalMode;
+    public PlayScene timeMode;
+    public PauseMenu pauseMenu;
+    private MenuScreen endMenu;
     public PlayScreen world;
     public static boolean ready=true;
     /**
-     * Set elsewhere; tick clears it and moves to STATE_OPTIONS after a mode-0 update.
+     * Set elsewhere; tick clears it and moves to STATE_ROUND_OVER after a mode-0 update.
      */
     public static boolean transitioning=false;
-    public static int[] treeXs;
+    public static int[] columnX;
     public static int[] rowOffset1;
     public static int[] rowOffset2;
     public static int[] rowOffset3;
@@ -44,10 +44,10 @@ public final class GameState extends Canvas
         this.midlet=midlet;
         setFullScreenMode(true);
         playState= new ObjectCounts(this);
-        pauseState= new PlayRenderer(this);
-        arcadeState= new PlayScene(this);
-        levelState=new PauseMenu(this);
-        endState= new MenuScreen(this);
+        survivalMode= new PlayRenderer(this);
+        timeMode= new PlayScene(this);
+        pauseMenu=new PauseMenu(this);
+        endMenu= new MenuScreen(this);
         world= new PlayScreen(this);
     }
 
@@ -62,7 +62,7 @@ public final class GameState extends Canvas
         else
         {
             GameAssets.portrait=false;
-            if(GameState.state==GameState.STATE_MENU)
+            if(GameState.state==GameState.STATE_PLAY)
             playState.exitLevel();
         }
     }
@@ -84,13 +84,13 @@ public final class GameState extends Canvas
             }
             if(HomeMenu.gameMode==1)
             {
-                pauseState.loadImages();
+                survivalMode.loadImages();
             }
             if(HomeMenu.gameMode==2)
             {
-                arcadeState.loadAssets();
+                timeMode.loadAssets();
             }
-            levelState.loadImages();
+            pauseMenu.loadImages();
         }
         catch(Exception e)
         {
@@ -105,20 +105,20 @@ public final class GameState extends Canvas
         }
         if(HomeMenu.gameMode==1)
         {
-            pauseState.unloadImages();
+            survivalMode.unloadImages();
         }
         if(HomeMenu.gameMode==2)
         {
-            arcadeState.unloadAssets();
+            timeMode.unloadAssets();
         }
-        levelState.unloadImages();
+        pauseMenu.unloadImages();
         world.unloadImages();
     }
 
     public final void startGame()
     {
         transitioning=false;
-        treeXs=new int[6];
+        columnX=new int[6];
         rowOffset1=new int[8];
         rowOffset2=new int[8];
         rowOffset3=new int[8];
@@ -130,10 +130,10 @@ public final class GameState extends Canvas
         int width=world.pickups[0].sprite.getWidth();
         // Columns 0 to 4 are consecutive sprite widths from one width in: a 30-pixel sprite gives
         // 30, 60, 90, 120, 150. Column 5 is random.
-        treeXs[0]=world.pickups[0].sprite.getWidth();
-        for(int i=1;i<treeXs.length-1;i++)
-        treeXs[i]=treeXs[i-1]+width;
-        treeXs[5]=GameAssets.randomInRange(world.pickups[0].sprite.getWidth(), GameAssets.screenWidth-world.pickups[0].sprite.getWidth());
+        columnX[0]=world.pickups[0].sprite.getWidth();
+        for(int i=1;i<columnX.length-1;i++)
+        columnX[i]=columnX[i-1]+width;
+        columnX[5]=GameAssets.randomInRange(world.pickups[0].sprite.getWidth(), GameAssets.screenWidth-world.pickups[0].sprite.getWidth());
         int height=world.pickups[0].sprite.getHeight();
         // rowOffsetN[i] = -(i+1)*N*height, all above the screen top. A 40-pixel sprite gives
         // rowOffset2 = -80, -160, ... -640.
@@ -163,16 +163,16 @@ public final class GameState extends Canvas
         }
         if(HomeMenu.gameMode==1)
         {
-            pauseState.reset();
+            survivalMode.reset();
         }
         if(HomeMenu.gameMode==2)
         {
-            arcadeState.reset();
+            timeMode.reset();
         }
-        levelState.reset();
-        endState.reset();
-        state=STATE_MENU;
-        GameAssets.tickDivisor=50;
+        pauseMenu.reset();
+        endMenu.reset();
+        state=STATE_PLAY;
+        GameAssets.frameMillis=50;
         if(!isShown()) Display.getDisplay(midlet).setCurrent(this);
     }
 
@@ -182,7 +182,7 @@ public final class GameState extends Canvas
         {
             g.setColor(0xffffff);
             g.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
-            if(state==STATE_MENU)
+            if(state==STATE_PLAY)
             {
                 if(HomeMenu.gameMode==0)
                 {
@@ -190,14 +190,14 @@ public final class GameState extends Canvas
                 }
                 if(HomeMenu.gameMode==1)
                 {
-                    pauseState.render(g);
+                    survivalMode.render(g);
                 }
                 if(HomeMenu.gameMode==2)
                 {
-                    arcadeState.render(g);
+                    timeMode.render(g);
                 }
             }
-            else if(state==STATE_LEVEL)
+            else if(state==STATE_PAUSED)
             {
                 if(HomeMenu.gameMode==0)
                 {
@@ -205,15 +205,15 @@ public final class GameState extends Canvas
                 }
                 if(HomeMenu.gameMode==1)
                 {
-                    pauseState.render(g);
+                    survivalMode.render(g);
                 }
                 if(HomeMenu.gameMode==2)
                 {
-                    arcadeState.render(g);
+                    timeMode.render(g);
                 }
-                levelState.paint(g);
+                pauseMenu.paint(g);
             }
-            else if(state==STATE_OPTIONS)
+            else if(state==STATE_ROUND_OVER)
             {
                 if(HomeMenu.gameMode==0)
                 {
@@ -221,13 +221,13 @@ public final class GameState extends Canvas
                 }
                 if(HomeMenu.gameMode==1)
                 {
-                    pauseState.render(g);
+                    survivalMode.render(g);
                 }
                 if(HomeMenu.gameMode==2)
                 {
-                    arcadeState.render(g);
+                    timeMode.render(g);
                 }
-                endState.paint(g);
+                endMenu.paint(g);
             }
         }
         else
@@ -245,7 +245,7 @@ public final class GameState extends Canvas
     {
         if(GameAssets.portrait)
         {
-            if(state==STATE_MENU)
+            if(state==STATE_PLAY)
             {
                 if(HomeMenu.gameMode==0)
                 {
@@ -253,22 +253,22 @@ public final class GameState extends Canvas
                 }
                 if(HomeMenu.gameMode==1)
                 {
-                    // Key presses reach the game mode only in STATE_MENU. The overlays get them
+                    // Key presses reach the game mode only in STATE_PLAY. The overlays get them
                     // directly.
-                    pauseState.onKeyPressed(keyCode);
+                    survivalMode.onKeyPressed(keyCode);
                 }
                 if(HomeMenu.gameMode==2)
                 {
-                    arcadeState.handleKey(keyCode);
+                    timeMode.handleKey(keyCode);
                 }
             }
-            else if(state==STATE_LEVEL)
+            else if(state==STATE_PAUSED)
             {
-                levelState.onKey(keyCode);
+                pauseMenu.onKey(keyCode);
             }
-            else if(state==STATE_OPTIONS)
+            else if(state==STATE_ROUND_OVER)
             {
-                endState.keyPressed(keyCode);
+                endMenu.keyPressed(keyCode);
             }
         }
     }
@@ -277,7 +277,7 @@ public final class GameState extends Canvas
     {
         if(GameAssets.portrait)
         {
-            if(state==STATE_MENU)
+            if(state==STATE_PLAY)
             {
                 if(HomeMenu.gameMode==0)
                 {
@@ -285,11 +285,11 @@ public final class GameState extends Canvas
                 }
                 if(HomeMenu.gameMode==1)
                 {
-                    pauseState.onKeyReleased(keyCode);
+                    survivalMode.onKeyReleased(keyCode);
                 }
                 if(HomeMenu.gameMode==2)
                 {
-                    arcadeState.handleSoftKey(keyCode);
+                    timeMode.handleSoftKey(keyCode);
                 }
             }
         }
@@ -299,7 +299,7 @@ public final class GameState extends Canvas
     {
         if(GameAssets.portrait)
         {
-            if(state==STATE_MENU)
+            if(state==STATE_PLAY)
             {
                 if(HomeMenu.gameMode==0)
                 {
@@ -307,11 +307,11 @@ public final class GameState extends Canvas
                 }
                 if(HomeMenu.gameMode==1)
                 {
-                    pauseState.onPointerPressed(x, y);
+                    survivalMode.onPointerPressed(x, y);
                 }
                 if(HomeMenu.gameMode==2)
                 {
-                    arcadeState.handlePress(x, y);
+                    timeMode.handlePress(x, y);
                 }
             }
         }
@@ -326,7 +326,7 @@ public final class GameState extends Canvas
     {
         if(GameAssets.portrait)
         {
-            if(state==STATE_MENU)
+            if(state==STATE_PLAY)
             {
                 if(HomeMenu.gameMode==0)
                 {
@@ -334,21 +334,21 @@ public final class GameState extends Canvas
                 }
                 if(HomeMenu.gameMode==1)
                 {
-                    pauseState.onPointerReleased(x, y);
+                    survivalMode.onPointerReleased(x, y);
                 }
                 if(HomeMenu.gameMode==2)
                 {
-                    arcadeState.handleRelease(x, y);
+                    timeMode.handleRelease(x, y);
                 }
             }
-            else if(state==STATE_LEVEL)
+            else if(state==STATE_PAUSED)
             {
-                // The overlays react to taps on release, including endState's pointerPressed.
-                levelState.handlePointer(x, y);
+                // The overlays react to taps on release, including endMenu's pointerPressed.
+                pauseMenu.handlePointer(x, y);
             }
-            else if(state==STATE_OPTIONS)
+            else if(state==STATE_ROUND_OVER)
             {
-                endState.pointerPressed(x, y);
+                endMenu.pointerPressed(x, y);
             }
         }
     }
@@ -356,11 +356,11 @@ public final class GameState extends Canvas
     protected final void hideNotify()
     {
         super.hideNotify();
-        if(state==STATE_MENU)
+        if(state==STATE_PLAY)
         {
-            // Hiding the canvas during play switches to the STATE_LEVEL overlay and stops the
+            // Hiding the canvas during play switches to the STATE_PAUSED overlay and stops the
             // music.
-            state=STATE_LEVEL;
+            state=STATE_PAUSED;
             midlet.sound.stopMusic(1);
         }
     }
@@ -374,7 +374,7 @@ public final class GameState extends Canvas
     {
         if(GameAssets.portrait)
         {
-            if(state==STATE_MENU)
+            if(state==STATE_PLAY)
             {
                 if(HomeMenu.gameMode==0)
                 {
@@ -384,25 +384,25 @@ public final class GameState extends Canvas
                     if(transitioning)
                     {
                         transitioning=false;
-                        state=STATE_OPTIONS;
+                        state=STATE_ROUND_OVER;
                     }
                 }
                 if(HomeMenu.gameMode==1)
                 {
-                    pauseState.update();
+                    survivalMode.update();
                 }
                 if(HomeMenu.gameMode==2)
                 {
-                    arcadeState.update();
+                    timeMode.update();
                 }
             }
-            else if(state==STATE_LEVEL)
+            else if(state==STATE_PAUSED)
             {
-                levelState.updateScroll();
+                pauseMenu.updateScroll();
             }
-            else if(state==STATE_OPTIONS)
+            else if(state==STATE_ROUND_OVER)
             {
-                endState.scrollCursor();
+                endMenu.scrollCursor();
             }
         }
         // This runs even when not portrait, so the rotation message keeps drawing. serviceRepaints

@@ -182,10 +182,10 @@ public final class HomeMenu {
                 MainMenuCanvas.index = MainMenuCanvas.game1;
             } else {
                 /* Survival and time mode */
-                midlet.Display(GameAssets.STATE_HOME, GameState.STATE_MENU);
+                midlet.switchCanvas(GameAssets.PHASE_MENU, GameState.STATE_PLAY);
             }
         } else {
-            midlet.Advertisement();
+            midlet.openAdvertisement();
         }
     }
 
@@ -219,10 +219,10 @@ public final class HomeMenu {
           activateSelected();
       } else if(Screen.adImage != null) {
          if(pointerX > this.squareImages[0].getWidth() && pointerY >= adTop && pointerY < adTop + Screen.adImage.getHeight()) {
-            this.midlet.Advertisement();
+            this.midlet.openAdvertisement();
          }
       } else if(pointerX > this.squareImages[0].getWidth() && pointerY >= adTop && pointerY < adTop + GameAssets.adImage.getHeight()) {
-         this.midlet.Advertisement();
+         this.midlet.openAdvertisement();
       }
 
    }

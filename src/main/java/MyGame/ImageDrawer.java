@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public final class ImageDrawer {
 
     public Image image;
-    public static int anchor;
+    public static int backgroundIndex;
 
     /**
      * Anchor 0 is TOP|LEFT, so the image's corner sits at the origin.

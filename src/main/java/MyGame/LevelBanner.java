@@ -58,15 +58,15 @@ public final class LevelBanner {
    * Animates the level introduction and unlocks the next milestone trigger.
    */
   public final void update() {
-    if (GameAssets.phase != GameAssets.STATE_ACTIVE) {
+    if (GameAssets.phase != GameAssets.PHASE_PLAY) {
       return;
     }
     if (visible) {
-      // Rises 3 px a frame for 1000/frameMs + 1 frames, e.g. 21 frames and 63 px at 50 ms, then
+      // Rises 3 px a frame for 1000/frameMillis + 1 frames, e.g. 21 frames and 63 px at 50 ms, then
       // returns to centre.
       y -= 3;
       elapsed++;
-      if (elapsed > 1000 / GameAssets.tickDivisor) {
+      if (elapsed > 1000 / GameAssets.frameMillis) {
         elapsed = 0;
         visible = false;
         levelNumber++;

@@ -187,7 +187,7 @@ public final class LevelSelectScreen
         switch(keyCode)
         {
             case -7:
-                // Returns to the sound screen.
+                // Returns to the mode menu.
                 MainMenuCanvas.index=MainMenuCanvas.sound1;
                 return;
             case -6:
@@ -222,7 +222,7 @@ public final class LevelSelectScreen
 			}
         }
         else
-            midlet.Advertisement();
+            midlet.openAdvertisement();
     }
 
     protected final void handlePointer(int x, int y)
@@ -266,12 +266,12 @@ public final class LevelSelectScreen
             {
                 // Any other tap right of the column and on the ad image opens the advertisement.
                 if(x>squareImages[0].getWidth()&&y>=adTop&&y<adTop+Screen.adImage.getHeight())
-                midlet.Advertisement();
+                midlet.openAdvertisement();
             }
             else
             {
                 if(x>squareImages[0].getWidth()&&y>=adTop&&y<adTop+GameAssets.adImage.getHeight())
-                midlet.Advertisement();
+                midlet.openAdvertisement();
             }
         }
     }

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * One heart of the HUD. maxLives is shared: each fallen object takes one, and the round ends at 0.
+ * One heart of the HUD. livesLeft is shared: each fallen object takes one, and the round ends at 0.
  */
 public final class LifeIcon {
-    public static int maxLives = 3;
+    public static int livesLeft = 3;
     public Sprite heartSprite;
     public boolean visible = true;
     private int x, y;
@@ -25,7 +25,7 @@ public final class LifeIcon {
         this.x = x;
         this.y = y;
         visible = true;
-        maxLives = 3;
+        livesLeft = 3;
     }
 
     public final void paint(Graphics g) {

@@ -20,7 +20,7 @@ public final class LoadingCanvas extends Canvas {
     midlet = g;
     // Full-screen mode so the black fill covers the whole display.
     setFullScreenMode(true);
-    savedStateFlag = GameAssets.STATE_ACTIVE;
+    savedStateFlag = GameAssets.PHASE_PLAY;
   }
 
   /**

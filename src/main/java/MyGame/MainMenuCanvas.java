@@ -127,7 +127,7 @@ public final class MainMenuCanvas extends Canvas {
         this.s = GameAssets.screenWidth + (this.bigSquares[0].getWidth() / 2);
         this.game.reset();
         this.arcadeScreen.reset();
-        GameAssets.tickDivisor = 50;
+        GameAssets.frameMillis = 50;
         this.homeMenu.reset();
         this.doc.reset();
         Display.getDisplay(this.midlet).setCurrent(this);
@@ -175,7 +175,7 @@ public final class MainMenuCanvas extends Canvas {
                 y = i;
                 for (int item = 0; item < num; item++) {
                     // Row 3 is SOUND; with sound off it shows the square at index num instead.
-                    if (item != 3 || GameAssets.blinkOn) {
+                    if (item != 3 || GameAssets.soundOn) {
                         g.drawImage(this.squares[item], 0, y, 20);
                     } else {
                         g.drawImage(this.squares[num], 0, y, 20);
@@ -188,7 +188,7 @@ public final class MainMenuCanvas extends Canvas {
                     y += this.squares[0].getHeight();
                 }
                 if (this.selected != num) {
-                    if (this.selected != 3 || GameAssets.blinkOn) {
+                    if (this.selected != 3 || GameAssets.soundOn) {
                         g.drawImage(this.bigSquares[this.selected], this.s, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), 17);
                     } else {
                         g.drawImage(this.bigSquares[num], this.s, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), 17);
@@ -363,7 +363,7 @@ public final class MainMenuCanvas extends Canvas {
 
     /**
      * Labels map to actions by their position in menuLabels. PLAY opens sound1, SHOP opens doc1,
-     * and CONTROLS and ABOUT open their text screens. SOUND calls GameAssets.toggleBlink and stays on
+     * and CONTROLS and ABOUT open their text screens. SOUND calls GameAssets.toggleSound and stays on
      * the menu.
      */
     private void activateSelected() {
@@ -372,12 +372,12 @@ public final class MainMenuCanvas extends Canvas {
         } else if (this.selected == 1) {
             index = doc1;
         } else if (this.selected == 2) {
-            this.midlet.full();
+            this.midlet.showFullScreenAd();
             index = controlsState;
         } else if (this.selected == 3) {
-            GameAssets.toggleBlink();
+            GameAssets.toggleSound();
         } else if (this.selected == 4) {
-            this.midlet.full();
+            this.midlet.showFullScreenAd();
             index = aboutState;
         } else if (this.selected == 5) {
             this.midlet.exitApp();
@@ -388,7 +388,7 @@ public final class MainMenuCanvas extends Canvas {
             } catch (Exception e) {
             }
         } else if (this.selected == 7) {
-            this.midlet.Advertisement();
+            this.midlet.openAdvertisement();
         }
     }
 
@@ -428,10 +428,10 @@ public final class MainMenuCanvas extends Canvas {
                 if (x <= this.s - (this.bigSquares[0].getWidth() / 2) || x >= this.s + (this.bigSquares[0].getWidth() / 2) || y <= (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight() || y >= (GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() + this.bigSquares[0].getHeight())) {
                     if (AdBanner.bigAdImage != null) {
                         if (x > this.squares[0].getWidth() && y >= adTop && y < adTop + AdBanner.bigAdImage.getHeight()) {
-                            this.midlet.Advertisement();
+                            this.midlet.openAdvertisement();
                         }
                     } else if (x > this.squares[0].getWidth() && y >= adTop && y < adTop + GameAssets.adImage.getHeight()) {
-                        this.midlet.Advertisement();
+                        this.midlet.openAdvertisement();
                     }
                 } else {
                     activateSelected();
@@ -473,8 +473,8 @@ public final class MainMenuCanvas extends Canvas {
 
         if (GameAssets.portrait) {
             if (index == -1) {
-                // keep the splash screen for 3000 / scrollSpeed ticks
-                if (this.splashTicks >= 3000 / GameAssets.tickDivisor) {
+                // keep the splash screen for 3000 / frameMillis ticks
+                if (this.splashTicks >= 3000 / GameAssets.frameMillis) {
                     index = 0;
                 } else {
                     this.splashTicks++;
@@ -506,7 +506,7 @@ public final class MainMenuCanvas extends Canvas {
             }
         }
         // serviceRepaints blocks until paint has run, so each tick is drawn before update returns.
-        // It also runs while sizeOk is false, which keeps the rotation message on screen.
+        // It also runs while portrait is false, which keeps the rotation message on screen.
         repaint();
         serviceRepaints();
     }

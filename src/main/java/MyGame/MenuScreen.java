@@ -59,9 +59,9 @@ public final class MenuScreen {
       if (selectedIndex == 0) {
          gameState.startGame();
       } else if (selectedIndex == 1) {
-         midlet.Display(0, MainMenuCanvas.sound1);
+         midlet.switchCanvas(0, MainMenuCanvas.sound1);
       } else {
-         midlet.Advertisement();
+         midlet.openAdvertisement();
       }
    }
 

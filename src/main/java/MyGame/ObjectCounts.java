@@ -25,14 +25,14 @@ public final class ObjectCounts {
     public static int maxLevelTime = 0;
     private Image pauseImage;
     public ImageDrawer background;
-    public BombController pointer;
+    public BombController weapons;
     /**
      * Counts per kind: 1 flyers, 2 pickups, 3 hazards, 4 buttons, 5 targets, 6 floaters, 7
      * walkers. Each is the number of leading slots in play.
      */
-    public static int sprite1Count = 0, sprite2Count = 0;
-    public static int sprite3Count = 0, sprite4Count = 0, sprite5Count = 0;
-    public static int sprite6Count = 0, sprite7Count = 0;
+    public static int flyerCount = 0, pickupCount = 0;
+    public static int hazardCount = 0, buttonCount = 0, targetCount = 0;
+    public static int floaterCount = 0, walkerCount = 0;
     /**
      * laneX and laneY form the 3 × 3 grid that placeCursor uses for keys 1–9.
      */
@@ -53,7 +53,7 @@ public final class ObjectCounts {
         this.game = parent;
         this.hud = new ScoreBoard(parent);
         this.background = new ImageDrawer();
-        this.pointer = new BombController();
+        this.weapons = new BombController();
         this.levelClearScreen = new ImageHolder();
     }
     /**
@@ -79,7 +79,7 @@ public final class ObjectCounts {
 }
 
     /**
-     * Builds every sprite for a round. Pointer, world and life-icon images load first because the
+     * Builds every sprite for a round. Weapon, world and life-icon images load first because the
      * sprites below are cut from them. Each inner try lets one bad image leave its sprite
      * unchanged while loading goes on. An IOException reaching the outer handler, e.g. from
      * pause.png, skips every load after it.
@@ -89,13 +89,13 @@ public final class ObjectCounts {
             this.pauseImage = GameAssets.scaleImage(Image.createImage("/page3/play/pause.png"), GameAssets.margin, GameAssets.margin);
             ImageDrawer drawer = this.background;
             try {
-                ImageDrawer.anchor = GameAssets.randomInRange(0, 3);
-                // The index is kept in the static ImageDrawer.anchor and forms the file name, e.g.
+                ImageDrawer.backgroundIndex = GameAssets.randomInRange(0, 3);
+                // The index is kept in the static ImageDrawer.backgroundIndex and forms the file name, e.g.
                 // 2 loads /page3/play/bck2.png, scaled to the full screen.
-                drawer.image = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/play/bck").append(ImageDrawer.anchor).append(".png").toString()), GameAssets.screenWidth, GameAssets.screenHeight);
+                drawer.image = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/play/bck").append(ImageDrawer.backgroundIndex).append(".png").toString()), GameAssets.screenWidth, GameAssets.screenHeight);
             } catch (Exception ex) {
             }
-            this.pointer.loadImages();
+            this.weapons.loadImages();
             this.game.world.loadImages();
             for (int i = 0; i < this.game.world.lifeIcons.length; i++) {
                 this.game.world.lifeIcons[i].loadImage();
@@ -154,7 +154,7 @@ public final class ObjectCounts {
                 clearScreen.image = GameAssets.scaleImage(Image.createImage("/page3/play/level_clear.png"), GameAssets.screenWidth, GameAssets.screenHeight);
             } catch (Exception ex) {
             }
-            this.game.arcadeState.blockEffect.loadSprite();
+            this.game.timeMode.blockEffect.loadSprite();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -203,7 +203,7 @@ public final class ObjectCounts {
         this.game.world.targets[i].reset(screenHalfW, -GameAssets.screenHeight);
         this.game.world.hazards[i].reset(screenHalfW, -GameAssets.screenHeight);
         this.game.world.floaters[i].reset(screenHalfW, -GameAssets.screenHeight);
-        this.game.world.pickups[i].stepSize = 3;
+        this.game.world.pickups[i].speed = 3;
     }
 
     // Set level timer based on selected mode
@@ -222,12 +222,12 @@ public final class ObjectCounts {
     this.messageY = GameAssets.screenHeight >> 1;
 
     // Randomize object counts for this round
-    sprite4Count = GameAssets.randomInRange(1, 7);
-    sprite5Count = GameAssets.randomInRange(1, 7);
-    sprite6Count = GameAssets.randomInRange(1, 7);
-    sprite1Count = GameAssets.randomInRange(1, 7);
-    sprite2Count = GameAssets.randomInRange(1, 7);
-    sprite3Count = GameAssets.randomInRange(1, 7);
+    buttonCount = GameAssets.randomInRange(1, 7);
+    targetCount = GameAssets.randomInRange(1, 7);
+    floaterCount = GameAssets.randomInRange(1, 7);
+    flyerCount = GameAssets.randomInRange(1, 7);
+    pickupCount = GameAssets.randomInRange(1, 7);
+    hazardCount = GameAssets.randomInRange(1, 7);
 
     // Pixels the backdrop moves per scroll step
     this.scrollStep = 6 * levelTime / this.game.world.barImage.getHeight();
@@ -245,20 +245,20 @@ public final class ObjectCounts {
     }
 
     // --- Randomize and place flyers ---
-    int[] randomIndexes = new int[GameState.treeXs.length];
-    // One shuffled index picks both the column from treeXs and the row from the matching rowOffset
-    // array. So every count here must not exceed treeXs.length, and each rowOffset array must be
+    int[] randomIndexes = new int[GameState.columnX.length];
+    // One shuffled index picks both the column from columnX and the row from the matching rowOffset
+    // array. So every count here must not exceed columnX.length, and each rowOffset array must be
     // at least that long.
-    int[] shuffledLevels = GameAssets.shuffleDistinct(randomIndexes, 0, GameState.treeXs.length);
-    for (int i = 0; i < sprite1Count; i++) {
-        this.game.world.flyers[i].spawn(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset2[shuffledLevels[i]]);
+    int[] shuffledLevels = GameAssets.shuffleDistinct(randomIndexes, 0, GameState.columnX.length);
+    for (int i = 0; i < flyerCount; i++) {
+        this.game.world.flyers[i].spawn(GameState.columnX[shuffledLevels[i]], GameState.rowOffset2[shuffledLevels[i]]);
     }
 
     // --- Randomize and place pickups ---
-    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
-    for (int i = 0; i < sprite2Count; i++) {
+    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.columnX.length);
+    for (int i = 0; i < pickupCount; i++) {
         Pickup pickup = this.game.world.pickups[i];
-        int x = GameState.treeXs[shuffledLevels[i]];
+        int x = GameState.columnX[shuffledLevels[i]];
         int y = GameState.rowOffset1[shuffledLevels[i]];
         pickup.x = x ;
         pickup.y = y ;
@@ -267,36 +267,36 @@ public final class ObjectCounts {
         pickup.frameIndex = 0;
         pickup.lastY = 0;
         pickup.visible = true;
-        pickup.stepSize = 3;
+        pickup.speed = 3;
     }
 
     // --- Same pattern for hazards, buttons, targets, floaters and walkers:
     // shuffle positions and place the chosen number of objects there
 
-    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
-    for (int i = 0; i < sprite3Count; i++) {
-        this.game.world.hazards[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset3[shuffledLevels[i]]);
+    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.columnX.length);
+    for (int i = 0; i < hazardCount; i++) {
+        this.game.world.hazards[i].reset(GameState.columnX[shuffledLevels[i]], GameState.rowOffset3[shuffledLevels[i]]);
     }
 
-    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
-    for (int i = 0; i < sprite4Count; i++) {
-        this.game.world.buttons[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset4[shuffledLevels[i]]);
+    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.columnX.length);
+    for (int i = 0; i < buttonCount; i++) {
+        this.game.world.buttons[i].reset(GameState.columnX[shuffledLevels[i]], GameState.rowOffset4[shuffledLevels[i]]);
     }
 
-    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
-    for (int i = 0; i < sprite5Count; i++) {
-        this.game.world.targets[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset5[shuffledLevels[i]]);
+    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.columnX.length);
+    for (int i = 0; i < targetCount; i++) {
+        this.game.world.targets[i].reset(GameState.columnX[shuffledLevels[i]], GameState.rowOffset5[shuffledLevels[i]]);
     }
 
-    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.treeXs.length);
-    for (int i = 0; i < sprite6Count; i++) {
-        this.game.world.floaters[i].reset(GameState.treeXs[shuffledLevels[i]], GameState.rowOffset6[shuffledLevels[i]]);
+    shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.columnX.length);
+    for (int i = 0; i < floaterCount; i++) {
+        this.game.world.floaters[i].reset(GameState.columnX[shuffledLevels[i]], GameState.rowOffset6[shuffledLevels[i]]);
     }
 
     // Walker rows come from rowOffset7, while x is drawn separately from xRange.
     shuffledLevels = GameAssets.shuffleDistinct(shuffledLevels, 0, GameState.rowOffset7.length);
-    sprite7Count = GameAssets.randomInRange(1, 3);
-    for (int i = 0; i < sprite7Count; i++) {
+    walkerCount = GameAssets.randomInRange(1, 3);
+    for (int i = 0; i < walkerCount; i++) {
         this.game.world.walkers[i].setPosition(GameState.xRange[GameAssets.randomInRange(0, 2)], GameState.rowOffset7[shuffledLevels[i]]);
     }
 
@@ -304,11 +304,11 @@ public final class ObjectCounts {
     this.game.world.backdrop.x = this.game.world.backdrop.sprite.getWidth() / 2;
     this.game.world.backdrop.y = 4 * GameAssets.adImage.getHeight();
 
-    this.pointer.reset();  // Reset bomb / pointer
+    this.weapons.reset();  // Reset light and bomb
 
     // Reset scroll timers
     this.scrollTimer = 0;
-    this.game.arcadeState.blockEffect.spawn(-this.game.arcadeState.blockEffect.sprite.getHeight(), -this.game.arcadeState.blockEffect.sprite.getWidth());
+    this.game.timeMode.blockEffect.spawn(-this.game.timeMode.blockEffect.sprite.getHeight(), -this.game.timeMode.blockEffect.sprite.getWidth());
 }
 
     /**
@@ -351,16 +351,16 @@ public final class ObjectCounts {
         backdrop.sprite.setPosition(backdrop.x, backdrop.y);
         backdrop.sprite.paint(graphics);
         if (LevelProgress.selectedLevel > 0) {
-            this.renderSetA(graphics);
+            this.renderButtons(graphics);
         }
         if (LevelProgress.selectedLevel > 1) {
-            this.renderSetB(graphics);
+            this.renderTargets(graphics);
         }
         if (LevelProgress.selectedLevel > 2) {
-            this.renderSetC(graphics);
+            this.renderFloaters(graphics);
         }
         if (LevelProgress.selectedLevel > 3) {
-            this.renderEffects(graphics);
+            this.renderWalkers(graphics);
         }
 
         this.renderHud(graphics);
@@ -370,8 +370,8 @@ public final class ObjectCounts {
         // Collisions are tested here, after the paint calls above have moved every sprite to its
         // object's x and y with setPosition. collidesWith reads those sprite positions, so running
         // these checks before painting would test the previous frame's places.
-        this.checkHitsTop();
-        this.checkHitsBottom();
+        this.checkThunderHits();
+        this.checkBlastHits();
         this.hud.paint(graphics);
     } else {
         this.background.draw(graphics);
@@ -379,8 +379,8 @@ public final class ObjectCounts {
         GameState.ready = false;
         this.game.midlet.sound.stopMusic(1);
         
-        if (LifeIcon.maxLives == 0) {
-            this.renderBackdrop(graphics);
+        if (LifeIcon.livesLeft == 0) {
+            this.renderGameOver(graphics);
         }
     }
 
@@ -400,7 +400,7 @@ public final class ObjectCounts {
      */
     public final void renderHud(Graphics graphics) {
     graphics.setColor(0, 0, 0);
-    this.game.arcadeState.blockEffect.paint(graphics);
+    this.game.timeMode.blockEffect.paint(graphics);
 
     Graphics gfx = graphics;
     ObjectCounts objCount = this;
@@ -434,7 +434,7 @@ public final class ObjectCounts {
     }
 
     // Render pickups
-    for (int i = 0; i < sprite2Count; i++) {
+    for (int i = 0; i < pickupCount; i++) {
         Pickup leaf = this.game.world.pickups[i];
         Graphics g = graphics;
         Pickup leafObj = leaf;
@@ -452,7 +452,7 @@ public final class ObjectCounts {
     }
 
     // Render flyers
-    for (int i = 0; i < sprite1Count; i++) {
+    for (int i = 0; i < flyerCount; i++) {
         Flyer flyer = this.game.world.flyers[i];
         Graphics g = graphics;
         Flyer flyerObj = flyer;
@@ -465,7 +465,7 @@ public final class ObjectCounts {
     }
 
     // Render hazards
-    for (int j = 0; j < sprite3Count; j++) {
+    for (int j = 0; j < hazardCount; j++) {
         Hazard hazard = this.game.world.hazards[j];
         Graphics g = graphics;
         Hazard hazardObj = hazard;
@@ -479,8 +479,8 @@ public final class ObjectCounts {
             GameAssets.drawNumber("10", g, hazardObj.posX, hazardObj.hitY);
         }
     }
-    this.game.arcadeState.checkCollisions();
-    this.pointer.paint(graphics);
+    this.game.timeMode.checkCollisions();
+    this.weapons.paint(graphics);
 
     // Pause button
     graphics.drawImage(this.pauseImage, this.pauseImage.getWidth(),
@@ -488,8 +488,8 @@ public final class ObjectCounts {
             Graphics.TOP | Graphics.RIGHT);
 }
 
-    public final void renderSetA(Graphics graphics) {
-    for (int i = 0; i < sprite4Count; i++) {
+    public final void renderButtons(Graphics graphics) {
+    for (int i = 0; i < buttonCount; i++) {
         SpriteButton button = this.game.world.buttons[i];
         Graphics g = graphics;
         SpriteButton btn = button;
@@ -502,8 +502,8 @@ public final class ObjectCounts {
     }
 }
 
-    public final void renderSetB(Graphics graphics) {
-    for (int i = 0; i < sprite5Count; i++) {
+    public final void renderTargets(Graphics graphics) {
+    for (int i = 0; i < targetCount; i++) {
         Target target = this.game.world.targets[i];
         Graphics g = graphics;
         Target targ = target;
@@ -516,8 +516,8 @@ public final class ObjectCounts {
     }
 }
 
-    public final void renderSetC(Graphics graphics) {
-    for (int i = 0; i < sprite6Count; i++) {
+    public final void renderFloaters(Graphics graphics) {
+    for (int i = 0; i < floaterCount; i++) {
         FloatingSprite floater = this.game.world.floaters[i];
         Graphics g = graphics;
         FloatingSprite spr = floater;
@@ -530,12 +530,12 @@ public final class ObjectCounts {
     }
 }
 
-    public final void renderEffects(Graphics graphics) {
-    for (int i = 0; i < sprite7Count; i++) {
+    public final void renderWalkers(Graphics graphics) {
+    for (int i = 0; i < walkerCount; i++) {
         this.game.world.walkers[i].paint(graphics);
     }
 }
-    public final void renderBackdrop(Graphics graphics) {
+    public final void renderGameOver(Graphics graphics) {
         graphics.drawImage(this.game.world.gameOverImage, 0, 0, 0);
     }
 
@@ -548,8 +548,8 @@ public final class ObjectCounts {
     if (GameState.ready) {
         switch (keyCode) {
             case -7:
-                this.pointer.useBomb();
-                checkHitsBottom();
+                this.weapons.useBomb();
+                checkBlastHits();
                 break;
             case -6:
                 exitLevel();
@@ -602,8 +602,8 @@ public final class ObjectCounts {
      * cursor at (160, 107).
      */
     private void placeCursor(int lane, int row) {
-        this.game.arcadeState.blockEffect.spawn(this.laneX[lane], this.laneY[row]);
-        this.game.arcadeState.blockEffect.active = true;
+        this.game.timeMode.blockEffect.spawn(this.laneX[lane], this.laneY[row]);
+        this.game.timeMode.blockEffect.active = true;
         this.game.midlet.sound.playSound(2);
     }
 
@@ -611,7 +611,7 @@ public final class ObjectCounts {
         if (GameState.ready) {
             switch (keyCode) {
                 case -7:
-                    this.pointer.triggerThunderNow();
+                    this.weapons.triggerThunderNow();
                     break;
 
             }
@@ -624,17 +624,17 @@ public final class ObjectCounts {
      */
     private void handleSelect() {
     if (this.mode != 1 && this.mode != 3) {
-        this.pointer.useLight();
-        this.checkHitsTop();
+        this.weapons.useLight();
+        this.checkThunderHits();
     } else {
-        this.game.midlet.Advertisement();
+        this.game.midlet.openAdvertisement();
     }
 }
 
     /**
      * The pause box is tested first and works even when not ready. Its bounds are strict, so edge
      * pixels miss it. Touches on the top bar, or while not ready, are ignored. Other touches go to
-     * the pointer and then to each kind active at the current level.
+     * the weapon bar and then to each kind active at the current level.
      */
     public final void onPointerPressed(int touchX, int touchY) {
     if (touchX > 0 && touchX < this.pauseImage.getWidth() &&
@@ -648,37 +648,37 @@ public final class ObjectCounts {
         return;
     }
 
-    this.pointer.pressAt(touchX, touchY);
+    this.weapons.pressAt(touchX, touchY);
 
-    for (int i = 0; i < sprite3Count; i++) {
+    for (int i = 0; i < hazardCount; i++) {
         this.game.world.hazards[i].checkHit(touchX, touchY);
     }
 
-    for (int i = 0; i < sprite2Count; i++) {
+    for (int i = 0; i < pickupCount; i++) {
         this.game.world.pickups[i].onPointer(touchX, touchY);
     }
 
-    for (int i = 0; i < sprite1Count; i++) {
+    for (int i = 0; i < flyerCount; i++) {
         this.game.world.flyers[i].onPointer(touchX, touchY);
     }
 
     if (LevelProgress.selectedLevel > 0) {
-        for (int i = 0; i < sprite4Count; i++) {
+        for (int i = 0; i < buttonCount; i++) {
             this.game.world.buttons[i].onPointerPressed(touchX, touchY);
         }
     }
     if (LevelProgress.selectedLevel > 1) {
-        for (int i = 0; i < sprite5Count; i++) {
+        for (int i = 0; i < targetCount; i++) {
             this.game.world.targets[i].checkTouch(touchX, touchY);
         }
     }
     if (LevelProgress.selectedLevel > 2) {
-        for (int i = 0; i < sprite6Count; i++) {
+        for (int i = 0; i < floaterCount; i++) {
             this.game.world.floaters[i].onTap(touchX, touchY);
         }
     }
     if (LevelProgress.selectedLevel > 3) {
-        for (int i = 0; i < sprite7Count; i++) {
+        for (int i = 0; i < walkerCount; i++) {
             this.game.world.walkers[i].onPointer(touchX, touchY);
         }
     }
@@ -697,7 +697,7 @@ public final class ObjectCounts {
     }
 
     if (touchY < GameAssets.adImage.getHeight()) {
-        this.game.midlet.Advertisement();
+        this.game.midlet.openAdvertisement();
         exitLevel();
         return;
     }
@@ -706,19 +706,19 @@ public final class ObjectCounts {
         return;
     }
 
-    this.pointer.triggerThunder();
+    this.weapons.triggerThunder();
 
     if (LevelProgress.selectedLevel > 3) {
-        for (int i = 0; i < sprite7Count; i++) {
+        for (int i = 0; i < walkerCount; i++) {
             this.game.world.walkers[i].release();
         }
     }
 }
 
     public final void exitLevel() {
-    GameState.state = GameState.STATE_LEVEL;
+    GameState.state = GameState.STATE_PAUSED;
     this.game.midlet.sound.stopMusic(1);
-    this.game.midlet.full();
+    this.game.midlet.showFullScreenAd();
 }
 
     /**
@@ -730,35 +730,35 @@ public final class ObjectCounts {
     }
     if (GameState.ready) {
         this.hud.checkUnlock();
-        this.pointer.update();
-        this.updateSetG();
-        this.updateSetD();
-        this.updateSetA();
+        this.weapons.update();
+        this.updateFlyers();
+        this.updateHazards();
+        this.updatePickups();
         if (LevelProgress.selectedLevel > 0) {
-            this.updateSetB();
+            this.updateButtons();
         }
         if (LevelProgress.selectedLevel > 1) {
-            this.updateSetE();
+            this.updateTargets();
         }
         if (LevelProgress.selectedLevel > 2) {
-            this.updateSetC();
+            this.updateFloaters();
         }
         if (LevelProgress.selectedLevel > 3) {
-            this.updateSetF();
+            this.updateWalkers();
         }
 
         this.scrollTimer++;
         // The backdrop scrolls about once a second: with frameMillis 50 the limit is 20, so it
         // moves on the 21st tick. It stops once y reaches four backdrop-sprite heights plus the
         // ground height.
-        if (this.scrollTimer > 1000 / GameAssets.tickDivisor) {
+        if (this.scrollTimer > 1000 / GameAssets.frameMillis) {
             if (this.game.world.backdrop.y < 4 * this.game.world.backdrop.sprite.getHeight() + this.game.world.barImage.getHeight()) {
                 this.game.world.backdrop.y += this.scrollStep;
             }
             this.scrollTimer = 0;
         }
          
-        this.game.arcadeState.blockEffect.update();
+        this.game.timeMode.blockEffect.update();
         this.checkFallen();
  // This is an equality test, so levelTime must land exactly on a quarter of maxLevelTime under
  // integer division, e.g. 60 gives 15 and 90 gives 22. From then on, every slot of each kind gets
@@ -766,10 +766,10 @@ public final class ObjectCounts {
  if (levelTime == ObjectCounts.maxLevelTime / 4) {             
      this.showMessage = true;
      for (int i = 0; i < 6; i++) {
-                this.game.world.pickups[i].stepSize = 5;
+                this.game.world.pickups[i].speed = 5;
                 this.game.world.hazards[i].speed = 5;
-                this.game.world.flyers[i].timer = 5;
-                this.game.world.buttons[i].animationTick = 5;
+                this.game.world.flyers[i].speed = 5;
+                this.game.world.buttons[i].speed = 5;
                 this.game.world.targets[i].fallSpeed = 5;
                 this.game.world.floaters[i].speed = 5;
             }
@@ -780,17 +780,17 @@ public final class ObjectCounts {
             if (levelTime == 0) {
                 this.timeUp = true;
                 this.game.midlet.sound.stopMusic(1);
-            for (int i = 0; i < sprite2Count; i++) {
+            for (int i = 0; i < pickupCount; i++) {
 
-                this.game.world.pickups[i].stepSize = 0;
+                this.game.world.pickups[i].speed = 0;
             }
-            for (int i = 0; i < sprite3Count; i++) {
+            for (int i = 0; i < hazardCount; i++) {
 
                 this.game.world.hazards[i].speed = 0;
             }
-            for (int i = 0; i < sprite4Count; i++) {
+            for (int i = 0; i < buttonCount; i++) {
                
-                this.game.world.buttons[i].animationTick = 0;
+                this.game.world.buttons[i].speed = 0;
             }
             
             }
@@ -799,131 +799,131 @@ public final class ObjectCounts {
         // When not ready, this waits 6 × 500 / frameMillis ticks, about 3 seconds (e.g. 60 ticks
         // at 50 ms), then goes to the options screen. The timer is zeroed first so the next wait
         // starts from 0.
-        int max = 6 * 500 / GameAssets.tickDivisor;
+        int max = 6 * 500 / GameAssets.frameMillis;
         if (this.transitionTimer >= max) {
             this.transitionTimer = 0;
-            GameState.state = GameState.STATE_OPTIONS;
-            this.game.midlet.full();
+            GameState.state = GameState.STATE_ROUND_OVER;
+            this.game.midlet.showFullScreenAd();
             return;
         }
         this.transitionTimer++;
     }
 }
     /**
-     * An object costs one life when its y reaches the top of the pointer's firstBar while its x
+     * An object costs one life when its y reaches the top of the weapon bar firstBar while its x
      * lies strictly inside the screen. It is then moved one or two screen heights above the top,
-     * so the same object cannot cost a second life on the next tick. The maxLives > 0 guard keeps
+     * so the same object cannot cost a second life on the next tick. The livesLeft > 0 guard keeps
      * the lifeIcons index from going below 0. Hearts are hidden from the highest index down, e.g.
      * with 3 lives icon 2 goes first.
      */
     public final void checkFallen() {
-    int thresholdY = GameAssets.screenHeight - this.pointer.firstBar.getHeight();
+    int thresholdY = GameAssets.screenHeight - this.weapons.firstBar.getHeight();
 
     // Check hazards
-    for (int i = 0; i < sprite3Count; i++) {
+    for (int i = 0; i < hazardCount; i++) {
         if (this.game.world.hazards[i].posY >= thresholdY &&
             this.game.world.hazards[i].posX > 0 &&
             this.game.world.hazards[i].posX < GameAssets.screenWidth &&
-            LifeIcon.maxLives > 0) {
+            LifeIcon.livesLeft > 0) {
 
             this.game.world.hazards[i].posY = -GameAssets.screenHeight;
-            LifeIcon.maxLives--;
-            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+            LifeIcon.livesLeft--;
+            this.game.world.lifeIcons[LifeIcon.livesLeft].visible = false;
             this.game.world.hazards[i].visible = false;
         }
     }
 
     // Check pickups
-    for (int i = 0; i < sprite2Count; i++) {
+    for (int i = 0; i < pickupCount; i++) {
         if (this.game.world.pickups[i].y >= thresholdY &&
             this.game.world.pickups[i].x > 0 &&
             this.game.world.pickups[i].x < GameAssets.screenWidth &&
-            LifeIcon.maxLives > 0) {
+            LifeIcon.livesLeft > 0) {
 
             this.game.world.pickups[i].y = -2 * GameAssets.screenHeight;
-            LifeIcon.maxLives--;
-            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+            LifeIcon.livesLeft--;
+            this.game.world.lifeIcons[LifeIcon.livesLeft].visible = false;
             this.game.world.pickups[i].visible = false;
         }
     }
 
     // Check floaters
-    for (int i = 0; i < sprite6Count; i++) {
+    for (int i = 0; i < floaterCount; i++) {
         if (this.game.world.floaters[i].y >= thresholdY &&
             this.game.world.floaters[i].x > 0 &&
             this.game.world.floaters[i].x < GameAssets.screenWidth &&
-            LifeIcon.maxLives > 0) {
+            LifeIcon.livesLeft > 0) {
 
             this.game.world.floaters[i].y = -GameAssets.screenHeight;
-            LifeIcon.maxLives--;
-            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+            LifeIcon.livesLeft--;
+            this.game.world.lifeIcons[LifeIcon.livesLeft].visible = false;
             this.game.world.floaters[i].alive = false;
         }
     }
 
     // Check targets
-    for (int i = 0; i < sprite5Count; i++) {
+    for (int i = 0; i < targetCount; i++) {
         if (this.game.world.targets[i].y >= thresholdY &&
             this.game.world.targets[i].x > 0 &&
             this.game.world.targets[i].x < GameAssets.screenWidth &&
-            LifeIcon.maxLives > 0) {
+            LifeIcon.livesLeft > 0) {
 
             this.game.world.targets[i].y = -2 * GameAssets.screenHeight;
-            LifeIcon.maxLives--;
-            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+            LifeIcon.livesLeft--;
+            this.game.world.lifeIcons[LifeIcon.livesLeft].visible = false;
             this.game.world.targets[i].canHit = false;
         }
     }
 
     // Check buttons
-    for (int i = 0; i < sprite4Count; i++) {
+    for (int i = 0; i < buttonCount; i++) {
         if (this.game.world.buttons[i].y >= thresholdY &&
             this.game.world.buttons[i].x > 0 &&
             this.game.world.buttons[i].x < GameAssets.screenWidth &&
-            LifeIcon.maxLives > 0) {
+            LifeIcon.livesLeft > 0) {
 
             this.game.world.buttons[i].y = -2 * GameAssets.screenHeight;
             this.game.world.buttons[i].active = false;
             this.game.world.buttons[i].sprite.setFrameSequence(this.game.world.buttons[i].frameSequences[0]);
-            LifeIcon.maxLives--;
-            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+            LifeIcon.livesLeft--;
+            this.game.world.lifeIcons[LifeIcon.livesLeft].visible = false;
         }
     }
 
     // Check walkers
-    for (int i = 0; i < sprite7Count; i++) {
+    for (int i = 0; i < walkerCount; i++) {
         if (this.game.world.walkers[i].y >= thresholdY &&
             this.game.world.walkers[i].x > 0 &&
             this.game.world.walkers[i].x < GameAssets.screenWidth &&
-            LifeIcon.maxLives > 0) {
+            LifeIcon.livesLeft > 0) {
 
             this.game.world.walkers[i].active = false;
             this.game.world.walkers[i].y = -2 * GameAssets.screenHeight;
-            LifeIcon.maxLives--;
-            this.game.world.lifeIcons[LifeIcon.maxLives].visible = false;
+            LifeIcon.livesLeft--;
+            this.game.world.lifeIcons[LifeIcon.livesLeft].visible = false;
         }
     }
 
     // End game if no lives left
-    if (LifeIcon.maxLives == 0) {
+    if (LifeIcon.livesLeft == 0) {
         GameState.ready = false;
     }
 
     // Move the warning message up
     if (this.showMessage) {
         this.messageY -= 5;
-        if (1 > 400 / GameAssets.tickDivisor) {
+        if (1 > 400 / GameAssets.frameMillis) {
             this.showMessage = false;
         }
     }
 }
     /**
-     * Uses pixel-level collision (second argument true) against the pointer's thunder sprite. Each
+     * Uses pixel-level collision (second argument true) against the weapons' thunder sprite. Each
      * kind sets its own hit flags and plays sound 2.
      */
-    public final void checkHitsTop() {
-    for (int i = 0; i < sprite2Count; i++) {
-        if (this.game.world.pickups[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+    public final void checkThunderHits() {
+    for (int i = 0; i < pickupCount; i++) {
+        if (this.game.world.pickups[i].sprite.collidesWith(this.weapons.thunderSprite, true)) {
             this.game.world.pickups[i].visible = false;
             this.game.world.pickups[i].active = false;
             this.game.world.pickups[i].collected = true;
@@ -932,8 +932,8 @@ public final class ObjectCounts {
         }
     }
 
-    for (int i = 0; i < sprite3Count; i++) {
-        if (this.game.world.hazards[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+    for (int i = 0; i < hazardCount; i++) {
+        if (this.game.world.hazards[i].sprite.collidesWith(this.weapons.thunderSprite, true)) {
             this.game.world.hazards[i].hit = true;
             this.game.world.hazards[i].visible = false;
             this.game.world.hazards[i].alive = false;
@@ -942,8 +942,8 @@ public final class ObjectCounts {
         }
     }
 
-    for (int i = 0; i < sprite5Count; i++) {
-        if (this.game.world.targets[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+    for (int i = 0; i < targetCount; i++) {
+        if (this.game.world.targets[i].sprite.collidesWith(this.weapons.thunderSprite, true)) {
             this.game.world.targets[i].hit = true;
             this.game.world.targets[i].canHit = false;
             this.game.world.targets[i].moving = false;
@@ -951,8 +951,8 @@ public final class ObjectCounts {
         }
     }
 
-    for (int i = 0; i < sprite4Count; i++) {
-        if (this.game.world.buttons[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+    for (int i = 0; i < buttonCount; i++) {
+        if (this.game.world.buttons[i].sprite.collidesWith(this.weapons.thunderSprite, true)) {
             this.game.world.buttons[i].hit = true;
             this.game.world.buttons[i].active = false;
             this.game.world.buttons[i].visible = false;
@@ -960,8 +960,8 @@ public final class ObjectCounts {
         }
     }
 
-    for (int i = 0; i < sprite6Count; i++) {
-        if (this.game.world.floaters[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+    for (int i = 0; i < floaterCount; i++) {
+        if (this.game.world.floaters[i].sprite.collidesWith(this.weapons.thunderSprite, true)) {
             this.game.world.floaters[i].tapped = true;
             this.game.world.floaters[i].alive = false;
             this.game.world.floaters[i].visible = false;
@@ -969,8 +969,8 @@ public final class ObjectCounts {
         }
     }
 
-    for (int i = 0; i < sprite7Count; i++) {
-        if (this.game.world.walkers[i].sprite.collidesWith(this.pointer.thunderSprite, true)) {
+    for (int i = 0; i < walkerCount; i++) {
+        if (this.game.world.walkers[i].sprite.collidesWith(this.weapons.thunderSprite, true)) {
             this.game.world.walkers[i].active = false;
             this.game.world.walkers[i].alive = false;
             this.game.midlet.sound.playSound(2);
@@ -978,11 +978,11 @@ public final class ObjectCounts {
     }
 }
     /**
-     * Same as checkHitsTop, but against the pointer's blast sprite.
+     * Same as checkThunderHits, but against the weapons' blast sprite.
      */
-    public final void checkHitsBottom() {
-    for (int i = 0; i < sprite2Count; i++) {
-        if (this.game.world.pickups[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+    public final void checkBlastHits() {
+    for (int i = 0; i < pickupCount; i++) {
+        if (this.game.world.pickups[i].sprite.collidesWith(this.weapons.blastSprite, true)) {
             this.game.world.pickups[i].visible = false;
             this.game.world.pickups[i].active = false;
             this.game.world.pickups[i].collected = true;
@@ -991,8 +991,8 @@ public final class ObjectCounts {
         }
     }
 
-    for (int i = 0; i < sprite3Count; i++) {
-        if (this.game.world.hazards[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+    for (int i = 0; i < hazardCount; i++) {
+        if (this.game.world.hazards[i].sprite.collidesWith(this.weapons.blastSprite, true)) {
             this.game.world.hazards[i].hit = true;
             this.game.world.hazards[i].visible = false;
             this.game.world.hazards[i].alive = false;
@@ -1001,8 +1001,8 @@ public final class ObjectCounts {
         }
     }
 
-    for (int i = 0; i < sprite5Count; i++) {
-        if (this.game.world.targets[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+    for (int i = 0; i < targetCount; i++) {
+        if (this.game.world.targets[i].sprite.collidesWith(this.weapons.blastSprite, true)) {
             this.game.world.targets[i].hit = true;
             this.game.world.targets[i].canHit = false;
             this.game.world.targets[i].moving = false;
@@ -1010,8 +1010,8 @@ public final class ObjectCounts {
         }
     }
 
-    for (int i = 0; i < sprite4Count; i++) {
-        if (this.game.world.buttons[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+    for (int i = 0; i < buttonCount; i++) {
+        if (this.game.world.buttons[i].sprite.collidesWith(this.weapons.blastSprite, true)) {
             this.game.world.buttons[i].hit = true;
             this.game.world.buttons[i].active = false;
             this.game.world.buttons[i].visible = false;
@@ -1019,8 +1019,8 @@ public final class ObjectCounts {
         }
     }
 
-    for (int i = 0; i < sprite6Count; i++) {
-        if (this.game.world.floaters[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+    for (int i = 0; i < floaterCount; i++) {
+        if (this.game.world.floaters[i].sprite.collidesWith(this.weapons.blastSprite, true)) {
             this.game.world.floaters[i].tapped = true;
             this.game.world.floaters[i].alive = false;
             this.game.world.floaters[i].visible = false;
@@ -1028,8 +1028,8 @@ public final class ObjectCounts {
         }
     }
 
-    for (int i = 0; i < sprite7Count; i++) {
-        if (this.game.world.walkers[i].sprite.collidesWith(this.pointer.blastSprite, true)) {
+    for (int i = 0; i < walkerCount; i++) {
+        if (this.game.world.walkers[i].sprite.collidesWith(this.weapons.blastSprite, true)) {
             this.game.world.walkers[i].active = false;
             this.game.world.walkers[i].alive = false;
             this.game.midlet.sound.playSound(2);
@@ -1037,23 +1037,23 @@ public final class ObjectCounts {
     }
 }
     /**
-     * Pickups move only in PHASE_RUNNING. A collected pickup waits 400 / frameMillis ticks (8 at
+     * Pickups move only in PHASE_PLAY. A collected pickup waits 400 / frameMillis ticks (8 at
      * 50 ms), then hides; meanwhile its "10" label rises 5 px per tick.
      */
-    public final void updateSetA() {
+    public final void updatePickups() {
     // Pickups behavior
-    for (int i = 0; i < sprite2Count; i++) {
+    for (int i = 0; i < pickupCount; i++) {
         Pickup pickup = this.game.world.pickups[i];
-        if (GameAssets.phase != GameAssets.STATE_ACTIVE) {
+        if (GameAssets.phase != GameAssets.PHASE_PLAY) {
             continue;
         }
 
         if (pickup.active) {
-            pickup.y += pickup.stepSize;
+            pickup.y += pickup.speed;
             pickup.sprite.nextFrame();
         } else if (pickup.collected) {
             pickup.frameIndex++;
-            if (pickup.frameIndex > 400 / GameAssets.tickDivisor) {
+            if (pickup.frameIndex > 400 / GameAssets.frameMillis) {
                 pickup.collected = false;
                 pickup.frameIndex = 0;
                 pickup.y = -GameAssets.screenHeight;
@@ -1068,34 +1068,34 @@ public final class ObjectCounts {
     int[] xArray = new int[6];
 
     // Respawn once every pickup is hidden
-    for (int i = 0; i < sprite2Count; i++) {
+    for (int i = 0; i < pickupCount; i++) {
         if (!this.game.world.pickups[i].visible) {
             deadCount++;
-            if (deadCount == sprite2Count) {
-                sprite2Count = GameAssets.randomInRange(1, 7);
+            if (deadCount == pickupCount) {
+                pickupCount = GameAssets.randomInRange(1, 7);
                 indexArray = GameAssets.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
-                xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.treeXs.length);
-                for (int j = 0; j < sprite2Count; j++) {
+                xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.columnX.length);
+                for (int j = 0; j < pickupCount; j++) {
                     Pickup leaf = this.game.world.pickups[j];
                     leaf.active = true;
                     leaf.visible = true;
                     leaf.collected = false;
                     leaf.y = GameState.rowOffset1[indexArray[j]];
-                    leaf.x = GameState.treeXs[xArray[j]];
+                    leaf.x = GameState.columnX[xArray[j]];
                 }
             }
         }
     }
 }
-    public final void updateSetB() {
+    public final void updateButtons() {
     int[] indexArray = new int[6];
     int[] xArray = new int[6];
     
     // Update buttons
-    for (int i = 0; i < sprite4Count; i++) {
+    for (int i = 0; i < buttonCount; i++) {
         SpriteButton button = this.game.world.buttons[i];
         if (button.visible) {
-            button.y += button.animationTick;
+            button.y += button.speed;
         }
         button.sprite.nextFrame();
         
@@ -1112,7 +1112,7 @@ public final class ObjectCounts {
         
         if (button.hit) {
             button.hitTimer++;
-            if (button.hitTimer > 400 / GameAssets.tickDivisor) {
+            if (button.hitTimer > 400 / GameAssets.frameMillis) {
                 button.hitTimer = 0;
                 button.hit = false;
                 button.active = false;
@@ -1122,7 +1122,7 @@ public final class ObjectCounts {
         
         // Reaching the bar line only hides the button here. The life is taken by checkFallen,
         // which runs later in the same update().
-        if (button.y >= GameAssets.screenHeight - button.owner.gameEngine.playState.pointer.firstBar.getHeight()) {
+        if (button.y >= GameAssets.screenHeight - button.owner.gameEngine.playState.weapons.firstBar.getHeight()) {
             button.visible = false;
             button.active = false;
             button.sprite.setFrameSequence(button.frameSequences[0]);
@@ -1130,47 +1130,47 @@ public final class ObjectCounts {
     }
 
     int inactiveCount = 0;
-    for (int i = 0; i < sprite4Count; i++) {
+    for (int i = 0; i < buttonCount; i++) {
         if (!this.game.world.buttons[i].active) {
             inactiveCount++;
         }
-        // Respawn resets animationTick to 3, which drops any speed-up. y comes from rowOffset5
+        // Respawn resets speed to 3, which drops any speed-up. y comes from rowOffset5
         // using indexes drawn over rowOffset1.length, so rowOffset5 must be at least that long.
-        if (inactiveCount == sprite4Count) {
-            sprite4Count = GameAssets.randomInRange(1, GameState.treeXs.length);
+        if (inactiveCount == buttonCount) {
+            buttonCount = GameAssets.randomInRange(1, GameState.columnX.length);
             indexArray = GameAssets.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
-            xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.treeXs.length);
-            for (int j = 0; j < sprite4Count; j++) {
+            xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.columnX.length);
+            for (int j = 0; j < buttonCount; j++) {
                 SpriteButton button = this.game.world.buttons[j];
                 button.active = true;
                 button.visible = true;
                 button.hit = false;
-                button.animationTick = 3;
+                button.speed = 3;
                 button.sprite.setFrameSequence(button.frameSequences[0]);
                 button.y = GameState.rowOffset5[indexArray[j]];
-                button.x = GameState.treeXs[xArray[j]];
+                button.x = GameState.columnX[xArray[j]];
             }
         }
     }
 }
-    public final void updateSetC() {
+    public final void updateFloaters() {
     int[] indexArray = new int[6];
     int[] xArray = new int[6];
 
-    for (int i = 0; i < sprite6Count; i++) {
+    for (int i = 0; i < floaterCount; i++) {
         this.game.world.floaters[i].update();
     }
 
     int deadFloaterCount = 0;
-    for (int i = 0; i < sprite6Count; i++) {
+    for (int i = 0; i < floaterCount; i++) {
         if (!this.game.world.floaters[i].alive) {
             deadFloaterCount++;
         }
-        if (deadFloaterCount == sprite6Count) {
-            sprite6Count = GameAssets.randomInRange(1, GameState.treeXs.length);
+        if (deadFloaterCount == floaterCount) {
+            floaterCount = GameAssets.randomInRange(1, GameState.columnX.length);
             indexArray = GameAssets.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
-            xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.treeXs.length);
-            for (int j = 0; j < sprite6Count; j++) {
+            xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.columnX.length);
+            for (int j = 0; j < floaterCount; j++) {
                 FloatingSprite floater = this.game.world.floaters[j];
                 floater.alive = true;
                 floater.visible = true;
@@ -1178,7 +1178,7 @@ public final class ObjectCounts {
                 floater.sprite.setFrameSequence(floater.frameSequences[0]);
                 // The same rule applies: rowOffset6 must be at least as long as rowOffset1.
                 floater.y = GameState.rowOffset6[indexArray[j]];
-                floater.x = GameState.treeXs[xArray[j]];
+                floater.x = GameState.columnX[xArray[j]];
             }
         }
     }
@@ -1187,17 +1187,17 @@ public final class ObjectCounts {
      * Hazards fall by timer px per tick while alive and above the bottom. A hit hazard waits 400 /
      * frameMillis ticks, then hides with a new variant, while its "10" label rises 5 px per tick.
      */
-    public final void updateSetD() {
+    public final void updateHazards() {
     // Update hazards
-    for (int i = 0; i < sprite3Count; i++) {
+    for (int i = 0; i < hazardCount; i++) {
         Hazard hazard = this.game.world.hazards[i];
         hazard.sprite.nextFrame();
-        if (GameAssets.phase == GameAssets.STATE_ACTIVE) {
+        if (GameAssets.phase == GameAssets.PHASE_PLAY) {
             if (hazard.posY < GameAssets.screenHeight && hazard.alive) {
                 hazard.posY += hazard.speed;
             } else if (hazard.hit) {
                 hazard.hitTimer++;
-                if (hazard.hitTimer > 400 / GameAssets.tickDivisor && !hazard.alive) {
+                if (hazard.hitTimer > 400 / GameAssets.frameMillis && !hazard.alive) {
                     hazard.hit = false;
                     hazard.hitTimer = 0;
                     hazard.hit = false;
@@ -1232,22 +1232,22 @@ public final class ObjectCounts {
     int deadHazardCount = 0;
     int[] indexArray = new int[6];
     int[] xArray = new int[6];
-    for (int i = 0; i < sprite3Count; i++) {
+    for (int i = 0; i < hazardCount; i++) {
         if (!this.game.world.hazards[i].visible) {
             deadHazardCount++;
         }
-        if (deadHazardCount == sprite3Count) {
-            sprite3Count = GameAssets.randomInRange(1, 7);
+        if (deadHazardCount == hazardCount) {
+            hazardCount = GameAssets.randomInRange(1, 7);
             indexArray = GameAssets.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
-            xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.treeXs.length);
-            for (int j = 0; j < sprite3Count; j++) {
+            xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.columnX.length);
+            for (int j = 0; j < hazardCount; j++) {
                 Hazard hazard = this.game.world.hazards[j];
                 hazard.alive = true;
                 hazard.visible = true;
                 hazard.hit = false;
                 // rowOffset3 is indexed by positions shuffled over rowOffset1.length.
                 hazard.posY = GameState.rowOffset3[indexArray[j]];
-                hazard.posX = GameState.treeXs[xArray[j]];
+                hazard.posX = GameState.columnX[xArray[j]];
             }
         }
     }
@@ -1257,17 +1257,17 @@ public final class ObjectCounts {
      * Visibility alternates: hidden for 1000 / frameMillis ticks, then shown with sequence 1 for
      * as long, then back to sequence 0 and hidden.
      */
-    public final void updateSetE() {
+    public final void updateTargets() {
         int[] indices = new int[6];  // shuffled row offsets
 
         // Update targets
-        for (int i = 0; i < sprite5Count; i++) {
+        for (int i = 0; i < targetCount; i++) {
             Target target = this.game.world.targets[i];
             if (target.moving) {
                 target.y += target.fallSpeed;
                 target.sprite.nextFrame();
             }
-            if (target.idleTicks > 400 / GameAssets.tickDivisor) {
+            if (target.idleTicks > 400 / GameAssets.frameMillis) {
                 target.idleTicks = 0;
                 target.hit = false;
                 target.visible = false;
@@ -1280,7 +1280,7 @@ public final class ObjectCounts {
                 target.timer++;
             }
 
-            if (target.timer > 1000 / GameAssets.tickDivisor) {
+            if (target.timer > 1000 / GameAssets.frameMillis) {
                 target.sprite.setFrameSequence(target.frameSequences[1]);
                 target.visible = true;
                 target.timer = 0;
@@ -1288,14 +1288,14 @@ public final class ObjectCounts {
 
             if (target.visible) {
                 target.holdTimer++;
-                if (target.holdTimer > 1000 / GameAssets.tickDivisor) {
+                if (target.holdTimer > 1000 / GameAssets.frameMillis) {
                     target.sprite.setFrameSequence(target.frameSequences[0]);
                     target.visible = false;
                     target.holdTimer = 0;
                 }
             }
 
-            if (target.y >= GameAssets.screenHeight - target.owner.gameEngine.playState.pointer.firstBar.getHeight()) {
+            if (target.y >= GameAssets.screenHeight - target.owner.gameEngine.playState.weapons.firstBar.getHeight()) {
                 target.canHit = false;
                 target.moving = false;
                 target.y = -GameAssets.screenHeight;
@@ -1303,22 +1303,22 @@ public final class ObjectCounts {
         }
 
         int hiddenTargetCount = 0;
-        for (int i = 0; i < sprite5Count; i++) {
+        for (int i = 0; i < targetCount; i++) {
             if (!this.game.world.targets[i].canHit) {
                 hiddenTargetCount++;
             }
             // Respawn counts targets that can no longer be hit; new y values come from rowOffset4.
-            if (hiddenTargetCount == sprite5Count) {
-                sprite5Count = GameAssets.randomInRange(1, 7);
+            if (hiddenTargetCount == targetCount) {
+                targetCount = GameAssets.randomInRange(1, 7);
                 indices = GameAssets.shuffleDistinct(indices, 0, GameState.rowOffset1.length);
-                int[] xPositions = GameAssets.shuffleDistinct(indices, 0, GameState.treeXs.length);
-                for (int j = 0; j < sprite5Count; j++) {
+                int[] xPositions = GameAssets.shuffleDistinct(indices, 0, GameState.columnX.length);
+                for (int j = 0; j < targetCount; j++) {
                     Target target = this.game.world.targets[j];
                     target.canHit = true;
                     target.moving = true;
                     target.hit = false;
                     target.y = GameState.rowOffset4[indices[j]];
-                    target.x = GameState.treeXs[xPositions[j]];
+                    target.x = GameState.columnX[xPositions[j]];
                 }
             }
         }
@@ -1327,24 +1327,24 @@ public final class ObjectCounts {
      * There are at most two walker slots. When all are inactive, a new count is drawn, and walkers
      * take row indexes shuffled with bound 2 and a random x from xRange.
      */
-    public final void updateSetF() {
+    public final void updateWalkers() {
         // Update walkers
-        for (int i = 0; i < sprite7Count; i++) {
+        for (int i = 0; i < walkerCount; i++) {
             this.game.world.walkers[i].update();
         }
 
         int inactiveWalkerCount = 0;
         int[] walkerRows = new int[2];
-        for (int i = 0; i < sprite7Count; i++) {
+        for (int i = 0; i < walkerCount; i++) {
             if (!this.game.world.walkers[i].active) {
                 inactiveWalkerCount++;
             }
-            if (inactiveWalkerCount == sprite7Count) {
-                sprite7Count = GameAssets.randomInRange(1, 3);
+            if (inactiveWalkerCount == walkerCount) {
+                walkerCount = GameAssets.randomInRange(1, 3);
                 walkerRows = GameAssets.shuffleDistinct(walkerRows, 0, 2);
 
                 GameAssets.shuffleDistinct(walkerRows, 0, GameState.xRange.length);
-                for (int j = 0; j < sprite7Count; j++) {
+                for (int j = 0; j < walkerCount; j++) {
                     this.game.world.walkers[j].sprite.setFrameSequence(Walker.frames[0]);
                     this.game.world.walkers[j].active = true;
                     this.game.world.walkers[j].y = GameState.rowOffset7[walkerRows[j]];
@@ -1358,14 +1358,14 @@ public final class ObjectCounts {
  * reset here, so after that the flyer falls every tick. At the bottom it stops flying and gets a
  * new variant. Side-to-side movement starts at level 1, using the same turning rules as hazards.
  */
-public final void updateSetG() {
+public final void updateFlyers() {
     // Update flyers
-    for (int i = 0; i < sprite1Count; i++) {
+    for (int i = 0; i < flyerCount; i++) {
         Flyer flyer = this.game.world.flyers[i];
         if (GameState.ready) {
-            if (flyer.stateTime > 400 / GameAssets.tickDivisor) {
+            if (flyer.stateTime > 400 / GameAssets.frameMillis) {
                 flyer.idleSprite.nextFrame();
-                flyer.posY += flyer.timer;
+                flyer.posY += flyer.speed;
             }
             if (flyer.posY >= GameAssets.screenHeight) {
                 flyer.flying = false;
@@ -1377,44 +1377,44 @@ public final void updateSetG() {
             if (LevelProgress.selectedLevel > 0) {
                 Flyer f = flyer;
                 if (f.posX > GameAssets.screenWidth - f.idleSprite.getWidth() && f.variant == 1) {
-                    f.dirNone = f.dirLeft;
+                    f.direction = f.dirLeft;
                 }
                 if (f.posX > GameAssets.screenWidth - f.idleSprite.getWidth() && f.variant == 2) {
-                    f.dirNone = f.dirLeft;
+                    f.direction = f.dirLeft;
                 }
                 if (f.posX < 0) {
-                    f.dirNone = f.dirRight;
+                    f.direction = f.dirRight;
                 }
                 if (f.posX > GameAssets.screenWidth / 2 && f.variant == 3) {
-                    f.dirNone = f.dirLeft;
+                    f.direction = f.dirLeft;
                 }
-                if (f.dirNone == f.dirRight) {
+                if (f.direction == f.dirRight) {
                     f.posX += 2;
                 }
-                if (f.dirNone == f.dirLeft) {
+                if (f.direction == f.dirLeft) {
                     f.posX -= 2;
                 }
             }
         }
     }
 
-    int deadFlyerCount2 = 0;
+    int deadFlyerCount = 0;
     int[] indices = new int[6];
 
-    for (int i = 0; i < sprite1Count; i++) {
+    for (int i = 0; i < flyerCount; i++) {
         if (!this.game.world.flyers[i].flying) {
-            deadFlyerCount2++;
+            deadFlyerCount++;
         }
         // Respawn happens when no flyer is flying; new y values come from rowOffset2.
-        if (deadFlyerCount2 == sprite1Count) {
-            sprite1Count = GameAssets.randomInRange(1, GameState.treeXs.length);
+        if (deadFlyerCount == flyerCount) {
+            flyerCount = GameAssets.randomInRange(1, GameState.columnX.length);
             indices = GameAssets.shuffleDistinct(indices, 0, GameState.rowOffset1.length);
-            int[] xPositions = GameAssets.shuffleDistinct(indices, 0, GameState.treeXs.length);
-            for (int j = 0; j < sprite1Count; j++) {
+            int[] xPositions = GameAssets.shuffleDistinct(indices, 0, GameState.columnX.length);
+            for (int j = 0; j < flyerCount; j++) {
                 Flyer flyer = this.game.world.flyers[j];
                 flyer.flying = true;
                 flyer.posY = GameState.rowOffset2[indices[j]];
-                flyer.posX = GameState.treeXs[xPositions[j]];
+                flyer.posX = GameState.columnX[xPositions[j]];
             }
         }
     }

@@ -155,14 +155,14 @@ public final class PauseMenu {
     */
    private void activateSelected() {
       if (selectedIndex == 0) {
-          GameState.state = GameState.STATE_MENU;
+          GameState.state = GameState.STATE_PLAY;
           midlet.sound.playSound(1);
       } else if (selectedIndex == 1) {
           gameState.startGame();
       } else if (selectedIndex == 2) {
-          gameState.midlet.Display(0, MainMenuCanvas.sound1);
+          gameState.midlet.switchCanvas(0, MainMenuCanvas.sound1);
       } else if (selectedIndex == 3) {
-          midlet.Advertisement();
+          midlet.openAdvertisement();
       }
     }
 
@@ -195,10 +195,10 @@ public final class PauseMenu {
          activateSelected();
       } else if(Screen.adImage != null) {
          if(pointerX > this.squareImages[0].getWidth() && pointerY >= adTop && pointerY < adTop + Screen.adImage.getHeight()) {
-            this.midlet.Advertisement();
+            this.midlet.openAdvertisement();
          }
       } else if(pointerX > this.squareImages[0].getWidth() && pointerY >= adTop && pointerY < adTop + GameAssets.adImage.getHeight()) {
-         this.midlet.Advertisement();
+         this.midlet.openAdvertisement();
       }
 
    }

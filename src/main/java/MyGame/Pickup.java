@@ -12,7 +12,7 @@ public final class Pickup {
   private int frameCols; // Number of animation columns on the pickup spritesheet
   private int frameRows; // Number of animation rows on the pickup spritesheet
   private int frameSeqs[][]; // Frame groups used for the item's two animations
-  public int stepSize; // Step value, 3 at creation
+  public int speed; // Fall speed, 3 at creation
   public PlayScreen world; // Shared play-screen reference used for spawning or interactions
   public boolean collected; // Marks whether this item has already been picked up
   public boolean visible; // Whether the item should currently be drawn on the play area
@@ -31,7 +31,7 @@ public final class Pickup {
     frameCols=3;
     frameRows=4;
     frameSeqs=new int[][]{{0,0,0,1,1,1,2,2,2},{3,3,3,4,4,4,5,5,5}};
-    stepSize=3;
+    speed=3;
     active=true;
     collected=false;
     visible=true;

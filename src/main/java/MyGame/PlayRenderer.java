@@ -52,31 +52,31 @@ public final class PlayRenderer {
      */
     public final void update() {
         if (!GameState.ready) {
-            if (this.idleTicks >= 3000 / GameAssets.tickDivisor) {
+            if (this.idleTicks >= 3000 / GameAssets.frameMillis) {
                 this.idleTicks = 0;
-                GameState.state = GameState.STATE_OPTIONS;
-                this.game.midlet.full();
+                GameState.state = GameState.STATE_ROUND_OVER;
+                this.game.midlet.showFullScreenAd();
             } else {
                 this.idleTicks++;
             }
             return;
         }
-        this.game.playState.updateSetG();
-        this.game.playState.updateSetD();
-        this.game.playState.updateSetA();
+        this.game.playState.updateFlyers();
+        this.game.playState.updateHazards();
+        this.game.playState.updatePickups();
         if (ScoreBoard.score > 300) {
-            this.game.playState.updateSetB();
+            this.game.playState.updateButtons();
         }
         if (ScoreBoard.score > 450) {
-            this.game.playState.updateSetE();
+            this.game.playState.updateTargets();
         }
         if (ScoreBoard.score > 600) {
-            this.game.playState.updateSetC();
+            this.game.playState.updateFloaters();
         }
         this.hud.update();
-        this.game.arcadeState.blockEffect.update();
+        this.game.timeMode.blockEffect.update();
         this.game.playState.checkFallen();
-        this.game.playState.pointer.update();
+        this.game.playState.weapons.update();
     }
 
     public final void onKeyPressed(int keyCode) {
@@ -100,37 +100,37 @@ public final class PlayRenderer {
         this.hud.reset();
         this.game.playState.resetLevel();
         currentLevelIndex = ObjectCounts.levelTime;
-        this.game.arcadeState.blockEffect.spawn(-this.game.arcadeState.blockEffect.sprite.getHeight(), -this.game.arcadeState.blockEffect.sprite.getWidth());
+        this.game.timeMode.blockEffect.spawn(-this.game.timeMode.blockEffect.sprite.getHeight(), -this.game.timeMode.blockEffect.sprite.getWidth());
     }
 
     /**
      * Extra object sets appear once the score passes 300, 450 and 600. The same thresholds gate
-     * taps in onPointerPressed. Set A is drawn again afterwards. The banner is painted last so it
+     * taps in onPointerPressed. The buttons are drawn again afterwards. The banner is painted last so it
      * sits on top.
      */
     public final void render(Graphics graphics) {
         if (GameState.ready) {
             renderBanner(graphics);
             if (ScoreBoard.score > 300) {
-                this.game.playState.renderSetA(graphics);
+                this.game.playState.renderButtons(graphics);
             }
             if (ScoreBoard.score > 450) {
-                this.game.playState.renderSetB(graphics);
+                this.game.playState.renderTargets(graphics);
             }
             if (ScoreBoard.score > 600) {
-                this.game.playState.renderSetC(graphics);
+                this.game.playState.renderFloaters(graphics);
             }
-            this.game.playState.renderSetA(graphics);
+            this.game.playState.renderButtons(graphics);
             this.hud.paint(graphics);
-            this.game.arcadeState.blockEffect.paint(graphics);
-            this.game.playState.checkHitsTop();
-            this.game.playState.checkHitsBottom();
+            this.game.timeMode.blockEffect.paint(graphics);
+            this.game.playState.checkThunderHits();
+            this.game.playState.checkBlastHits();
             return;
         }
         renderBanner(graphics);
-        // When not ready, the backdrop is drawn only once maxLives is 0.
-        if (LifeIcon.maxLives == 0) {
-            this.game.playState.renderBackdrop(graphics);
+        // When not ready, the game-over image is drawn only once livesLeft is 0.
+        if (LifeIcon.livesLeft == 0) {
+            this.game.playState.renderGameOver(graphics);
         }
     }
 
@@ -178,51 +178,51 @@ public final class PlayRenderer {
         if (i > 0 && i < this.backButtonImage.getWidth() && i2 > GameAssets.screenHeight - this.backButtonImage.getHeight() && i2 < GameAssets.screenHeight) {
             PlayRenderer playRenderer = this;
             if (this.screenMode == 1 || playRenderer.screenMode == 3) {
-                this.game.midlet.Advertisement();
+                this.game.midlet.openAdvertisement();
                 return;
             }
             playRenderer = this;
-            playRenderer.game.playState.pointer.useLight();
-            playRenderer.game.playState.checkHitsTop();
+            playRenderer.game.playState.weapons.useLight();
+            playRenderer.game.playState.checkThunderHits();
         } else if (i2 >= GameAssets.adImage.getHeight() && GameState.ready) {
             int i3 = 0;
-            while (i3 < ((ObjectCounts.sprite1Count))) {
+            while (i3 < ((ObjectCounts.flyerCount))) {
                 this.game.world.flyers[i3].onPointer(i, i2);
                 i3++;
             }
             int i4 = 0;
-            while (i4 < ((ObjectCounts.sprite2Count))) {
+            while (i4 < ((ObjectCounts.pickupCount))) {
                 this.game.world.pickups[i4].onPointer(i, i2);
                 i4++;
             }
             int i5 = 0;
-            while (i5 < ((ObjectCounts.sprite3Count))) {
+            while (i5 < ((ObjectCounts.hazardCount))) {
                 this.game.world.hazards[i5].checkHit(i, i2);
                 i5++;
             }
             int i6;
             if (ScoreBoard.score > 450) {
                 i6 = 0;
-                while (i6 < ((ObjectCounts.sprite5Count))) {
+                while (i6 < ((ObjectCounts.targetCount))) {
                     this.game.world.targets[i6].checkTouch(i, i2);
                     i6++;
                 }
             }
             if (ScoreBoard.score > 300) {
                 i6 = 0;
-                while (i6 < ((ObjectCounts.sprite4Count))) {
+                while (i6 < ((ObjectCounts.buttonCount))) {
                     this.game.world.buttons[i6].onPointerPressed(i, i2);
                     i6++;
                 }
             }
             if (ScoreBoard.score > 600) {
                 i6 = 0;
-                while (i6 < ((ObjectCounts.sprite6Count))) {
+                while (i6 < ((ObjectCounts.floaterCount))) {
                     this.game.world.floaters[i6].onTap(i, i2);
                     i6++;
                 }
             }
-            this.game.playState.pointer.pressAt(i, i2);
+            this.game.playState.weapons.pressAt(i, i2);
         }
     }
 }

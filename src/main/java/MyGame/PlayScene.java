@@ -114,8 +114,8 @@ public final class PlayScene {
 
       }
 
-      game.playState.checkHitsBottom();
-      game.playState.checkHitsTop();
+      game.playState.checkBlastHits();
+      game.playState.checkThunderHits();
       drawHud(gx);
       // Anchor 0 means top-left. The timer sits four bar heights down, e.g. 160 px for a 40 px
       // bar, and reads like 2.45.
@@ -126,7 +126,7 @@ public final class PlayScene {
     }
     game.playState.background.draw(gx);
     drawHud(gx);
-    if (timeUp) game.playState.renderBackdrop(gx);
+    if (timeUp) game.playState.renderGameOver(gx);
   }
 
   /**
@@ -137,10 +137,10 @@ public final class PlayScene {
     g.setColor(0, 0, 0);
 
     game.playState.renderHud(g);
-    game.playState.renderSetA(g);
-    game.playState.renderSetB(g);
-    game.playState.renderSetC(g);
-    game.playState.renderEffects(g);
+    game.playState.renderButtons(g);
+    game.playState.renderTargets(g);
+    game.playState.renderFloaters(g);
+    game.playState.renderWalkers(g);
   }
 
   /**
@@ -151,7 +151,7 @@ public final class PlayScene {
   }
 
   /**
-   * Fires the pair pool action on the right soft key while playing.
+   * Fires the light on the right soft key while playing.
    */
   public final void handleSoftKey(int key) {
     if (GameState.ready){
@@ -159,7 +159,7 @@ public final class PlayScene {
         // Only key code -7 acts. Other soft keys are ignored, and -7 is ignored too once the round
         // is over.
         case -7:
-          game.playState.pointer.triggerThunderNow();
+          game.playState.weapons.triggerThunderNow();
           break;
       }
     }
@@ -174,37 +174,37 @@ public final class PlayScene {
     // edge pixels fall outside. Needs loadAssets() first.
     if (x>0&&x<pauseImage.getWidth()&&y>GameAssets.screenHeight-pauseImage.getHeight()&&y<GameAssets.screenHeight){
       if (bannerMode==1||bannerMode==3){
-        game.midlet.Advertisement();
+        game.midlet.openAdvertisement();
       }else {
-        game.playState.pointer.useLight();
-        game.playState.checkHitsTop();
+        game.playState.weapons.useLight();
+        game.playState.checkThunderHits();
       }
 
     } else {
       // Presses on the top bar are left to handleRelease. Nothing is forwarded once the round is
       // over.
       if (y>=GameAssets.adImage.getHeight()&&GameState.ready){
-        for(int i=0;i<ObjectCounts.sprite1Count;i++){
+        for(int i=0;i<ObjectCounts.flyerCount;i++){
           game.world.flyers[i].onPointer(x,y);
         }
-        for(int i=0;i<ObjectCounts.sprite2Count;i++){
+        for(int i=0;i<ObjectCounts.pickupCount;i++){
           game.world.pickups[i].onPointer(x,y);
         }
-        for(int i=0;i<ObjectCounts.sprite3Count;i++){
+        for(int i=0;i<ObjectCounts.hazardCount;i++){
           game.world.hazards[i].checkHit(x,y);
         }
-        for(int i=0;i<ObjectCounts.sprite5Count;i++){
+        for(int i=0;i<ObjectCounts.targetCount;i++){
           game.world.targets[i].checkTouch(x,y);
         }
-        for(int i=0;i<ObjectCounts.sprite4Count;i++){
+        for(int i=0;i<ObjectCounts.buttonCount;i++){
           game.world.buttons[i].onPointerPressed(x,y);
         }
-        for(int i=0;i<ObjectCounts.sprite6Count;i++){
+        for(int i=0;i<ObjectCounts.floaterCount;i++){
           game.world.floaters[i].onTap(x,y);
         }
-        // The shared pair pool gets the press before the per-index pair walkers.
-        game.playState.pointer.pressAt(x, y);
-        for (int i=0;i<ObjectCounts.sprite7Count;i++){
+        // The weapon bar gets the press before the walkers.
+        game.playState.weapons.pressAt(x, y);
+        for (int i=0;i<ObjectCounts.walkerCount;i++){
           game.world.walkers[i].onPointer(x,y);
 
         }
@@ -219,20 +219,20 @@ public final class PlayScene {
     // Unlike the top-bar branch, the pause area only leaves while the round is running. After the
     // round, releases there do nothing.
     if (x>0&&x<pauseImage.getWidth()&&y>GameAssets.screenHeight-pauseImage.getHeight()&&y<GameAssets.screenHeight&&GameState.ready) {
-      GameState.state=GameState.STATE_LEVEL;
+      GameState.state=GameState.STATE_PAUSED;
       game.midlet.sound.stopMusic(1);
-      game.midlet.full();
+      game.midlet.showFullScreenAd();
     } else if (y< GameAssets.adImage.getHeight()){
       // Any release on the top bar shows the advertisement and leaves, even after the round has
       // ended.
-      game.midlet.Advertisement();
-      GameState.state=GameState.STATE_LEVEL;
+      game.midlet.openAdvertisement();
+      GameState.state=GameState.STATE_PAUSED;
       game.midlet.sound.stopMusic(1);
-      game.midlet.full();
+      game.midlet.showFullScreenAd();
     } else {
       if (GameState.ready){
-        game.playState.pointer.triggerThunder();
-        for (int i=0;i<ObjectCounts.sprite7Count;i++){
+        game.playState.weapons.triggerThunder();
+        for (int i=0;i<ObjectCounts.walkerCount;i++){
           game.world.walkers[i].release();
         }
       }
@@ -246,11 +246,11 @@ public final class PlayScene {
     if (!GameState.ready) {
       // Integer division. With 50 ms frames this is 60, so the round-over screen stays for 61
       // updates, about three seconds, before the options state.
-      int frames = 3000 / GameAssets.tickDivisor;
+      int frames = 3000 / GameAssets.frameMillis;
       if (idleTicks >= frames) {
         idleTicks = 0;
-        GameState.state=GameState.STATE_OPTIONS;
-        game.midlet.full();
+        GameState.state=GameState.STATE_ROUND_OVER;
+        game.midlet.showFullScreenAd();
       }
       else {
         idleTicks++;
@@ -258,8 +258,8 @@ public final class PlayScene {
       return;
     }
     tickCounter++;
-    // A second passes after more than 1000/frameMs ticks, e.g. every 21 frames at 50 ms.
-    if(tickCounter>1000/GameAssets.tickDivisor){
+    // A second passes after more than 1000/frameMillis ticks, e.g. every 21 frames at 50 ms.
+    if(tickCounter>1000/GameAssets.frameMillis){
       seconds--;
       tickCounter = 0;
     }
@@ -271,13 +271,13 @@ public final class PlayScene {
       timeUp=true;
       GameState.ready=false;
     }
-    game.playState.updateSetA();
-    game.playState.updateSetB();
-    game.playState.updateSetC();
-    game.playState.updateSetD();
-    game.playState.updateSetE();
-    game.playState.updateSetF();
-    game.playState.updateSetG();
+    game.playState.updatePickups();
+    game.playState.updateButtons();
+    game.playState.updateFloaters();
+    game.playState.updateHazards();
+    game.playState.updateTargets();
+    game.playState.updateWalkers();
+    game.playState.updateFlyers();
     blockEffect.update();
     // Objects that fell below the screen go back above it
     for (int i=0;i<6;i++){
@@ -303,7 +303,7 @@ public final class PlayScene {
         game.world.floaters[i].y=-GameAssets.screenHeight;
       }
     }
-    // Assumes the pair pool holds at least two entries. Pair walkers also get their idle frames
+    // Assumes at least two walker slots. Walkers also get their idle frames
     // back here.
     for (int j=0;j<2;j++){
       if (game.world.walkers[j].y>=GameAssets.screenHeight){
@@ -314,16 +314,16 @@ public final class PlayScene {
     }
     // Runs after movement so objects are tested at this frame's positions.
     checkCollisions();
-    game.playState.pointer.update();
+    game.playState.weapons.update();
   }
 
   /**
    * Collects every object that touches the block effect sprite, adding score for most of them.
    */
   public final void checkCollisions() {
-    // Pixel-level tests against the block effect. Each hit in the first five pools scores 10; pair
+    // Pixel-level tests against the block effect. Each hit in the first five pools scores 10;
     // walkers score nothing and are marked active.
-    for (int i=0;i<ObjectCounts.sprite2Count;i++){
+    for (int i=0;i<ObjectCounts.pickupCount;i++){
       if (game.world.pickups[i].sprite.collidesWith(blockEffect.sprite, true)) {
         game.world.pickups[i].visible=false;
         game.world.pickups[i].active=false;
@@ -331,7 +331,7 @@ public final class PlayScene {
         ScoreBoard.addScore(10);
       }
     }
-    for (int j=0;j<ObjectCounts.sprite3Count;j++){
+    for (int j=0;j<ObjectCounts.hazardCount;j++){
       if (game.world.hazards[j].sprite.collidesWith(blockEffect.sprite,true)){
         game.world.hazards[j].hit=true;
         game.world.hazards[j].visible=false;
@@ -340,7 +340,7 @@ public final class PlayScene {
 
       }
     }
-    for (int j=0;j<ObjectCounts.sprite5Count;j++) {
+    for (int j=0;j<ObjectCounts.targetCount;j++) {
       if (game.world.targets[j].sprite.collidesWith(blockEffect.sprite, true)) {
         game.world.targets[j].hit = true;
         game.world.targets[j].canHit = false;
@@ -349,7 +349,7 @@ public final class PlayScene {
 
       }
     }
-    for (int j=0;j<ObjectCounts.sprite4Count;j++) {
+    for (int j=0;j<ObjectCounts.buttonCount;j++) {
       if (game.world.buttons[j].sprite.collidesWith(blockEffect.sprite, true)) {
         game.world.buttons[j].hit = true;
         game.world.buttons[j].visible = false;
@@ -357,7 +357,7 @@ public final class PlayScene {
         ScoreBoard.addScore(10);
       }
     }
-    for (int j=0;j<ObjectCounts.sprite6Count;j++) {
+    for (int j=0;j<ObjectCounts.floaterCount;j++) {
       if (game.world.floaters[j].sprite.collidesWith(blockEffect.sprite, true)) {
         game.world.floaters[j].tapped = true;
         game.world.floaters[j].visible = false;
@@ -365,7 +365,7 @@ public final class PlayScene {
         ScoreBoard.addScore(10);
       }
     }
-    for (int j=0;j<ObjectCounts.sprite7Count;j++){
+    for (int j=0;j<ObjectCounts.walkerCount;j++){
       if (game.world.walkers[j].sprite.collidesWith(blockEffect.sprite,true)){
         game.world.walkers[j].alive=false;
         game.world.walkers[j].active=true;

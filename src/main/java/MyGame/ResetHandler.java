@@ -14,7 +14,7 @@ public final class ResetHandler {
    * Sets the menu's current screen back to 0.
    */
   public final void resetPlay() {
-      // currentScreen is static, so this resets the menu for every instance.
+      // index is static, so this resets the menu for every instance.
       MainMenuCanvas.index=0;
   }
 

@@ -215,26 +215,26 @@ public final class ShopScreen {
             if (this.selectedIndex == 0) {
                 if (ScoreBoard.highScore > 100) {
                     ACTION_NONE = ACTION_LIGHT;
-                    BombController.sceneStep++;
+                    BombController.lightCount++;
                     ScoreBoard.highScore -= 100;
                     Storage.write("highScore", new StringBuffer().append("").append(ScoreBoard.highScore).toString());
-                    Storage.write("light", new StringBuffer().append("").append(BombController.sceneStep).toString());
+                    Storage.write("light", new StringBuffer().append("").append(BombController.lightCount).toString());
                     return;
                 }
                 ACTION_NONE = ACTION_BOMB;
             } else if (this.selectedIndex == 1) {
                 if (ScoreBoard.highScore > 100) {
                     ACTION_NONE = ACTION_MORE;
-                    BombController.cooldownMax++;
+                    BombController.bombCount++;
                     ScoreBoard.highScore -= 100;
                     Storage.write("highScore", new StringBuffer().append("").append(ScoreBoard.highScore).toString());
-                    Storage.write("bomb", new StringBuffer().append("").append(BombController.cooldownMax).toString());
+                    Storage.write("bomb", new StringBuffer().append("").append(BombController.bombCount).toString());
                     return;
                 }
                 ACTION_NONE = ACTION_EXIT;
             }
         } else {
-            this.owner.Advertisement();
+            this.owner.openAdvertisement();
         }
     }
 
@@ -263,10 +263,10 @@ public final class ShopScreen {
             buyItem();
         } else if (Screen.customImage != null) {
             if (i > this.squareImages[0].getWidth() && i2 < Screen.customImage.getHeight()) {
-                this.owner.Advertisement();
+                this.owner.openAdvertisement();
             }
         } else if (i > this.squareImages[0].getWidth() && i2 < GameAssets.adImage.getHeight()) {
-            this.owner.Advertisement();
+            this.owner.openAdvertisement();
         }
     }
 
@@ -291,12 +291,12 @@ public final class ShopScreen {
         if (this.cashX > this.squareImages[0].getWidth() + ((GameAssets.screenWidth - this.squareImages[0].getWidth()) / 2)) {
             this.cashX -= (int) (((double) GameAssets.screenWidth) * 0.02d);
         }
-        // A result dialog clears after more than 500/frameDivisor frames.
-        if (this.pressFrames > 500 / GameAssets.tickDivisor && ACTION_NONE != -1) {
+        // A result dialog clears after more than 500/frameMillis frames.
+        if (this.pressFrames > 500 / GameAssets.frameMillis && ACTION_NONE != -1) {
             ACTION_NONE = -1;
             this.pressFrames = 0;
         }
-        if (ACTION_NONE != -1 && this.pressFrames < 1000 / GameAssets.tickDivisor) {
+        if (ACTION_NONE != -1 && this.pressFrames < 1000 / GameAssets.frameMillis) {
             this.pressFrames++;
         }
     }

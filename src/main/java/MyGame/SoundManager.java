@@ -37,7 +37,7 @@ public final class SoundManager {
      * sound is off.
      */
     public final void playSound(int i) {
-        if (GameAssets.blinkOn) {
+        if (GameAssets.soundOn) {
             if (i == 1) {
                 SoundManager soundManager = this;
                 try {

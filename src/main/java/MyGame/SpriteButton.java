@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class SpriteButton {
     public int animState = 0;
-    public int animationTick = 0;
+    public int speed = 0;
     public int hitTimer = 0;
     public int flashFrames = 3;
     public PlayScreen owner;
@@ -34,7 +34,7 @@ public final class SpriteButton {
         this.visible = true;
         this.animState = 0;
         this.hit = false;
-        this.animationTick = 3;
+        this.speed = 3;
         this.active = true;
         this.sprite.setFrameSequence(this.frameSequences[0]);
     }

@@ -146,54 +146,54 @@ public final class Walker {
     // Bands go by the bottom edge. In the upper half, pools still above the screen and left of the
     // walker's right edge get their value zeroed.
     if (y+sprite.getHeight()>0&&y+sprite.getHeight()<GameAssets.screenHeight/2){
-      for (int i=0;i<ObjectCounts.sprite6Count;i++){
+      for (int i=0;i<ObjectCounts.floaterCount;i++){
         if (world.floaters[i].y<0&&x+sprite.getWidth()>world.floaters[i].x){
           world.floaters[i].speed=0;
         }
       }
-      for (int i=0;i<ObjectCounts.sprite3Count;i++){
+      for (int i=0;i<ObjectCounts.hazardCount;i++){
         if (world.hazards[i].posY<0&&x+sprite.getWidth()>world.hazards[i].posX){
           world.hazards[i].speed=0;
         }
       }
-      for (int i=0;i<ObjectCounts.sprite1Count;i++){
+      for (int i=0;i<ObjectCounts.flyerCount;i++){
         if (world.flyers[i].posY<0&&x+sprite.getWidth()>world.flyers[i].posX){
-          world.flyers[i].timer=0;
+          world.flyers[i].speed=0;
         }
       }
-      for (int i=0;i<ObjectCounts.sprite4Count;i++){
+      for (int i=0;i<ObjectCounts.buttonCount;i++){
         if (world.buttons[i].y<0&&x+sprite.getWidth()>world.buttons[i].x){
-          world.buttons[i].animationTick=0;
+          world.buttons[i].speed=0;
         }
       }
-      for (int i=0;i<ObjectCounts.sprite5Count;i++){
+      for (int i=0;i<ObjectCounts.targetCount;i++){
         if (world.targets[i].y<0&&x+sprite.getWidth()>world.targets[i].x){
           world.targets[i].fallSpeed=0;
         }
       }
     }
     else if (y+sprite.getHeight()>GameAssets.screenHeight/2){
-      for (int i=0;i<ObjectCounts.sprite6Count;i++){
+      for (int i=0;i<ObjectCounts.floaterCount;i++){
         if (world.floaters[i].y<0){
           world.floaters[i].speed= GameAssets.randomInRange(0,5);
         }
       }
-      for (int i=0;i<ObjectCounts.sprite3Count;i++){
+      for (int i=0;i<ObjectCounts.hazardCount;i++){
         if (world.hazards[i].posY<0){
           world.hazards[i].speed=GameAssets.randomInRange(0,5);
         }
       }
-      for (int i=0;i<ObjectCounts.sprite1Count;i++){
+      for (int i=0;i<ObjectCounts.flyerCount;i++){
         if (world.flyers[i].posY<0){
-          world.flyers[i].timer=GameAssets.randomInRange(0,5);
+          world.flyers[i].speed=GameAssets.randomInRange(0,5);
         }
       }
-      for (int i=0;i<ObjectCounts.sprite4Count;i++){
+      for (int i=0;i<ObjectCounts.buttonCount;i++){
         if (world.buttons[i].y<0){
-          world.buttons[i].animationTick=GameAssets.randomInRange(0,5);
+          world.buttons[i].speed=GameAssets.randomInRange(0,5);
         }
       }
-      for (int i=0;i<ObjectCounts.sprite5Count;i++){
+      for (int i=0;i<ObjectCounts.targetCount;i++){
         if (world.targets[i].y<0&&x<world.targets[i].x){
           world.targets[i].fallSpeed=GameAssets.randomInRange(0,5);
         }
@@ -202,31 +202,31 @@ public final class Walker {
     else {
       // Reached only when neither band applies. canHit lets one collision count per spawn across
       // all pools, and setPosition restores it. Mothers gain 2 speed, the others 1.
-      for (int i = 0; i < ObjectCounts.sprite6Count; i++) {
+      for (int i = 0; i < ObjectCounts.floaterCount; i++) {
         if (sprite.collidesWith(world.floaters[i].sprite, true) && canHit) {
           world.floaters[i].speed++;
           canHit = false;
         }
       }
-      for (int i = 0; i < ObjectCounts.sprite3Count; i++) {
+      for (int i = 0; i < ObjectCounts.hazardCount; i++) {
         if (sprite.collidesWith(world.hazards[i].sprite, true) && canHit) {
           world.hazards[i].speed++;
           canHit = false;
         }
       }
-      for (int i = 0; i < ObjectCounts.sprite1Count; i++) {
+      for (int i = 0; i < ObjectCounts.flyerCount; i++) {
         if (sprite.collidesWith(world.flyers[i].idleSprite, true) && canHit) {
-          world.flyers[i].timer++;
+          world.flyers[i].speed++;
           canHit = false;
         }
       }
-      for (int i = 0; i < ObjectCounts.sprite4Count; i++) {
+      for (int i = 0; i < ObjectCounts.buttonCount; i++) {
         if (sprite.collidesWith(world.buttons[i].sprite, true) && canHit) {
-          world.buttons[i].animationTick++;
+          world.buttons[i].speed++;
           canHit = false;
         }
       }
-      for (int i = 0; i < ObjectCounts.sprite5Count; i++) {
+      for (int i = 0; i < ObjectCounts.targetCount; i++) {
         if (sprite.collidesWith(world.targets[i].sprite, true) && canHit) {
           world.targets[i].fallSpeed=world.targets[i].fallSpeed+2;
           canHit = false;

@@ -22,13 +22,13 @@ public final class midMain extends MIDlet implements Runnable {
             // The menu canvas takes the full-screen size, which every image is scaled from.
             menu = new MainMenuCanvas(this);
             GameAssets.margin = Math.min(GameAssets.screenWidth, GameAssets.screenHeight) / 8;
-            GameAssets.tickDivisor = 50;
+            GameAssets.frameMillis = 50;
             sound = new SoundManager(this);
             game = new GameState(this);
             loading = new LoadingCanvas(this);
             GameAssets.loadImages();
             menu.loadImages();
-            GameAssets.phase = GameAssets.STATE_HOME;
+            GameAssets.phase = GameAssets.PHASE_MENU;
             menu.showScreen(-1);
         }
         if (!running) {
@@ -48,12 +48,12 @@ public final class midMain extends MIDlet implements Runnable {
     public final void run() {
         while (running) {
             try {
-                if (GameAssets.phase == GameAssets.STATE_HOME) {
+                if (GameAssets.phase == GameAssets.PHASE_MENU) {
                     menu.update();
-                } else if (GameAssets.phase == GameAssets.STATE_ACTIVE) {
+                } else if (GameAssets.phase == GameAssets.PHASE_PLAY) {
                     game.tick();
                 }
-                Thread.sleep(GameAssets.tickDivisor);
+                Thread.sleep(GameAssets.frameMillis);
             } catch (Exception e) {
             }
         }
@@ -63,20 +63,20 @@ public final class midMain extends MIDlet implements Runnable {
      * which 0 goes back to the menu canvas at screen state; any other value loads and starts a
      * round of HomeMenu.gameMode behind the loading screen.
      */
-    public final void Display(int which, int state) {
-        GameAssets.phase = GameAssets.STATE_IDLE;
+    public final void switchCanvas(int which, int state) {
+        GameAssets.phase = GameAssets.PHASE_LOADING;
         if (which == 0) {
             sound.stopMusic(1);
             game.releaseResources();
             menu.loadImages();
             menu.showScreen(state);
-            GameAssets.phase = GameAssets.STATE_HOME;
+            GameAssets.phase = GameAssets.PHASE_MENU;
         } else {
             Display.getDisplay(this).setCurrent(loading);
             menu.releaseImages();
             game.loadAssets();
             game.startGame();
-            GameAssets.phase = GameAssets.STATE_ACTIVE;
+            GameAssets.phase = GameAssets.PHASE_PLAY;
         }
     }
 
@@ -88,7 +88,7 @@ public final class midMain extends MIDlet implements Runnable {
     /**
      * Opens the advertiser's page named by the Advertisement-URL property.
      */
-    public final void Advertisement() {
+    public final void openAdvertisement() {
         try {
             platformRequest(getAppProperty("Advertisement-URL"));
         } catch (Exception e) {
@@ -98,7 +98,7 @@ public final class midMain extends MIDlet implements Runnable {
     /**
      * Shows the ad network's full-screen ad over the current screen when it has one.
      */
-    public final void full() {
+    public final void showFullScreenAd() {
         if (AdBanner.bigAdImage != null) {
             Display.getDisplay(this).setCurrent(new Alert(null, null, AdBanner.bigAdImage, null), Display.getDisplay(this).getCurrent());
         }

@@ -24,7 +24,7 @@ final class GameHarness {
 
     /** The main menu canvas at the given screen, as the game returns to it. */
     static MainMenuCanvas menuAt(int screen) throws InterruptedException {
-        start().Display(0, screen);
+        start().switchCanvas(0, screen);
         return midlet.menu;
     }
 
@@ -34,10 +34,10 @@ final class GameHarness {
         HomeMenu.gameMode = mode;
         LevelProgress.setSelectedLevel(level);
         LevelProgress.setSelectedMode(stage);
-        midlet.Display(GameAssets.STATE_HOME, GameState.STATE_MENU);
+        midlet.switchCanvas(GameAssets.PHASE_MENU, GameState.STATE_PLAY);
         shown(midlet.game);
-        ObjectCounts.sprite1Count = ObjectCounts.sprite2Count = ObjectCounts.sprite3Count = 0;
-        ObjectCounts.sprite4Count = ObjectCounts.sprite5Count = ObjectCounts.sprite6Count = ObjectCounts.sprite7Count = 0;
+        ObjectCounts.flyerCount = ObjectCounts.pickupCount = ObjectCounts.hazardCount = 0;
+        ObjectCounts.buttonCount = ObjectCounts.targetCount = ObjectCounts.floaterCount = ObjectCounts.walkerCount = 0;
         // A first frame, as the device would paint it, puts every sprite where the game draws it;
         // the device's own pending paints are done first, so none runs during the test.
         midlet.game.serviceRepaints();
@@ -60,7 +60,7 @@ final class GameHarness {
 
     /** One pickup in play at (x, y), with its sprite placed there. */
     static Pickup pickupAt(GameState game, int x, int y) {
-        ObjectCounts.sprite2Count = 1;
+        ObjectCounts.pickupCount = 1;
         Pickup pickup = game.world.pickups[0];
         pickup.x = x;
         pickup.y = y;

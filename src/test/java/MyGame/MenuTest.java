@@ -18,7 +18,7 @@ public class MenuTest {
     public void splashGivesWayToTheMainMenu() throws Exception {
         MainMenuCanvas menu = GameHarness.menuAt(-1);
         assertEquals(-1, MainMenuCanvas.index);
-        for (int i = 0; i <= 3000 / GameAssets.tickDivisor; i++) {
+        for (int i = 0; i <= 3000 / GameAssets.frameMillis; i++) {
             menu.update();
         }
         assertEquals(0, MainMenuCanvas.index);
@@ -41,12 +41,12 @@ public class MenuTest {
         assertEquals("any key leaves CONTROLS", 0, MainMenuCanvas.index);
 
         menu = GameHarness.menuAt(0);
-        boolean sound = GameAssets.blinkOn;
+        boolean sound = GameAssets.soundOn;
         open(menu, 3);
-        assertEquals("SOUND toggles", !sound, GameAssets.blinkOn);
+        assertEquals("SOUND toggles", !sound, GameAssets.soundOn);
         assertEquals("and stays on the menu", 0, MainMenuCanvas.index);
         menu.keyReleased(-5);
-        assertEquals(sound, GameAssets.blinkOn);
+        assertEquals(sound, GameAssets.soundOn);
 
         menu = GameHarness.menuAt(0);
         open(menu, 4);
@@ -80,8 +80,8 @@ public class MenuTest {
             }
             menu.keyReleased(-5);
             assertEquals(mode, HomeMenu.gameMode);
-            assertEquals(GameAssets.STATE_ACTIVE, GameAssets.phase);
-            assertEquals(GameState.STATE_MENU, GameState.state);
+            assertEquals(GameAssets.PHASE_PLAY, GameAssets.phase);
+            assertEquals(GameState.STATE_PLAY, GameState.state);
             assertTrue(GameState.ready);
         }
 
@@ -130,7 +130,7 @@ public class MenuTest {
         menu.keyPressed(-2);
         menu.keyReleased(-5);
         assertEquals("stage 2 is locked", MainMenuCanvas.shop1, MainMenuCanvas.index);
-        assertEquals(GameAssets.STATE_HOME, GameAssets.phase);
+        assertEquals(GameAssets.PHASE_MENU, GameAssets.phase);
 
         menu.keyReleased(-7);
         assertEquals("F2 goes back to the level picker", MainMenuCanvas.game1, MainMenuCanvas.index);
@@ -138,8 +138,8 @@ public class MenuTest {
         menu = GameHarness.menuAt(MainMenuCanvas.shop1);
         menu.keyReleased(-5);
         assertEquals(0, LevelProgress.selectedMode);
-        assertEquals(GameAssets.STATE_ACTIVE, GameAssets.phase);
-        assertEquals(GameState.STATE_MENU, GameState.state);
+        assertEquals(GameAssets.PHASE_PLAY, GameAssets.phase);
+        assertEquals(GameState.STATE_PLAY, GameState.state);
         assertEquals(30, ObjectCounts.levelTime);
     }
 
@@ -150,26 +150,26 @@ public class MenuTest {
         Storage.write("light", "1");
         Storage.write("bomb", "2");
         // As right after a start: no round has taken the counts from storage yet.
-        BombController.sceneStep = 0;
-        BombController.cooldownMax = 0;
+        BombController.lightCount = 0;
+        BombController.bombCount = 0;
         MainMenuCanvas menu = GameHarness.menuAt(6);
         menu.keyReleased(-5);
-        assertEquals(2, BombController.sceneStep);
+        assertEquals(2, BombController.lightCount);
         assertEquals("50", Storage.read("highScore"));
         assertEquals("one more than stored", "2", Storage.read("light"));
 
         menu.keyReleased(-5);
-        assertEquals("50 cash buys nothing", 2, BombController.sceneStep);
+        assertEquals("50 cash buys nothing", 2, BombController.lightCount);
 
         Storage.write("highScore", "100");
         menu.keyPressed(-2);
         menu.keyReleased(-5);
-        assertEquals("exactly 100 buys nothing", 2, BombController.cooldownMax);
+        assertEquals("exactly 100 buys nothing", 2, BombController.bombCount);
         assertEquals("100", Storage.read("highScore"));
 
         Storage.write("highScore", "101");
         menu.keyReleased(-5);
-        assertEquals(3, BombController.cooldownMax);
+        assertEquals(3, BombController.bombCount);
         assertEquals("3", Storage.read("bomb"));
         assertEquals("1", Storage.read("highScore"));
 

@@ -33,33 +33,33 @@ public class RoundTest {
         assertEquals("a dead pickup scores once", s + 10, ScoreBoard.score);
 
         game.keyPressed(Canvas.KEY_NUM5);
-        assertTrue(game.arcadeState.blockEffect.active);
-        GameHarness.ticks(game, 400 / GameAssets.tickDivisor + 1);
-        assertFalse("the number-key block goes after its lifetime", game.arcadeState.blockEffect.active);
+        assertTrue(game.timeMode.blockEffect.active);
+        GameHarness.ticks(game, 400 / GameAssets.frameMillis + 1);
+        assertFalse("the number-key block goes after its lifetime", game.timeMode.blockEffect.active);
     }
 
     @Test
     public void storyFallTakesAHeartAndNoHeartsEndTheRound() throws Exception {
         GameState game = GameHarness.round(0, 0, 0);
-        assertEquals(3, LifeIcon.maxLives);
-        ObjectCounts.sprite3Count = 1;
+        assertEquals(3, LifeIcon.livesLeft);
+        ObjectCounts.hazardCount = 1;
         Hazard hazard = game.world.hazards[0];
         hazard.posX = 50;
         hazard.posY = GameAssets.screenHeight;
         game.tick();
-        assertEquals(2, LifeIcon.maxLives);
+        assertEquals(2, LifeIcon.livesLeft);
         assertFalse(game.world.lifeIcons[2].visible);
         assertTrue(game.world.lifeIcons[1].visible);
         assertTrue(GameState.ready);
 
-        LifeIcon.maxLives = 1;
+        LifeIcon.livesLeft = 1;
         hazard.posY = GameAssets.screenHeight;
         hazard.visible = true;
         game.tick();
-        assertEquals(0, LifeIcon.maxLives);
+        assertEquals(0, LifeIcon.livesLeft);
         assertFalse(GameState.ready);
-        GameHarness.ticks(game, 6 * 500 / GameAssets.tickDivisor + 1);
-        assertEquals("the end-of-round screen follows", GameState.STATE_OPTIONS, GameState.state);
+        GameHarness.ticks(game, 6 * 500 / GameAssets.frameMillis + 1);
+        assertEquals("the end-of-round screen follows", GameState.STATE_ROUND_OVER, GameState.state);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class RoundTest {
         ScoreBoard.score = 70;
         ObjectCounts.levelTime = 0;
         game.tick();
-        assertEquals(GameState.STATE_OPTIONS, GameState.state);
+        assertEquals(GameState.STATE_ROUND_OVER, GameState.state);
         assertEquals("110", Storage.read("highScore"));
         assertEquals("1", Storage.read("level_lock2"));
         assertEquals(0, LevelProgress.selectedMode);
@@ -86,12 +86,12 @@ public class RoundTest {
         // Time up stops the pickups in play; every pickup of the next round falls again.
         do {
             game.startGame();
-            ObjectCounts.sprite2Count = 6;
+            ObjectCounts.pickupCount = 6;
             ObjectCounts.levelTime = 0;
             game.tick();
             game.startGame();
-        } while (ObjectCounts.sprite2Count == 6);
-        ObjectCounts.sprite2Count = 6;
+        } while (ObjectCounts.pickupCount == 6);
+        ObjectCounts.pickupCount = 6;
         Pickup last = game.world.pickups[5];
         last.y = 0;
         last.active = true;
@@ -104,7 +104,7 @@ public class RoundTest {
         GameState game = GameHarness.round(0, 0, 0);
         Storage.write("light", "1");
         Storage.write("bomb", "0");
-        game.playState.pointer.reset();
+        game.playState.weapons.reset();
         Pickup top = GameHarness.pickupAt(game, 50, 30);
         game.keyPressed(-7);
         assertTrue("no bomb left: nothing happens", top.active);
@@ -112,49 +112,49 @@ public class RoundTest {
         game.keyPressed(-5);
         assertFalse("the light's thunder kills at the top", top.active);
         assertEquals(score + 10, ScoreBoard.score);
-        assertEquals(0, BombController.sceneStep);
+        assertEquals(0, BombController.lightCount);
         assertEquals("0", Storage.read("light"));
 
-        GameHarness.ticks(game, 400 / GameAssets.tickDivisor + 1);
+        GameHarness.ticks(game, 400 / GameAssets.frameMillis + 1);
         top = GameHarness.pickupAt(game, 50, 30);
         game.keyPressed(-5);
-        game.playState.checkHitsTop();
+        game.playState.checkThunderHits();
         assertTrue("no light left: nothing happens", top.active);
 
         Storage.write("bomb", "1");
-        game.playState.pointer.reset();
+        game.playState.weapons.reset();
         Pickup low = GameHarness.pickupAt(game, 50, GameAssets.screenHeight / 2 + 5);
-        int barY = GameAssets.screenHeight - game.playState.pointer.firstBar.getHeight();
+        int barY = GameAssets.screenHeight - game.playState.weapons.firstBar.getHeight();
         game.pointerPressed(GameAssets.screenWidth - 20, barY + 5);
-        game.playState.checkHitsBottom();
+        game.playState.checkBlastHits();
         assertFalse("a tap on the bar's bomb blasts the lower half", low.active);
-        assertEquals(0, BombController.cooldownMax);
+        assertEquals(0, BombController.bombCount);
     }
 
     @Test
     public void pauseOverlayResumesRestartsAndExits() throws Exception {
         GameState game = GameHarness.round(0, 0, 0);
         game.keyPressed(-6);
-        assertEquals(GameState.STATE_LEVEL, GameState.state);
+        assertEquals(GameState.STATE_PAUSED, GameState.state);
         game.keyPressed(-5);
-        assertEquals("RESUME", GameState.STATE_MENU, GameState.state);
+        assertEquals("RESUME", GameState.STATE_PLAY, GameState.state);
 
         game.keyPressed(-6);
         GameHarness.ticks(game, 100);
-        int x = ((Integer) field(PauseMenu.class, game.levelState, "buttonX", null)).intValue();
+        int x = ((Integer) field(PauseMenu.class, game.pauseMenu, "buttonX", null)).intValue();
         int top = 2 * GameAssets.margin + GameAssets.buttonImage.getHeight();
         int size = Math.min(GameAssets.screenWidth, GameAssets.screenHeight) / 2;
         game.pointerReleased(x, top + size + 2);
-        assertEquals("a tap below the big square does nothing", GameState.STATE_LEVEL, GameState.state);
+        assertEquals("a tap below the big square does nothing", GameState.STATE_PAUSED, GameState.state);
         game.pointerReleased(x, top + 2);
-        assertEquals("a tap on the big square below the title resumes", GameState.STATE_MENU, GameState.state);
+        assertEquals("a tap on the big square below the title resumes", GameState.STATE_PLAY, GameState.state);
 
         ScoreBoard.score = 50;
         game.keyPressed(-2);
         game.keyPressed(-6);
         game.keyPressed(-2);
         game.keyPressed(-5);
-        assertEquals("RESTART", GameState.STATE_MENU, GameState.state);
+        assertEquals("RESTART", GameState.STATE_PLAY, GameState.state);
         assertEquals(0, ScoreBoard.score);
         Pickup pickup = GameHarness.pickupAt(game, 50, 100);
         game.tick();
@@ -164,31 +164,31 @@ public class RoundTest {
         game.keyPressed(-2);
         game.keyPressed(-2);
         game.keyPressed(-5);
-        assertEquals("EXIT", GameAssets.STATE_HOME, GameAssets.phase);
+        assertEquals("EXIT", GameAssets.PHASE_MENU, GameAssets.phase);
         assertEquals(MainMenuCanvas.sound1, MainMenuCanvas.index);
     }
 
     @Test
     public void endScreenReplaysAndLeaves() throws Exception {
         GameState game = GameHarness.round(0, 0, 0);
-        GameState.state = GameState.STATE_OPTIONS;
+        GameState.state = GameState.STATE_ROUND_OVER;
         ScoreBoard.score = 30;
         game.keyPressed(-5);
-        assertEquals("PLAY AGAIN", GameState.STATE_MENU, GameState.state);
+        assertEquals("PLAY AGAIN", GameState.STATE_PLAY, GameState.state);
         assertEquals(0, ScoreBoard.score);
 
-        GameState.state = GameState.STATE_OPTIONS;
+        GameState.state = GameState.STATE_ROUND_OVER;
         game.keyPressed(-1);
         game.keyPressed(-1);
         game.keyPressed(-5);
         assertEquals("EXIT", MainMenuCanvas.sound1, MainMenuCanvas.index);
-        assertEquals(GameAssets.STATE_HOME, GameAssets.phase);
+        assertEquals(GameAssets.PHASE_MENU, GameAssets.phase);
     }
 
     @Test
     public void survivalAddsKindsWithScoreShowsTheBannerAndEndsWithoutHearts() throws Exception {
         GameState game = GameHarness.round(1, 0, 0);
-        ObjectCounts.sprite4Count = 1;
+        ObjectCounts.buttonCount = 1;
         SpriteButton button = game.world.buttons[0];
         button.reset(40, 0);
         game.tick();
@@ -201,14 +201,14 @@ public class RoundTest {
         game.tick();
         assertEquals(Boolean.TRUE, field(LevelBanner.class, null, "visible", null));
 
-        ObjectCounts.sprite2Count = 1;
-        LifeIcon.maxLives = 1;
+        ObjectCounts.pickupCount = 1;
+        LifeIcon.livesLeft = 1;
         game.world.pickups[0].x = 40;
         game.world.pickups[0].y = GameAssets.screenHeight;
         game.tick();
         assertFalse(GameState.ready);
-        GameHarness.ticks(game, 3000 / GameAssets.tickDivisor + 1);
-        assertEquals(GameState.STATE_OPTIONS, GameState.state);
+        GameHarness.ticks(game, 3000 / GameAssets.frameMillis + 1);
+        assertEquals(GameState.STATE_ROUND_OVER, GameState.state);
     }
 
     @Test
@@ -221,12 +221,12 @@ public class RoundTest {
 
         field(PlayScene.class, null, "minutes", new Integer(0));
         field(PlayScene.class, null, "seconds", new Integer(2));
-        GameHarness.ticks(game, 1000 / GameAssets.tickDivisor);
+        GameHarness.ticks(game, 1000 / GameAssets.frameMillis);
         assertTrue(GameState.ready);
         game.tick();
         assertFalse("time is up", GameState.ready);
-        GameHarness.ticks(game, 3000 / GameAssets.tickDivisor + 1);
-        assertEquals(GameState.STATE_OPTIONS, GameState.state);
+        GameHarness.ticks(game, 3000 / GameAssets.frameMillis + 1);
+        assertEquals(GameState.STATE_ROUND_OVER, GameState.state);
     }
 
     @Test
@@ -235,12 +235,12 @@ public class RoundTest {
         int w = GameAssets.screenWidth, h = GameAssets.screenHeight;
         game.sizeChanged(h + 1, w + 1);
         assertFalse(GameAssets.portrait);
-        assertEquals("rotating during play pauses", GameState.STATE_LEVEL, GameState.state);
+        assertEquals("rotating during play pauses", GameState.STATE_PAUSED, GameState.state);
         game.keyPressed(-5);
-        assertEquals("keys wait for the rotation back", GameState.STATE_LEVEL, GameState.state);
+        assertEquals("keys wait for the rotation back", GameState.STATE_PAUSED, GameState.state);
         game.sizeChanged(w, h);
         game.keyPressed(-5);
-        assertEquals(GameState.STATE_MENU, GameState.state);
+        assertEquals(GameState.STATE_PLAY, GameState.state);
 
         // A device that starts in landscape cuts the kid sheet into square cells, as in portrait.
         GameAssets.screenWidth = h;
