@@ -10,8 +10,8 @@ import unnamed.Screen;
 
 /**
  * Stage picker for the chosen level, laid out like the level picker: a column of stage squares,
- * each with its number, and a larger preview that slides in. Selections run from 0 to modeCount
- * inclusive; the index modeCount is MORE FUN.
+ * each with its number, and a larger preview that slides in. Selections run from 0 to stageCount
+ * inclusive; the index stageCount is MORE FUN.
  */
 public final class ArcadeScreen
 {
@@ -30,12 +30,12 @@ public final class ArcadeScreen
 
     public final void loadImages()
     {
-        int items=Math.min(GameAssets.screenWidth, GameAssets.screenHeight);
+        int size=Math.min(GameAssets.screenWidth, GameAssets.screenHeight);
         try
         {
-            squareImage=GameAssets.scaleImage(Image.createImage("/page3/stage/square.png"), items/LevelProgress.modeCount, items/LevelProgress.modeCount);
-            selectedImage=GameAssets.scaleImage(Image.createImage("/page3/stage/square.png"), (int)(items*0.5), (int)(items*0.5));
-            fadeImage=GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), items/LevelProgress.modeCount, items/LevelProgress.modeCount);
+            squareImage=GameAssets.scaleImage(Image.createImage("/page3/stage/square.png"), size/LevelProgress.stageCount, size/LevelProgress.stageCount);
+            selectedImage=GameAssets.scaleImage(Image.createImage("/page3/stage/square.png"), (int)(size*0.5), (int)(size*0.5));
+            fadeImage=GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), size/LevelProgress.stageCount, size/LevelProgress.stageCount);
             Image lock=GameAssets.scaleImage(Image.createImage("/reusable/lock.png"), GameAssets.buttonImage.getHeight(), GameAssets.buttonImage.getHeight());
             lockSprite=new Sprite(lock, lock.getWidth(), lock.getHeight());
         }
@@ -57,17 +57,17 @@ public final class ArcadeScreen
     {
         selected=0;
         centerX=GameAssets.screenWidth+selectedImage.getWidth()/2;
-        LevelProgress.loadModeLocks();
+        LevelProgress.loadStageLocks();
     }
 
     private int columnTop()
     {
-        return GameAssets.screenHeight/2-LevelProgress.modeCount*squareImage.getHeight()/2;
+        return GameAssets.screenHeight/2-LevelProgress.stageCount*squareImage.getHeight()/2;
     }
 
     private boolean locked(int stage)
     {
-        return LevelProgress.modeUnlocked[LevelProgress.selectedLevel][stage]==0;
+        return LevelProgress.stageUnlocked[LevelProgress.selectedLevel][stage]==0;
     }
 
     public final void render(Graphics g)
@@ -77,7 +77,7 @@ public final class ArcadeScreen
         g.drawImage(midlet.menu.background, GameAssets.screenWidth/2, GameAssets.screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);
         g.drawImage(GameAssets.fadeImage, GameAssets.screenWidth/2, GameAssets.screenHeight/2, Graphics.HCENTER|Graphics.VCENTER);
         int y=columnTop();
-        for(int i=0;i<LevelProgress.modeCount;i++)
+        for(int i=0;i<LevelProgress.stageCount;i++)
         {
             g.drawImage(squareImage, 0, y, Graphics.LEFT|Graphics.TOP);
             GameAssets.drawNumber(String.valueOf(i+1), g, squareImage.getWidth()/2, y);
@@ -86,7 +86,7 @@ public final class ArcadeScreen
             y+=squareImage.getHeight();
         }
         String label="MORE FUN";
-        if(selected<LevelProgress.modeCount)
+        if(selected<LevelProgress.stageCount)
         {
             g.drawImage(selectedImage, centerX, GameAssets.screenHeight/2, Graphics.VCENTER|Graphics.HCENTER);
             label=new StringBuffer().append("STAGE ").append(selected+1).toString();
@@ -96,7 +96,7 @@ public final class ArcadeScreen
         g.setFont(GameAssets.bannerFont);
         g.drawString(label, centerX, 2*GameAssets.margin+GameAssets.buttonImage.getHeight()/2-GameAssets.bannerFont.getHeight()/2, Graphics.TOP|Graphics.HCENTER);
         // A locked stage shows a lock at both ends of the banner.
-        if(selected<LevelProgress.modeCount&&locked(selected))
+        if(selected<LevelProgress.stageCount&&locked(selected))
         {
             lockSprite.setPosition(centerX-GameAssets.buttonImage.getWidth()/2-lockSprite.getWidth()/2, 2*GameAssets.margin);
             lockSprite.paint(g);
@@ -105,7 +105,7 @@ public final class ArcadeScreen
         }
         g.drawImage(GameAssets.backImage, GameAssets.screenWidth, GameAssets.screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
         Image ad=Screen.adImage!=null?Screen.adImage:GameAssets.adImage;
-        if(selected!=LevelProgress.modeCount)
+        if(selected!=LevelProgress.stageCount)
         g.drawImage(ad, squareImage.getWidth(), 0, Graphics.TOP|Graphics.LEFT);
         else
         g.drawImage(ad, squareImage.getWidth(), GameAssets.screenHeight/2, Graphics.VCENTER|Graphics.LEFT);
@@ -117,15 +117,15 @@ public final class ArcadeScreen
     public final void handleKey(int keyCode)
     {
         if(keyCode==-2)
-        moveSelection(LevelProgress.modeCount, 0, 1);
+        moveSelection(LevelProgress.stageCount, 0, 1);
         else if(keyCode==-1)
-        moveSelection(0, LevelProgress.modeCount, -1);
+        moveSelection(0, LevelProgress.stageCount, -1);
     }
 
     public final void handleKeyReleased(int keyCode)
     {
         if(keyCode==-7)
-        MainMenuCanvas.index=MainMenuCanvas.game1;
+        MainMenuCanvas.index=MainMenuCanvas.levelState;
         else if(keyCode==-5)
         selectStage();
     }
@@ -135,11 +135,11 @@ public final class ArcadeScreen
      */
     private void selectStage()
     {
-        if(selected<LevelProgress.modeCount)
+        if(selected<LevelProgress.stageCount)
         {
             if(!locked(selected))
             {
-                LevelProgress.setSelectedMode(selected);
+                LevelProgress.setSelectedStage(selected);
                 midlet.switchCanvas(GameAssets.PHASE_MENU, GameState.STATE_PLAY);
             }
         }
@@ -150,28 +150,28 @@ public final class ArcadeScreen
     public final void handlePointer(int x, int y)
     {
         int top=columnTop();
-        if(x<squareImage.getWidth()&&y>top&&y<top+LevelProgress.modeCount*squareImage.getHeight())
+        if(x<squareImage.getWidth()&&y>top&&y<top+LevelProgress.stageCount*squareImage.getHeight())
         {
             selected=(y-top)/squareImage.getHeight();
             centerX=GameAssets.screenWidth+selectedImage.getWidth()/2;
         }
         Image ad=Screen.adImage!=null?Screen.adImage:GameAssets.adImage;
         // The ad is at the top, or centred at mid-height on the MORE FUN entry, as paint draws it.
-        int adTop=selected!=LevelProgress.modeCount?0:GameAssets.screenHeight/2-ad.getHeight()/2;
+        int adTop=selected!=LevelProgress.stageCount?0:GameAssets.screenHeight/2-ad.getHeight()/2;
         if(x>GameAssets.screenWidth-GameAssets.backImage.getWidth()&&y>GameAssets.screenHeight-GameAssets.backImage.getHeight())
-        MainMenuCanvas.index=MainMenuCanvas.game1;
+        MainMenuCanvas.index=MainMenuCanvas.levelState;
         else if(x>centerX-selectedImage.getWidth()/2&&x<centerX+selectedImage.getWidth()/2&&y>(GameAssets.screenHeight-selectedImage.getHeight())/2&&y<(GameAssets.screenHeight+selectedImage.getHeight())/2)
         selectStage();
         else if(x>squareImage.getWidth()&&y>=adTop&&y<adTop+ad.getHeight())
         midlet.openAdvertisement();
     }
 
-    private void moveSelection(int cond, int itemPos, int dir)
+    private void moveSelection(int wrapFrom, int wrapTo, int step)
     {
-        if(selected==cond)
-        selected=itemPos;
+        if(selected==wrapFrom)
+        selected=wrapTo;
         else
-        selected+=dir;
+        selected+=step;
         centerX=GameAssets.screenWidth+selectedImage.getWidth()/2;
     }
 

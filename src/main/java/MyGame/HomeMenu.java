@@ -147,7 +147,7 @@ public final class HomeMenu {
    /**
     * The right soft key leaves to screen 0, and Select acts on the current entry.
     */
-   public final void onCommand(int keyCode) {
+   public final void onKeyReleased(int keyCode) {
       switch (keyCode) {
          case -7: /* Right soft key */
             MainMenuCanvas.index = 0;
@@ -179,7 +179,7 @@ public final class HomeMenu {
             HomeMenu.gameMode = selectedIndex;
             if (selectedIndex == 0) {
                 /* Story Mode */
-                MainMenuCanvas.index = MainMenuCanvas.game1;
+                MainMenuCanvas.index = MainMenuCanvas.levelState;
             } else {
                 /* Survival and time mode */
                 midlet.switchCanvas(GameAssets.PHASE_MENU, GameState.STATE_PLAY);

@@ -77,10 +77,10 @@ public final class LevelBanner {
     }
     // Needs an exact score match, so a score that jumps past the threshold shows no banner. Each
     // trigger raises the next threshold by 150 points.
-    if (ScoreBoard.score == PlayRenderer.currentLevelIndex * 10 && canTrigger) {
+    if (ScoreBoard.score == PlayRenderer.bannerThreshold * 10 && canTrigger) {
       visible=true;
       canTrigger=false;
-      PlayRenderer.currentLevelIndex += 15;
+      PlayRenderer.bannerThreshold += 15;
     }
   }
 }

@@ -37,20 +37,20 @@ public final class LevelSelectScreen
     {
         // The shorter screen side sets every size. With a 240-pixel short side and 5 levels, each
         // square is 48 pixels and the preview is 120.
-        int items= 0;
+        int size= 0;
         try
         {
             if(GameAssets.screenWidth>GameAssets.screenHeight)
-            items=GameAssets.screenHeight;
+            size=GameAssets.screenHeight;
             else
-            items=GameAssets.screenWidth;
+            size=GameAssets.screenWidth;
             
             for(int i=0;i<LevelProgress.levelCount;i++)
             {
-                squareImages[i]=GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/level/square").append(i).append(".png").toString()), items/LevelProgress.levelCount, items/LevelProgress.levelCount);
-                selectedImages[i]=GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/level/square").append(i).append(".png").toString()), (int)(items*0.5), (int)(items*0.5));
+                squareImages[i]=GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/level/square").append(i).append(".png").toString()), size/LevelProgress.levelCount, size/LevelProgress.levelCount);
+                selectedImages[i]=GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/level/square").append(i).append(".png").toString()), (int)(size*0.5), (int)(size*0.5));
             }
-            fadeImage=GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), items/LevelProgress.levelCount, items/LevelProgress.levelCount);
+            fadeImage=GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), size/LevelProgress.levelCount, size/LevelProgress.levelCount);
             // The lock is a square the height of the banner, so it fits beside the banner.
             Image lock=GameAssets.scaleImage(Image.createImage("/reusable/lock.png"), GameAssets.buttonImage.getHeight(), GameAssets.buttonImage.getHeight());
             lockSprite=new Sprite(lock, lock.getWidth(), lock.getHeight());
@@ -188,7 +188,7 @@ public final class LevelSelectScreen
         {
             case -7:
                 // Returns to the mode menu.
-                MainMenuCanvas.index=MainMenuCanvas.sound1;
+                MainMenuCanvas.index=MainMenuCanvas.modeState;
                 return;
             case -6:
                 return;
@@ -217,7 +217,7 @@ public final class LevelSelectScreen
 			if(LevelProgress.levelUnlocked[selected]==1)
             {
 				LevelProgress.setSelectedLevel(selected);
-				MainMenuCanvas.index=MainMenuCanvas.shop1;
+				MainMenuCanvas.index=MainMenuCanvas.stageState;
 				return;
 			}
         }
@@ -229,27 +229,27 @@ public final class LevelSelectScreen
     {
         int i=0;
         int totalHeight=0;
-        int _y=0;
+        int rowY=0;
         totalHeight=(LevelProgress.levelCount/2)*squareImages[0].getHeight();
         if(LevelProgress.levelCount%2!=0)
         totalHeight+=(squareImages[0].getHeight()/2);
-        _y=(GameAssets.screenHeight/2)-totalHeight;
+        rowY=(GameAssets.screenHeight/2)-totalHeight;
         for(i=0;i<LevelProgress.levelCount;i++)
         {
             // Bounds are strict, so a tap on the pixel row shared by two squares selects neither.
             // Rows do not overlap, so at most one matches.
-            if(x<squareImages[0].getWidth()&&_y<y&&_y+squareImages[0].getHeight()>y)
+            if(x<squareImages[0].getWidth()&&rowY<y&&rowY+squareImages[0].getHeight()>y)
             {
                 selected=i;
                 // A new selection restarts the preview slide from off screen.
                 centerX=GameAssets.screenWidth+selectedImages[0].getWidth()/2;
             }
-            _y+=squareImages[0].getHeight();
+            rowY+=squareImages[0].getHeight();
         }
         // A tap on the corner image goes back and skips every later check.
         if(x>GameAssets.screenWidth-GameAssets.backImage.getWidth()&&y>GameAssets.screenHeight-GameAssets.backImage.getHeight())
         {
-            MainMenuCanvas.index=MainMenuCanvas.sound1;
+            MainMenuCanvas.index=MainMenuCanvas.modeState;
             return;
         }
         // The hit area for starting a level is the preview as paint draws it, centred at
@@ -276,13 +276,13 @@ public final class LevelSelectScreen
         }
     }
 
-    private void moveSelection(int cond,int itemPos, int dir)
+    private void moveSelection(int wrapFrom, int wrapTo, int step)
     {
-        // When selected equals cond, the selection wraps to itemPos; otherwise it steps by dir.
-        if(selected==cond)
-        selected=itemPos;
+        // When selected equals wrapFrom, the selection wraps to wrapTo; otherwise it steps by step.
+        if(selected==wrapFrom)
+        selected=wrapTo;
         else
-        selected+=dir;
+        selected+=step;
         centerX=GameAssets.screenWidth+selectedImages[0].getWidth()/2;
     }
     

@@ -15,14 +15,14 @@ import unnamed.AdBanner;
  */
 public final class MainMenuCanvas extends Canvas {
     /**
-     * Number of rows in the menu column. The image arrays hold num + 1 entries and selected runs
-     * from 0 to num; index num is the sound-off square and the MORE FUN label.
+     * Number of rows in the menu column. The image arrays hold rowCount + 1 entries and selected runs
+     * from 0 to rowCount; index rowCount is the sound-off square and the MORE FUN label.
      */
-    private int num = 7;
+    private int rowCount = 7;
     private int selected = 0;
-    private Image[] squares = new Image[num + 1];
+    private Image[] squares = new Image[rowCount + 1];
     public Image background;
-    private Image[] bigSquares = new Image[num + 1];
+    private Image[] bigSquares = new Image[rowCount + 1];
     private Image fadeImage;
     private static String[] menuLabels = new String[]{
         "PLAY", "SHOP", "CONTROLS", "SOUND", "ABOUT", "EXIT", "FACEBOOK", "MORE FUN"};
@@ -31,14 +31,14 @@ public final class MainMenuCanvas extends Canvas {
     /**
      * x centre of the logo, the big preview square and its label.
      */
-    private int s = 0;
+    private int previewX = 0;
     private int splashTicks;
     private StateResetter aboutScreen;
     private StateResetter controlsScreen;
-    private HomeMenu homeMenu;
-    private ShopScreen doc;
-    private LevelSelectScreen game;
-    private ArcadeScreen arcadeScreen;
+    private HomeMenu modeMenu;
+    private ShopScreen shop;
+    private LevelSelectScreen levelSelect;
+    private ArcadeScreen stageSelect;
     /**
      * Current screen: -1 is the splash, 0 the menu, and the other values are those of the state
      * fields below.
@@ -47,10 +47,10 @@ public final class MainMenuCanvas extends Canvas {
     public static int  k = 0;
     private static int aboutState = 1;
     private static int controlsState = 2;
-    public static int  game1 = 3;
-    public static int  shop1 = 4;
-    public static int  sound1 = 5;
-    private static int doc1 = 6;
+    public static int  levelState = 3;
+    public static int  stageState = 4;
+    public static int  modeState = 5;
+    private static int shopState = 6;
 
     public MainMenuCanvas(midMain a) {
         this.midlet = a;
@@ -62,10 +62,10 @@ public final class MainMenuCanvas extends Canvas {
 
         this.aboutScreen = new StateResetter(this);
         this.controlsScreen = new StateResetter(this);
-        this.homeMenu = new HomeMenu(this);
-        this.game = new LevelSelectScreen(this);
-        this.arcadeScreen = new ArcadeScreen(this);
-        this.doc = new ShopScreen(this);
+        this.modeMenu = new HomeMenu(this);
+        this.levelSelect = new LevelSelectScreen(this);
+        this.stageSelect = new ArcadeScreen(this);
+        this.shop = new ShopScreen(this);
     }
 
     protected final void sizeChanged(int width, int height) {
@@ -87,49 +87,49 @@ public final class MainMenuCanvas extends Canvas {
             } else {
                 size = GameAssets.screenHeight;
             }
-            for (int i = 0; i <= num; i++) {
-                // Squares are size / num so that num rows fill the shorter side. On 240 x 320 the
-                // size is 240, the squares are 34 px and the column is 238 px tall. Index num
+            for (int i = 0; i <= rowCount; i++) {
+                // Squares are size / rowCount so that rowCount rows fill the shorter side. On 240 x 320 the
+                // size is 240, the squares are 34 px and the column is 238 px tall. Index rowCount
                 // loads the extra square shown for SOUND when sound is off.
-                this.squares[i] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), size / num, size / num);
+                this.squares[i] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), size / rowCount, size / rowCount);
                 this.bigSquares[i] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
             }
-            this.fadeImage = GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), size / num, size / num);
+            this.fadeImage = GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), size / rowCount, size / rowCount);
             this.background = GameAssets.scaleImage(Image.createImage("/page1/game.png"), GameAssets.screenWidth, GameAssets.screenHeight);
-            this.homeMenu.loadImages();
-            this.game.loadImages();
-            this.arcadeScreen.loadImages();
-            this.doc.loadImages();
+            this.modeMenu.loadImages();
+            this.levelSelect.loadImages();
+            this.stageSelect.loadImages();
+            this.shop.loadImages();
         } catch (IOException iOException) {
             iOException.printStackTrace();
         }
     }
 
     public final void releaseImages() {
-        for (int i = 0; i <= num; i++) {
+        for (int i = 0; i <= rowCount; i++) {
             this.squares[i] = null;
             this.bigSquares[i] = null;
         }
         this.background = null;
         this.fadeImage = null;
-        this.homeMenu.unloadImages();
-        this.game.unloadImages();
-        this.arcadeScreen.unloadImages();
-        this.doc.releaseImages();
+        this.modeMenu.unloadImages();
+        this.levelSelect.unloadImages();
+        this.stageSelect.unloadImages();
+        this.shop.releaseImages();
     }
 
     public final void showScreen(int screen) {
         GameAssets.transitionFrames = 0;
         index = screen;
         this.selected = 0;
-        // Starts s half a big square past the right edge so the logo, big square and label slide
+        // Starts previewX half a big square past the right edge so the logo, big square and label slide
         // in from off screen. loadImages must have run first, or bigSquares[0] is null.
-        this.s = GameAssets.screenWidth + (this.bigSquares[0].getWidth() / 2);
-        this.game.reset();
-        this.arcadeScreen.reset();
+        this.previewX = GameAssets.screenWidth + (this.bigSquares[0].getWidth() / 2);
+        this.levelSelect.reset();
+        this.stageSelect.reset();
         GameAssets.frameMillis = 50;
-        this.homeMenu.reset();
-        this.doc.reset();
+        this.modeMenu.reset();
+        this.shop.reset();
         Display.getDisplay(this.midlet).setCurrent(this);
     }
 
@@ -147,59 +147,59 @@ public final class MainMenuCanvas extends Canvas {
             }
             if (index == 0) {
                 if (AdBanner.bigAdImage != null) {
-                    // When selected equals num no big square is drawn, and the ad moves from the
+                    // When selected equals rowCount no big square is drawn, and the ad moves from the
                     // top (anchor 20, TOP|LEFT) to the vertical centre (anchor 6, VCENTER|LEFT).
-                    if (this.selected != num) {
+                    if (this.selected != rowCount) {
                         g.drawImage(AdBanner.bigAdImage, this.squares[0].getWidth(), 0, 20);
                     } else {
                         g.drawImage(AdBanner.bigAdImage, this.squares[0].getWidth(), GameAssets.screenHeight / 2, 6);
                     }
-                } else if (this.selected != num) {
+                } else if (this.selected != rowCount) {
                     g.drawImage(GameAssets.adImage, this.squares[0].getWidth(), 0, 20);
                 } else {
                     g.drawImage(GameAssets.adImage, this.squares[0].getWidth(), GameAssets.screenHeight / 2, 6);
                 }
                 g.setColor(16777215);
                 // vertically centre the column of menu squares
-                i = num / 2;
+                i = rowCount / 2;
                 j = this.squares[0].getHeight();
                 i = i * j;
-                if (num % 2 != 0) {
+                if (rowCount % 2 != 0) {
                     imageHeight = this.squares[0].getHeight() / 2;
                 } else {
                     imageHeight = 0;
                 }
-                // For num 7, 34 px squares and height 320 this gives 160 - (102 + 17) = 41, so the
+                // For rowCount 7, 34 px squares and height 320 this gives 160 - (102 + 17) = 41, so the
                 // column spans 41 to 279.
                 i = (GameAssets.screenHeight / 2) - (imageHeight + i);
                 y = i;
-                for (int item = 0; item < num; item++) {
-                    // Row 3 is SOUND; with sound off it shows the square at index num instead.
+                for (int item = 0; item < rowCount; item++) {
+                    // Row 3 is SOUND; with sound off it shows the square at index rowCount instead.
                     if (item != 3 || GameAssets.soundOn) {
                         g.drawImage(this.squares[item], 0, y, 20);
                     } else {
-                        g.drawImage(this.squares[num], 0, y, 20);
+                        g.drawImage(this.squares[rowCount], 0, y, 20);
                     }
-                    // Every row except the selected one is dimmed, so when selected equals num all
+                    // Every row except the selected one is dimmed, so when selected equals rowCount all
                     // rows are dimmed.
                     if (this.selected != item) {
                         g.drawImage(this.fadeImage, 0, y, 20);
                     }
                     y += this.squares[0].getHeight();
                 }
-                if (this.selected != num) {
+                if (this.selected != rowCount) {
                     if (this.selected != 3 || GameAssets.soundOn) {
-                        g.drawImage(this.bigSquares[this.selected], this.s, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), 17);
+                        g.drawImage(this.bigSquares[this.selected], this.previewX, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), 17);
                     } else {
-                        g.drawImage(this.bigSquares[num], this.s, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), 17);
+                        g.drawImage(this.bigSquares[rowCount], this.previewX, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), 17);
                     }
                 }
-                g.drawImage(GameAssets.buttonImage, this.s, GameAssets.margin * 2, 17);
+                g.drawImage(GameAssets.buttonImage, this.previewX, GameAssets.margin * 2, 17);
                 g.setColor(255, 255, 255);
                 g.setFont(GameAssets.smallFont);
-                // The label is centred on s by hand because anchor 20 is TOP|LEFT, and it is
+                // The label is centred on previewX by hand because anchor 20 is TOP|LEFT, and it is
                 // centred vertically on the logo.
-                g.drawString(menuLabels[this.selected], this.s - (GameAssets.smallFont.stringWidth(menuLabels[this.selected]) / 2), ((GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() / 2)) - (GameAssets.smallFont.getHeight() / 2), 20);
+                g.drawString(menuLabels[this.selected], this.previewX - (GameAssets.smallFont.stringWidth(menuLabels[this.selected]) / 2), ((GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() / 2)) - (GameAssets.smallFont.getHeight() / 2), 20);
             } else if (index == aboutState) {
                 midMain app = this.aboutScreen.menu.midlet;
                 g.setColor(255, 255, 0);
@@ -209,8 +209,8 @@ public final class MainMenuCanvas extends Canvas {
                 y = 0 + GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 255);
                 g.setFont(GameAssets.smallFont);
-                String property2 = app.getAppProperty("MIDlet-Version");
-                g.drawString(new StringBuffer().append("Version ").append(property2).toString(), (GameAssets.screenWidth - GameAssets.smallFont.stringWidth(new StringBuffer().append("Version ").append(property2).toString())) / 2, y, 0);
+                String version = app.getAppProperty("MIDlet-Version");
+                g.drawString(new StringBuffer().append("Version ").append(version).toString(), (GameAssets.screenWidth - GameAssets.smallFont.stringWidth(new StringBuffer().append("Version ").append(version).toString())) / 2, y, 0);
                 y += GameAssets.smallFont.getHeight();
                 g.setColor(255, 255, 0);
                 g.setFont(GameAssets.smallFont);
@@ -274,14 +274,14 @@ public final class MainMenuCanvas extends Canvas {
                 g.drawString("C) To buy light ", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("C) To buy light ")) / 2, y, 0);
                 g.drawString("and bomb Make HighScore..", (GameAssets.screenWidth - GameAssets.smallFont.stringWidth("and bomb Make HighScore..")) / 2, y + GameAssets.smallFont.getHeight(), 0);
                 GameAssets.smallFont.getHeight();
-            } else if (index == game1) {
-                this.game.paintMenu(g);
-            } else if (index == shop1) {
-                this.arcadeScreen.render(g);
-            } else if (index == sound1) {
-                this.homeMenu.paint(g);
-            } else if (index == doc1) {
-                this.doc.render(g);
+            } else if (index == levelState) {
+                this.levelSelect.paintMenu(g);
+            } else if (index == stageState) {
+                this.stageSelect.render(g);
+            } else if (index == modeState) {
+                this.modeMenu.paint(g);
+            } else if (index == shopState) {
+                this.shop.render(g);
             }
         } else {
             g.setColor(0);
@@ -303,24 +303,24 @@ public final class MainMenuCanvas extends Canvas {
                         break;
                     case -2:
                         // -2 moves down and -1 moves up. Both wrap, so selected cycles through all
-                        // num + 1 labels, 0 to num.
-                        moveSelection(num, 0, 1);
+                        // rowCount + 1 labels, 0 to rowCount.
+                        moveSelection(rowCount, 0, 1);
                         break;
                     case -1:
-                        moveSelection(0, num, -1);
+                        moveSelection(0, rowCount, -1);
                         break;
                     default:
                         break;
                 }
             } else if (index != controlsState && index != aboutState) {
-                if (index == game1) {
-                    this.game.handleKey(keyCode);
-                } else if (index == shop1) {
-                    this.arcadeScreen.handleKey(keyCode);
-                } else if (index == sound1) {
-                    this.homeMenu.onKey(keyCode);
-                } else if (index == doc1) {
-                    this.doc.onKeyPressed(keyCode);
+                if (index == levelState) {
+                    this.levelSelect.handleKey(keyCode);
+                } else if (index == stageState) {
+                    this.stageSelect.handleKey(keyCode);
+                } else if (index == modeState) {
+                    this.modeMenu.onKey(keyCode);
+                } else if (index == shopState) {
+                    this.shop.onKeyPressed(keyCode);
                 }
             }
         }
@@ -349,28 +349,28 @@ public final class MainMenuCanvas extends Canvas {
                 this.controlsScreen.reset();
             } else if (index == aboutState) {
                 this.aboutScreen.reset();
-            } else if (index == game1) {
-                this.game.handleKeyReleased(keyCode);
-            } else if (index == shop1) {
-                this.arcadeScreen.handleKeyReleased(keyCode);
-            } else if (index == sound1) {
-                this.homeMenu.onCommand(keyCode);
-            } else if (index == doc1) {
-                this.doc.onKeyReleased(keyCode);
+            } else if (index == levelState) {
+                this.levelSelect.handleKeyReleased(keyCode);
+            } else if (index == stageState) {
+                this.stageSelect.handleKeyReleased(keyCode);
+            } else if (index == modeState) {
+                this.modeMenu.onKeyReleased(keyCode);
+            } else if (index == shopState) {
+                this.shop.onKeyReleased(keyCode);
             }
         }
     }
 
     /**
-     * Labels map to actions by their position in menuLabels. PLAY opens sound1, SHOP opens doc1,
+     * Labels map to actions by their position in menuLabels. PLAY opens modeState, SHOP opens shopState,
      * and CONTROLS and ABOUT open their text screens. SOUND calls GameAssets.toggleSound and stays on
      * the menu.
      */
     private void activateSelected() {
         if (this.selected == 0) {
-            index = sound1;
+            index = modeState;
         } else if (this.selected == 1) {
-            index = doc1;
+            index = shopState;
         } else if (this.selected == 2) {
             this.midlet.showFullScreenAd();
             index = controlsState;
@@ -403,29 +403,29 @@ public final class MainMenuCanvas extends Canvas {
         int imageHeight = 0;
         if (GameAssets.portrait) {
             if (index == 0) {
-                i = num / 2;
+                i = rowCount / 2;
                 j = this.squares[0].getHeight();
                 i *= j;
-                if (num % 2 != 0) {
+                if (rowCount % 2 != 0) {
                     imageHeight = this.squares[0].getHeight() / 2;
                 }
                 int heightOffset = (GameAssets.screenHeight / 2) - (imageHeight + i);
-                for (i = 0; i < num; i++) {
-                    // Only rows 0 to num - 1 are hit-tested, so the last label, at index num, can
+                for (i = 0; i < rowCount; i++) {
+                    // Only rows 0 to rowCount - 1 are hit-tested, so the last label, at index rowCount, can
                     // be reached only with the keys. Tapping a row, even the current one, restarts
                     // the slide-in.
                     if (x < this.squares[0].getWidth() && heightOffset < y && this.squares[0].getHeight() + heightOffset > y) {
                         this.selected = i;
-                        this.s = GameAssets.screenWidth + (this.bigSquares[0].getWidth() / 2);
+                        this.previewX = GameAssets.screenWidth + (this.bigSquares[0].getWidth() / 2);
                     }
                     heightOffset += this.squares[0].getHeight();
                 }
-                // The big square is centred on s. Right after a row tap s sits off the right edge,
+                // The big square is centred on previewX. Right after a row tap previewX sits off the right edge,
                 // so the same tap can never also land on it. Taps outside the big square fall
                 // through to the ad right of the column, at the top or, on the last entry, centred
                 // at mid-height, as paint draws it.
-                int adTop = this.selected != num ? 0 : GameAssets.screenHeight / 2 - (AdBanner.bigAdImage != null ? AdBanner.bigAdImage : GameAssets.adImage).getHeight() / 2;
-                if (x <= this.s - (this.bigSquares[0].getWidth() / 2) || x >= this.s + (this.bigSquares[0].getWidth() / 2) || y <= (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight() || y >= (GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() + this.bigSquares[0].getHeight())) {
+                int adTop = this.selected != rowCount ? 0 : GameAssets.screenHeight / 2 - (AdBanner.bigAdImage != null ? AdBanner.bigAdImage : GameAssets.adImage).getHeight() / 2;
+                if (x <= this.previewX - (this.bigSquares[0].getWidth() / 2) || x >= this.previewX + (this.bigSquares[0].getWidth() / 2) || y <= (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight() || y >= (GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() + this.bigSquares[0].getHeight())) {
                     if (AdBanner.bigAdImage != null) {
                         if (x > this.squares[0].getWidth() && y >= adTop && y < adTop + AdBanner.bigAdImage.getHeight()) {
                             this.midlet.openAdvertisement();
@@ -440,14 +440,14 @@ public final class MainMenuCanvas extends Canvas {
                 this.aboutScreen.clear();
             } else if (index == controlsState) {
                 this.controlsScreen.clear();
-            } else if (index == game1) {
-                this.game.handlePointer(x, y);
-            } else if (index == shop1) {
-                this.arcadeScreen.handlePointer(x, y);
-            } else if (index == sound1) {
-                this.homeMenu.handlePointer(x, y);
-            } else if (index == doc1) {
-                this.doc.onPointerPressed(x, y);
+            } else if (index == levelState) {
+                this.levelSelect.handlePointer(x, y);
+            } else if (index == stageState) {
+                this.stageSelect.handlePointer(x, y);
+            } else if (index == modeState) {
+                this.modeMenu.handlePointer(x, y);
+            } else if (index == shopState) {
+                this.shop.onPointerPressed(x, y);
             }
         }
     }
@@ -457,7 +457,7 @@ public final class MainMenuCanvas extends Canvas {
     }
 
     /**
-     * Moves selected by step, or jumps to wrapTo when it is at edge, then puts s back off screen
+     * Moves selected by step, or jumps to wrapTo when it is at edge, then puts previewX back off screen
      * so the preview slides in again.
      */
     private void moveSelection(int edge, int wrapTo, int step) {
@@ -466,7 +466,7 @@ public final class MainMenuCanvas extends Canvas {
         } else {
             this.selected += step;
         }
-        this.s = GameAssets.screenWidth + (this.bigSquares[0].getWidth() / 2);
+        this.previewX = GameAssets.screenWidth + (this.bigSquares[0].getWidth() / 2);
     }
 
     public final void update() {
@@ -480,29 +480,29 @@ public final class MainMenuCanvas extends Canvas {
                     this.splashTicks++;
                 }
             } else if (index == 0) {
-                // Slides s left by 2% of the screen width per tick until it reaches the centre of
+                // Slides previewX left by 2% of the screen width per tick until it reaches the centre of
                 // the area right of the column. With width 240 and square 34 the target is 137 and
-                // the step is 4, so s may stop up to 3 pixels past the target. Below width 50 the
-                // step is 0 and s never moves.
-                if (this.s > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
-                    this.s -= (int) (((double) GameAssets.screenWidth) * 0.02d);
+                // the step is 4, so previewX may stop up to 3 pixels past the target. Below width 50 the
+                // step is 0 and previewX never moves.
+                if (this.previewX > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
+                    this.previewX -= (int) (((double) GameAssets.screenWidth) * 0.02d);
                 }
             } else if (index == aboutState) {
-                if (this.s > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
-                    this.s -= (int) (((double) GameAssets.screenWidth) * 0.02d);
+                if (this.previewX > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
+                    this.previewX -= (int) (((double) GameAssets.screenWidth) * 0.02d);
                 }
             } else if (index == controlsState) {
-                if (this.s > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
-                    this.s -= (int) (((double) GameAssets.screenWidth) * 0.02d);
+                if (this.previewX > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
+                    this.previewX -= (int) (((double) GameAssets.screenWidth) * 0.02d);
                 }
-            } else if (index == game1) {
-                this.game.scrollStep();
-            } else if (index == shop1) {
-                this.arcadeScreen.update();
-            } else if (index == sound1) {
-                this.homeMenu.updateScroll();
-            } else if (index == doc1) {
-                this.doc.update();
+            } else if (index == levelState) {
+                this.levelSelect.scrollStep();
+            } else if (index == stageState) {
+                this.stageSelect.update();
+            } else if (index == modeState) {
+                this.modeMenu.updateScroll();
+            } else if (index == shopState) {
+                this.shop.update();
             }
         }
         // serviceRepaints blocks until paint has run, so each tick is drawn before update returns.

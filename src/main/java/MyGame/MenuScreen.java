@@ -59,7 +59,7 @@ public final class MenuScreen {
       if (selectedIndex == 0) {
          gameState.startGame();
       } else if (selectedIndex == 1) {
-         midlet.switchCanvas(0, MainMenuCanvas.sound1);
+         midlet.switchCanvas(0, MainMenuCanvas.modeState);
       } else {
          midlet.openAdvertisement();
       }

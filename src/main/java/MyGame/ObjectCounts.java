@@ -206,14 +206,14 @@ public final class ObjectCounts {
         this.game.world.pickups[i].speed = 3;
     }
 
-    // Set level timer based on selected mode
-    if (LevelProgress.selectedMode == 0) levelTime = 30;
-    if (LevelProgress.selectedMode == 1) levelTime = 45;
-    if (LevelProgress.selectedMode == 2) levelTime = 60;
-    if (LevelProgress.selectedMode == 3) levelTime = 75;
-    if (LevelProgress.selectedMode == 4) levelTime = 90;
-    if (LevelProgress.selectedMode == 5) levelTime = 105;
-    if (LevelProgress.selectedMode == 6) levelTime = 120;
+    // Set level timer based on selected stage
+    if (LevelProgress.selectedStage == 0) levelTime = 30;
+    if (LevelProgress.selectedStage == 1) levelTime = 45;
+    if (LevelProgress.selectedStage == 2) levelTime = 60;
+    if (LevelProgress.selectedStage == 3) levelTime = 75;
+    if (LevelProgress.selectedStage == 4) levelTime = 90;
+    if (LevelProgress.selectedStage == 5) levelTime = 105;
+    if (LevelProgress.selectedStage == 6) levelTime = 120;
 
     // maxLevelTime keeps the starting value for the quarter-time check in update().
     maxLevelTime = levelTime;
@@ -312,26 +312,26 @@ public final class ObjectCounts {
 }
 
     /**
-     * Uses the same table as resetLevel for modes 1–6, and also updates maxLevelTime so the
+     * Uses the same table as resetLevel for stages 1–6, and also updates maxLevelTime so the
      * quarter-time check follows the new value.
      */
     public static void updateLevelTime() {
-    if (LevelProgress.selectedMode == 1) {
+    if (LevelProgress.selectedStage == 1) {
         levelTime = 45;
     }
-    if (LevelProgress.selectedMode == 2) {
+    if (LevelProgress.selectedStage == 2) {
         levelTime = 60;
     }
-    if (LevelProgress.selectedMode == 3) {
+    if (LevelProgress.selectedStage == 3) {
         levelTime = 75;
     }
-    if (LevelProgress.selectedMode == 4) {
+    if (LevelProgress.selectedStage == 4) {
         levelTime = 90;
     }
-    if (LevelProgress.selectedMode == 5) {
+    if (LevelProgress.selectedStage == 5) {
         levelTime = 105;
     }
-    if (LevelProgress.selectedMode == 6) {
+    if (LevelProgress.selectedStage == 6) {
         levelTime = 120;
     }
 

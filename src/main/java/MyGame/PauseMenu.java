@@ -160,7 +160,7 @@ public final class PauseMenu {
       } else if (selectedIndex == 1) {
           gameState.startGame();
       } else if (selectedIndex == 2) {
-          gameState.midlet.switchCanvas(0, MainMenuCanvas.sound1);
+          gameState.midlet.switchCanvas(0, MainMenuCanvas.modeState);
       } else if (selectedIndex == 3) {
           midlet.openAdvertisement();
       }

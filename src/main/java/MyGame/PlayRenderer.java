@@ -13,10 +13,10 @@ import unnamed.Screen;
 public final class PlayRenderer {
     public Image backButtonImage;
     public GameState game;
-    public ScoreBoard world;
-    public LevelBanner hud;
+    public ScoreBoard scoreBoard;
+    public LevelBanner levelBanner;
     public int stage;
-    public static int currentLevelIndex;
+    public static int bannerThreshold;
     private int screenMode = 0;
     private int idleTicks;
 
@@ -24,8 +24,8 @@ public final class PlayRenderer {
         int[] narrowOffsets = {0, 80, 160};
         int[] wideOffsets = {0, 107, 214};
         this.game = gameState;
-        this.world = new ScoreBoard(gameState);
-        this.hud = new LevelBanner();
+        this.scoreBoard = new ScoreBoard(gameState);
+        this.levelBanner = new LevelBanner();
     }
 
     /**
@@ -35,7 +35,7 @@ public final class PlayRenderer {
         try {
             this.backButtonImage = GameAssets.scaleImage(Image.createImage("/page3/play/pause.png"), GameAssets.margin, GameAssets.margin);
             this.game.playState.loadImages();
-            this.hud.load();
+            this.levelBanner.load();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public final class PlayRenderer {
         if (ScoreBoard.score > 600) {
             this.game.playState.updateFloaters();
         }
-        this.hud.update();
+        this.levelBanner.update();
         this.game.timeMode.blockEffect.update();
         this.game.playState.checkFallen();
         this.game.playState.weapons.update();
@@ -96,10 +96,10 @@ public final class PlayRenderer {
         // Modes 1 and 3 draw a blue box behind the banner and send back-button taps to
         // Advertisement. Mode 2 does neither.
         this.screenMode = 2;
-        this.world.reset();
-        this.hud.reset();
+        this.scoreBoard.reset();
+        this.levelBanner.reset();
         this.game.playState.resetLevel();
-        currentLevelIndex = ObjectCounts.levelTime;
+        bannerThreshold = ObjectCounts.levelTime;
         this.game.timeMode.blockEffect.spawn(-this.game.timeMode.blockEffect.sprite.getHeight(), -this.game.timeMode.blockEffect.sprite.getWidth());
     }
 
@@ -121,7 +121,7 @@ public final class PlayRenderer {
                 this.game.playState.renderFloaters(graphics);
             }
             this.game.playState.renderButtons(graphics);
-            this.hud.paint(graphics);
+            this.levelBanner.paint(graphics);
             this.game.timeMode.blockEffect.paint(graphics);
             this.game.playState.checkThunderHits();
             this.game.playState.checkBlastHits();

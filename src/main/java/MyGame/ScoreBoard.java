@@ -3,11 +3,11 @@ package MyGame;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The round's score and the stored cash (highScore) that the shop spends.
+ * The round's score and the stored cash (totalCash, kept as "highScore") that the shop spends.
  */
 public final class ScoreBoard {
     public static int score;
-    public static int highScore;
+    public static int totalCash;
     private boolean stageCleared;
 
     public ScoreBoard(GameState game) {
@@ -20,8 +20,8 @@ public final class ScoreBoard {
     /**
      * Reads the stored cash; a missing or unreadable value counts as 0.
      */
-    public static void loadHighScore() {
-        highScore = Storage.readNumber("highScore");
+    public static void loadTotalCash() {
+        totalCash = Storage.readNumber("highScore");
     }
 
     /**
@@ -47,10 +47,10 @@ public final class ScoreBoard {
     public final void checkUnlock() {
         if (ObjectCounts.levelTime <= 0 && !stageCleared) {
             stageCleared = true;
-            LevelProgress.unlockNext(LevelProgress.selectedLevel, LevelProgress.selectedMode);
-            loadHighScore();
-            highScore += score;
-            Storage.write("highScore", String.valueOf(highScore));
+            LevelProgress.unlockNext(LevelProgress.selectedLevel, LevelProgress.selectedStage);
+            loadTotalCash();
+            totalCash += score;
+            Storage.write("highScore", String.valueOf(totalCash));
             GameState.transitioning = true;
         }
     }

@@ -13,7 +13,7 @@ import unnamed.Screen;
  */
 public final class ShopScreen {
     private int selectedIndex = 0;
-    private int cashX;
+    private int previewX;
     private int dialogX;
     private int dialogY;
     private int itemCount = 2;
@@ -24,24 +24,24 @@ public final class ShopScreen {
     private Image yesImage;
     private Image noSelectedImage;
     private Image yesSelectedImage;
-    private midMain owner;
+    private midMain midlet;
     /**
-     * ACTION_NONE is mutable and holds the current purchase result, compared against the constants
-     * below. -1 means no result dialog.
+     * The current purchase result, compared against the constants below. -1 means no result
+     * dialog.
      */
-    private static int ACTION_NONE = -1;
-    private static int ACTION_LIGHT = 1;
-    private static int ACTION_BOMB = 2;
-    private static int ACTION_MORE = 3;
-    private static int ACTION_EXIT = 4;
+    private static int purchaseResult = -1;
+    private static int LIGHT_BOUGHT = 1;
+    private static int LIGHT_REFUSED = 2;
+    private static int BOMB_BOUGHT = 3;
+    private static int BOMB_REFUSED = 4;
     private int pressFrames = 0;
     /**
      * Needs itemCount+1 labels, because selectedIndex can equal itemCount.
      */
     private static String[] itemLabels = new String[]{"LIGHTING 100", "BOMB 100", "MORE FUN"};
 
-    public ShopScreen(MainMenuCanvas obj) {
-        this.owner = obj.midlet;
+    public ShopScreen(MainMenuCanvas menu) {
+        this.midlet = menu.midlet;
     }
 
     /**
@@ -49,24 +49,23 @@ public final class ShopScreen {
      * 120 and the selected and dialog images are 120. Only IOException is caught.
      */
     public final void loadImages() {
-        int i;
+        int size;
         try {
             if (GameAssets.screenHeight > GameAssets.screenWidth) {
-                i = GameAssets.screenWidth;
+                size = GameAssets.screenWidth;
             } else {
-                i = GameAssets.screenHeight;
+                size = GameAssets.screenHeight;
             }
-            for (int i3 = 0; i3 < this.itemCount; i3++) {
-                this.squareImages[i3] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/shop/square").append(i3).append(".png").toString()), i / this.itemCount, i / this.itemCount);
-                this.squareSelectedImages[i3] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/shop/square").append(i3).append(".png").toString()), (int) (((double) i) * 0.5d), (int) (((double) i) * 0.5d));
+            for (int index = 0; index < this.itemCount; index++) {
+                this.squareImages[index] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/shop/square").append(index).append(".png").toString()), size / this.itemCount, size / this.itemCount);
+                this.squareSelectedImages[index] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/shop/square").append(index).append(".png").toString()), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
             }
-            this.noImage = GameAssets.scaleImage(Image.createImage("/page3/shop/no.png"), (int) (((double) i) * 0.5d), (int) (((double) i) * 0.5d));
-            this.yesImage = GameAssets.scaleImage(Image.createImage("/page3/shop/Yes.png"), (int) (((double) i) * 0.5d), (int) (((double) i) * 0.5d));
-            this.noSelectedImage = GameAssets.scaleImage(Image.createImage("/page3/shop/no.png"), (int) (((double) i) * 0.5d), (int) (((double) i) * 0.5d));
-            this.yesSelectedImage = GameAssets.scaleImage(Image.createImage("/page3/shop/Yes.png"), (int) (((double) i) * 0.5d), (int) (((double) i) * 0.5d));
-            this.fadeImage = GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), i / this.itemCount, i / this.itemCount);
+            this.noImage = GameAssets.scaleImage(Image.createImage("/page3/shop/no.png"), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
+            this.yesImage = GameAssets.scaleImage(Image.createImage("/page3/shop/Yes.png"), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
+            this.noSelectedImage = GameAssets.scaleImage(Image.createImage("/page3/shop/no.png"), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
+            this.yesSelectedImage = GameAssets.scaleImage(Image.createImage("/page3/shop/Yes.png"), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
+            this.fadeImage = GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), size / this.itemCount, size / this.itemCount);
         } catch (IOException e) {
-            IOException e2 = e;
             e.printStackTrace();
         }
     }
@@ -84,14 +83,14 @@ public final class ShopScreen {
     }
 
     /**
-     * loadImages must run first, because this reads squareSelectedImages[0]. cashX starts half an
+     * loadImages must run first, because this reads squareSelectedImages[0]. previewX starts half an
      * image past the right edge so update slides the preview in.
      */
     public final void reset() {
         this.selectedIndex = 0;
-        this.cashX = GameAssets.screenWidth + (this.squareSelectedImages[0].getWidth() / 2);
-        ACTION_NONE = -1;
-        ScoreBoard.loadHighScore();
+        this.previewX = GameAssets.screenWidth + (this.squareSelectedImages[0].getWidth() / 2);
+        purchaseResult = -1;
+        ScoreBoard.loadTotalCash();
     }
 
     /**
@@ -99,76 +98,68 @@ public final class ShopScreen {
      * Unselected tiles are covered by fadeImage.
      */
     protected final void render(Graphics graphics) {
-        Graphics graphics2 = graphics;
-        ShopScreen shopScreen = this;
-        graphics2.setColor(0);
-        graphics2.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
-        graphics2.drawImage(shopScreen.owner.menu.background, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
-        graphics2.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
-        Graphics graphics3 = graphics;
-        graphics3.setColor(16777215);
-        int height = (shopScreen.itemCount / 2) * shopScreen.squareImages[0].getHeight();
-        if (shopScreen.itemCount % 2 != 0) {
-            height += shopScreen.squareImages[0].getHeight() / 2;
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
+        graphics.drawImage(this.midlet.menu.background, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
+        graphics.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
+        graphics.setColor(16777215);
+        int height = (this.itemCount / 2) * this.squareImages[0].getHeight();
+        if (this.itemCount % 2 != 0) {
+            height += this.squareImages[0].getHeight() / 2;
         }
-        int screenHeight = (GameAssets.screenHeight / 2) - height;
-        for (int i = 0; i < shopScreen.itemCount; i++) {
-            graphics3.drawImage(shopScreen.squareImages[i], 0, screenHeight, 20);
-            if (shopScreen.selectedIndex != i) {
-                graphics3.drawImage(shopScreen.fadeImage, 0, screenHeight, 20);
+        int rowY = (GameAssets.screenHeight / 2) - height;
+        for (int i = 0; i < this.itemCount; i++) {
+            graphics.drawImage(this.squareImages[i], 0, rowY, 20);
+            if (this.selectedIndex != i) {
+                graphics.drawImage(this.fadeImage, 0, rowY, 20);
             }
-            screenHeight += shopScreen.squareImages[0].getHeight();
+            rowY += this.squareImages[0].getHeight();
         }
         // While the extra entry is selected, no preview is drawn and dialogX/dialogY keep their
         // last values.
-        if (shopScreen.selectedIndex < shopScreen.itemCount) {
-            shopScreen.dialogX = shopScreen.cashX;
-            shopScreen.dialogY = GameAssets.screenHeight / 2;
-            graphics3.drawImage(shopScreen.squareSelectedImages[shopScreen.selectedIndex], shopScreen.cashX, GameAssets.screenHeight / 2, 3);
+        if (this.selectedIndex < this.itemCount) {
+            this.dialogX = this.previewX;
+            this.dialogY = GameAssets.screenHeight / 2;
+            graphics.drawImage(this.squareSelectedImages[this.selectedIndex], this.previewX, GameAssets.screenHeight / 2, 3);
         }
-        Graphics graphics4 = graphics;
-        graphics4.drawImage(GameAssets.buttonImage, shopScreen.cashX, 2 * GameAssets.margin, 17);
-        graphics4.setColor(255, 255, 255);
-        graphics4.setFont(GameAssets.font);
-        graphics4.drawString(itemLabels[shopScreen.selectedIndex], shopScreen.cashX - (GameAssets.font.stringWidth(itemLabels[shopScreen.selectedIndex]) / 2), (GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() / 2) - (GameAssets.font.getHeight() / 2), 20);
+        graphics.drawImage(GameAssets.buttonImage, this.previewX, 2 * GameAssets.margin, 17);
+        graphics.setColor(255, 255, 255);
+        graphics.setFont(GameAssets.font);
+        graphics.drawString(itemLabels[this.selectedIndex], this.previewX - (GameAssets.font.stringWidth(itemLabels[this.selectedIndex]) / 2), (GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() / 2) - (GameAssets.font.getHeight() / 2), 20);
         graphics.drawImage(GameAssets.backImage, GameAssets.screenWidth, GameAssets.screenHeight, 40);
-        Graphics graphics5 = graphics;
-        ShopScreen shopScreen2 = shopScreen;
         // Item 0 shows yes or no, and item 1 shows the "selected" yes or no. Which one is set by
         // buyItem.
-        if (ACTION_NONE == ACTION_LIGHT) {
-            graphics5.drawImage(shopScreen2.yesImage, shopScreen2.dialogX, shopScreen2.dialogY, 3);
-        } else if (ACTION_NONE == ACTION_BOMB) {
-            graphics5.drawImage(shopScreen2.noImage, shopScreen2.dialogX, shopScreen2.dialogY, 3);
-        } else if (ACTION_NONE == ACTION_MORE) {
-            graphics5.drawImage(shopScreen2.yesSelectedImage, shopScreen2.dialogX, shopScreen2.dialogY, 3);
-        } else if (ACTION_NONE == ACTION_EXIT) {
-            graphics5.drawImage(shopScreen2.noSelectedImage, shopScreen2.dialogX, shopScreen2.dialogY, 3);
+        if (purchaseResult == LIGHT_BOUGHT) {
+            graphics.drawImage(this.yesImage, this.dialogX, this.dialogY, 3);
+        } else if (purchaseResult == LIGHT_REFUSED) {
+            graphics.drawImage(this.noImage, this.dialogX, this.dialogY, 3);
+        } else if (purchaseResult == BOMB_BOUGHT) {
+            graphics.drawImage(this.yesSelectedImage, this.dialogX, this.dialogY, 3);
+        } else if (purchaseResult == BOMB_REFUSED) {
+            graphics.drawImage(this.noSelectedImage, this.dialogX, this.dialogY, 3);
         }
-        Graphics graphics6 = graphics;
-        ShopScreen shopScreen3 = shopScreen;
         // The banner sits right of the tile column, at the top. It is vertically centred (anchor 6
         // = VCENTER|LEFT) while the extra entry is selected.
         if (Screen.customImage != null) {
-            if (shopScreen3.selectedIndex != shopScreen3.itemCount) {
-                graphics6.drawImage(Screen.customImage, shopScreen3.squareImages[0].getWidth(), 0, 20);
+            if (this.selectedIndex != this.itemCount) {
+                graphics.drawImage(Screen.customImage, this.squareImages[0].getWidth(), 0, 20);
             } else {
-                graphics6.drawImage(Screen.customImage, shopScreen3.squareImages[0].getWidth(), GameAssets.screenHeight / 2, 6);
+                graphics.drawImage(Screen.customImage, this.squareImages[0].getWidth(), GameAssets.screenHeight / 2, 6);
             }
-        } else if (shopScreen3.selectedIndex != shopScreen3.itemCount) {
-            graphics6.drawImage(GameAssets.adImage, shopScreen3.squareImages[0].getWidth(), 0, 20);
+        } else if (this.selectedIndex != this.itemCount) {
+            graphics.drawImage(GameAssets.adImage, this.squareImages[0].getWidth(), 0, 20);
         } else {
-            graphics6.drawImage(GameAssets.adImage, shopScreen3.squareImages[0].getWidth(), GameAssets.screenHeight / 2, 6);
+            graphics.drawImage(GameAssets.adImage, this.squareImages[0].getWidth(), GameAssets.screenHeight / 2, 6);
         }
         graphics.drawString("TOTAL CASH :", GameAssets.font.stringWidth("TOTAL CASH") / 2, GameAssets.screenHeight - GameAssets.font.getHeight(), 0);
-        GameAssets.drawNumber(new StringBuffer().append("").append(ScoreBoard.highScore).toString(), graphics, 2 * GameAssets.font.stringWidth("TOTAL CASH"), GameAssets.screenHeight - GameAssets.font.getHeight());
+        GameAssets.drawNumber(new StringBuffer().append("").append(ScoreBoard.totalCash).toString(), graphics, 2 * GameAssets.font.stringWidth("TOTAL CASH"), GameAssets.screenHeight - GameAssets.font.getHeight());
     }
 
     /**
      * -2 steps forward and -1 steps back. Both wrap across 0..itemCount.
      */
-    public final void onKeyPressed(int i) {
-        switch (i) {
+    public final void onKeyPressed(int keyCode) {
+        switch (keyCode) {
             case -7:
             case -6:
             default:
@@ -185,8 +176,8 @@ public final class ShopScreen {
     /**
      * -7 returns to menu screen 0 and -5 buys. All other keys are ignored on release.
      */
-    public final void onKeyReleased(int i) {
-        switch (i) {
+    public final void onKeyReleased(int keyCode) {
+        switch (keyCode) {
             case -7:
                 MainMenuCanvas.index = 0;
                 return;
@@ -210,31 +201,31 @@ public final class ShopScreen {
      */
     private void buyItem() {
         if (this.selectedIndex < this.itemCount) {
-            ScoreBoard.loadHighScore();
+            ScoreBoard.loadTotalCash();
             BombController.loadCounts();
             if (this.selectedIndex == 0) {
-                if (ScoreBoard.highScore > 100) {
-                    ACTION_NONE = ACTION_LIGHT;
+                if (ScoreBoard.totalCash > 100) {
+                    purchaseResult = LIGHT_BOUGHT;
                     BombController.lightCount++;
-                    ScoreBoard.highScore -= 100;
-                    Storage.write("highScore", new StringBuffer().append("").append(ScoreBoard.highScore).toString());
+                    ScoreBoard.totalCash -= 100;
+                    Storage.write("highScore", new StringBuffer().append("").append(ScoreBoard.totalCash).toString());
                     Storage.write("light", new StringBuffer().append("").append(BombController.lightCount).toString());
                     return;
                 }
-                ACTION_NONE = ACTION_BOMB;
+                purchaseResult = LIGHT_REFUSED;
             } else if (this.selectedIndex == 1) {
-                if (ScoreBoard.highScore > 100) {
-                    ACTION_NONE = ACTION_MORE;
+                if (ScoreBoard.totalCash > 100) {
+                    purchaseResult = BOMB_BOUGHT;
                     BombController.bombCount++;
-                    ScoreBoard.highScore -= 100;
-                    Storage.write("highScore", new StringBuffer().append("").append(ScoreBoard.highScore).toString());
+                    ScoreBoard.totalCash -= 100;
+                    Storage.write("highScore", new StringBuffer().append("").append(ScoreBoard.totalCash).toString());
                     Storage.write("bomb", new StringBuffer().append("").append(BombController.bombCount).toString());
                     return;
                 }
-                ACTION_NONE = ACTION_EXIT;
+                purchaseResult = BOMB_REFUSED;
             }
         } else {
-            this.owner.openAdvertisement();
+            this.midlet.openAdvertisement();
         }
     }
 
@@ -242,45 +233,45 @@ public final class ShopScreen {
      * The tile hit test repeats render's layout, so the two must change together. Picking a tile
      * restarts the preview slide.
      */
-    protected final void onPointerPressed(int i, int i2) {
+    protected final void onPointerPressed(int x, int y) {
         int height = (this.itemCount / 2) * this.squareImages[0].getHeight();
         if (this.itemCount % 2 != 0) {
             height += this.squareImages[0].getHeight() / 2;
         }
-        int screenHeight = (GameAssets.screenHeight / 2) - height;
-        for (int i3 = 0; i3 < this.itemCount; i3++) {
-            if (i < this.squareImages[0].getWidth() && screenHeight < i2 && this.squareImages[0].getHeight() + screenHeight > i2) {
-                this.selectedIndex = i3;
-                this.cashX = GameAssets.screenWidth + (this.squareSelectedImages[0].getWidth() / 2);
+        int rowY = (GameAssets.screenHeight / 2) - height;
+        for (int index = 0; index < this.itemCount; index++) {
+            if (x < this.squareImages[0].getWidth() && rowY < y && this.squareImages[0].getHeight() + rowY > y) {
+                this.selectedIndex = index;
+                this.previewX = GameAssets.screenWidth + (this.squareSelectedImages[0].getWidth() / 2);
             }
-            screenHeight += this.squareImages[0].getHeight();
+            rowY += this.squareImages[0].getHeight();
         }
-        // The back icon takes priority, then the buy area just under the cash icon, then the
+        // The back icon takes priority, then the buy area just under the title button, then the
         // banner strip.
-        if (i > GameAssets.screenWidth - GameAssets.backImage.getWidth() && i2 > GameAssets.screenHeight - GameAssets.backImage.getHeight()) {
+        if (x > GameAssets.screenWidth - GameAssets.backImage.getWidth() && y > GameAssets.screenHeight - GameAssets.backImage.getHeight()) {
             MainMenuCanvas.index = 0;
-        } else if (i > this.cashX - (this.squareSelectedImages[0].getWidth() / 2) && i < this.cashX + (this.squareSelectedImages[0].getWidth() / 2) && i2 > (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight() && i2 < ((GameAssets.margin * 2) + GameAssets.buttonImage.getHeight()) + this.squareSelectedImages[0].getHeight()) {
+        } else if (x > this.previewX - (this.squareSelectedImages[0].getWidth() / 2) && x < this.previewX + (this.squareSelectedImages[0].getWidth() / 2) && y > (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight() && y < ((GameAssets.margin * 2) + GameAssets.buttonImage.getHeight()) + this.squareSelectedImages[0].getHeight()) {
             buyItem();
         } else if (Screen.customImage != null) {
-            if (i > this.squareImages[0].getWidth() && i2 < Screen.customImage.getHeight()) {
-                this.owner.openAdvertisement();
+            if (x > this.squareImages[0].getWidth() && y < Screen.customImage.getHeight()) {
+                this.midlet.openAdvertisement();
             }
-        } else if (i > this.squareImages[0].getWidth() && i2 < GameAssets.adImage.getHeight()) {
-            this.owner.openAdvertisement();
+        } else if (x > this.squareImages[0].getWidth() && y < GameAssets.adImage.getHeight()) {
+            this.midlet.openAdvertisement();
         }
     }
 
     /**
-     * When selectedIndex equals i it jumps to i2; otherwise it moves by i3. The preview slide
+     * When selectedIndex equals wrapFrom it jumps to wrapTo; otherwise it moves by step. The preview slide
      * restarts.
      */
-    private void shiftSelection(int i, int i2, int i3) {
-        if (this.selectedIndex == i) {
-            this.selectedIndex = i2;
+    private void shiftSelection(int wrapFrom, int wrapTo, int step) {
+        if (this.selectedIndex == wrapFrom) {
+            this.selectedIndex = wrapTo;
         } else {
-            this.selectedIndex += i3;
+            this.selectedIndex += step;
         }
-        this.cashX = GameAssets.screenWidth + (this.squareSelectedImages[0].getWidth() / 2);
+        this.previewX = GameAssets.screenWidth + (this.squareSelectedImages[0].getWidth() / 2);
     }
 
     /**
@@ -288,15 +279,15 @@ public final class ShopScreen {
      * width 240 with 120 tiles, it goes from 300 to 180 in steps of 4.
      */
     public final void update() {
-        if (this.cashX > this.squareImages[0].getWidth() + ((GameAssets.screenWidth - this.squareImages[0].getWidth()) / 2)) {
-            this.cashX -= (int) (((double) GameAssets.screenWidth) * 0.02d);
+        if (this.previewX > this.squareImages[0].getWidth() + ((GameAssets.screenWidth - this.squareImages[0].getWidth()) / 2)) {
+            this.previewX -= (int) (((double) GameAssets.screenWidth) * 0.02d);
         }
         // A result dialog clears after more than 500/frameMillis frames.
-        if (this.pressFrames > 500 / GameAssets.frameMillis && ACTION_NONE != -1) {
-            ACTION_NONE = -1;
+        if (this.pressFrames > 500 / GameAssets.frameMillis && purchaseResult != -1) {
+            purchaseResult = -1;
             this.pressFrames = 0;
         }
-        if (ACTION_NONE != -1 && this.pressFrames < 1000 / GameAssets.frameMillis) {
+        if (purchaseResult != -1 && this.pressFrames < 1000 / GameAssets.frameMillis) {
             this.pressFrames++;
         }
     }

@@ -33,7 +33,7 @@ final class GameHarness {
         shown(menuAt(0));
         HomeMenu.gameMode = mode;
         LevelProgress.setSelectedLevel(level);
-        LevelProgress.setSelectedMode(stage);
+        LevelProgress.setSelectedStage(stage);
         midlet.switchCanvas(GameAssets.PHASE_MENU, GameState.STATE_PLAY);
         shown(midlet.game);
         ObjectCounts.flyerCount = ObjectCounts.pickupCount = ObjectCounts.hazardCount = 0;

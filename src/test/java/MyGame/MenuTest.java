@@ -28,7 +28,7 @@ public class MenuTest {
     public void mainMenuOpensEachEntry() throws Exception {
         MainMenuCanvas menu = GameHarness.menuAt(0);
         open(menu, 0);
-        assertEquals("PLAY opens the mode menu", MainMenuCanvas.sound1, MainMenuCanvas.index);
+        assertEquals("PLAY opens the mode menu", MainMenuCanvas.modeState, MainMenuCanvas.index);
 
         menu = GameHarness.menuAt(0);
         open(menu, 1);
@@ -63,18 +63,18 @@ public class MenuTest {
         assertEquals("up from PLAY is MORE FUN, which stays on the menu", 0, MainMenuCanvas.index);
         menu.keyPressed(-2);
         menu.keyReleased(-5);
-        assertEquals("and down again is PLAY", MainMenuCanvas.sound1, MainMenuCanvas.index);
+        assertEquals("and down again is PLAY", MainMenuCanvas.modeState, MainMenuCanvas.index);
     }
 
     @Test
     public void modeMenuSendsStoryToTheLevelPickerAndStartsTheOthers() throws Exception {
-        MainMenuCanvas menu = GameHarness.menuAt(MainMenuCanvas.sound1);
+        MainMenuCanvas menu = GameHarness.menuAt(MainMenuCanvas.modeState);
         menu.keyReleased(-5);
         assertEquals(0, HomeMenu.gameMode);
-        assertEquals(MainMenuCanvas.game1, MainMenuCanvas.index);
+        assertEquals(MainMenuCanvas.levelState, MainMenuCanvas.index);
 
         for (int mode = 1; mode <= 2; mode++) {
-            menu = GameHarness.menuAt(MainMenuCanvas.sound1);
+            menu = GameHarness.menuAt(MainMenuCanvas.modeState);
             for (int i = 0; i < mode; i++) {
                 menu.keyPressed(-2);
             }
@@ -85,7 +85,7 @@ public class MenuTest {
             assertTrue(GameState.ready);
         }
 
-        menu = GameHarness.menuAt(MainMenuCanvas.sound1);
+        menu = GameHarness.menuAt(MainMenuCanvas.modeState);
         menu.keyReleased(-7);
         assertEquals("the right soft key goes back", 0, MainMenuCanvas.index);
     }
@@ -94,30 +94,30 @@ public class MenuTest {
     public void levelPickerRefusesALockedLevel() throws Exception {
         GameHarness.start();
         Storage.write("level_lock1", "0");
-        MainMenuCanvas menu = GameHarness.menuAt(MainMenuCanvas.game1);
+        MainMenuCanvas menu = GameHarness.menuAt(MainMenuCanvas.levelState);
         menu.keyPressed(-2);
         menu.keyReleased(-5);
-        assertEquals(MainMenuCanvas.game1, MainMenuCanvas.index);
+        assertEquals(MainMenuCanvas.levelState, MainMenuCanvas.index);
 
         menu.keyPressed(-1);
         menu.keyReleased(-5);
-        assertEquals(MainMenuCanvas.shop1, MainMenuCanvas.index);
+        assertEquals(MainMenuCanvas.stageState, MainMenuCanvas.index);
         assertEquals(0, LevelProgress.selectedLevel);
 
-        menu = GameHarness.menuAt(MainMenuCanvas.game1);
+        menu = GameHarness.menuAt(MainMenuCanvas.levelState);
         for (int i = 0; i < 100; i++) {
             menu.update();
         }
         int size = Math.min(GameAssets.screenWidth, GameAssets.screenHeight) / 2;
         int x = (GameAssets.screenWidth + GameAssets.screenWidth / LevelProgress.levelCount) / 2;
         menu.pointerReleased(x, (GameAssets.screenHeight - size) / 2 - 2);
-        assertEquals("a tap above the preview does nothing", MainMenuCanvas.game1, MainMenuCanvas.index);
+        assertEquals("a tap above the preview does nothing", MainMenuCanvas.levelState, MainMenuCanvas.index);
         menu.pointerReleased(x, (GameAssets.screenHeight + size) / 2 - 2);
-        assertEquals("a tap on the preview's lower edge opens the stage picker", MainMenuCanvas.shop1, MainMenuCanvas.index);
+        assertEquals("a tap on the preview's lower edge opens the stage picker", MainMenuCanvas.stageState, MainMenuCanvas.index);
 
-        menu = GameHarness.menuAt(MainMenuCanvas.game1);
+        menu = GameHarness.menuAt(MainMenuCanvas.levelState);
         menu.keyReleased(-7);
-        assertEquals("F2 goes back to the mode menu", MainMenuCanvas.sound1, MainMenuCanvas.index);
+        assertEquals("F2 goes back to the mode menu", MainMenuCanvas.modeState, MainMenuCanvas.index);
     }
 
     @Test
@@ -126,18 +126,18 @@ public class MenuTest {
         Storage.write("mode_lock01", "0");
         HomeMenu.gameMode = 0;
         LevelProgress.setSelectedLevel(0);
-        MainMenuCanvas menu = GameHarness.menuAt(MainMenuCanvas.shop1);
+        MainMenuCanvas menu = GameHarness.menuAt(MainMenuCanvas.stageState);
         menu.keyPressed(-2);
         menu.keyReleased(-5);
-        assertEquals("stage 2 is locked", MainMenuCanvas.shop1, MainMenuCanvas.index);
+        assertEquals("stage 2 is locked", MainMenuCanvas.stageState, MainMenuCanvas.index);
         assertEquals(GameAssets.PHASE_MENU, GameAssets.phase);
 
         menu.keyReleased(-7);
-        assertEquals("F2 goes back to the level picker", MainMenuCanvas.game1, MainMenuCanvas.index);
+        assertEquals("F2 goes back to the level picker", MainMenuCanvas.levelState, MainMenuCanvas.index);
 
-        menu = GameHarness.menuAt(MainMenuCanvas.shop1);
+        menu = GameHarness.menuAt(MainMenuCanvas.stageState);
         menu.keyReleased(-5);
-        assertEquals(0, LevelProgress.selectedMode);
+        assertEquals(0, LevelProgress.selectedStage);
         assertEquals(GameAssets.PHASE_PLAY, GameAssets.phase);
         assertEquals(GameState.STATE_PLAY, GameState.state);
         assertEquals(30, ObjectCounts.levelTime);
@@ -209,6 +209,6 @@ public class MenuTest {
         menu.sizeChanged(w, h);
         assertTrue(GameAssets.portrait);
         menu.keyReleased(-5);
-        assertEquals(MainMenuCanvas.sound1, MainMenuCanvas.index);
+        assertEquals(MainMenuCanvas.modeState, MainMenuCanvas.index);
     }
 }

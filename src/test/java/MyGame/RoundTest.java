@@ -73,7 +73,7 @@ public class RoundTest {
         assertEquals(GameState.STATE_ROUND_OVER, GameState.state);
         assertEquals("110", Storage.read("highScore"));
         assertEquals("1", Storage.read("level_lock2"));
-        assertEquals(0, LevelProgress.selectedMode);
+        assertEquals(0, LevelProgress.selectedStage);
         game.tick();
         assertEquals("banked once", "110", Storage.read("highScore"));
 
@@ -81,7 +81,7 @@ public class RoundTest {
         ObjectCounts.levelTime = 0;
         game.tick();
         assertEquals("1", Storage.read("mode_lock13"));
-        assertEquals(3, LevelProgress.selectedMode);
+        assertEquals(3, LevelProgress.selectedStage);
 
         // Time up stops the pickups in play; every pickup of the next round falls again.
         do {
@@ -165,7 +165,7 @@ public class RoundTest {
         game.keyPressed(-2);
         game.keyPressed(-5);
         assertEquals("EXIT", GameAssets.PHASE_MENU, GameAssets.phase);
-        assertEquals(MainMenuCanvas.sound1, MainMenuCanvas.index);
+        assertEquals(MainMenuCanvas.modeState, MainMenuCanvas.index);
     }
 
     @Test
@@ -181,7 +181,7 @@ public class RoundTest {
         game.keyPressed(-1);
         game.keyPressed(-1);
         game.keyPressed(-5);
-        assertEquals("EXIT", MainMenuCanvas.sound1, MainMenuCanvas.index);
+        assertEquals("EXIT", MainMenuCanvas.modeState, MainMenuCanvas.index);
         assertEquals(GameAssets.PHASE_MENU, GameAssets.phase);
     }
 
@@ -197,7 +197,7 @@ public class RoundTest {
         game.tick();
         assertEquals(3, button.y);
 
-        ScoreBoard.score = PlayRenderer.currentLevelIndex * 10;
+        ScoreBoard.score = PlayRenderer.bannerThreshold * 10;
         game.tick();
         assertEquals(Boolean.TRUE, field(LevelBanner.class, null, "visible", null));
 

@@ -22,10 +22,10 @@ public class RulesTest {
         Storage.write("mode_lock20", "0");
         Storage.write("mode_lock21", "1");
         Storage.write("mode_lock22", "");
-        LevelProgress.loadModeLocks();
-        assertEquals(1, LevelProgress.modeUnlocked[2][0]);
-        assertEquals(1, LevelProgress.modeUnlocked[2][1]);
-        assertEquals(0, LevelProgress.modeUnlocked[2][2]);
+        LevelProgress.loadStageLocks();
+        assertEquals(1, LevelProgress.stageUnlocked[2][0]);
+        assertEquals(1, LevelProgress.stageUnlocked[2][1]);
+        assertEquals(0, LevelProgress.stageUnlocked[2][2]);
     }
 
     @Test
@@ -34,17 +34,17 @@ public class RulesTest {
         Storage.write("mode_lock31", "");
         LevelProgress.unlockNext(3, 0);
         assertEquals("1", Storage.read("mode_lock31"));
-        assertEquals(1, LevelProgress.selectedMode);
+        assertEquals(1, LevelProgress.selectedStage);
 
         Storage.write("level_lock4", "");
-        LevelProgress.unlockNext(3, LevelProgress.modeCount - 1);
+        LevelProgress.unlockNext(3, LevelProgress.stageCount - 1);
         assertEquals("1", Storage.read("level_lock4"));
         assertEquals(1, LevelProgress.levelUnlocked[4]);
-        assertEquals(0, LevelProgress.selectedMode);
+        assertEquals(0, LevelProgress.selectedStage);
 
-        LevelProgress.setSelectedMode(6);
-        LevelProgress.unlockNext(LevelProgress.levelCount - 1, LevelProgress.modeCount - 1);
-        assertEquals("the last stage of the last level opens nothing", 6, LevelProgress.selectedMode);
+        LevelProgress.setSelectedStage(6);
+        LevelProgress.unlockNext(LevelProgress.levelCount - 1, LevelProgress.stageCount - 1);
+        assertEquals("the last stage of the last level opens nothing", 6, LevelProgress.selectedStage);
         assertEquals("", Storage.read("level_lock5"));
     }
 
