@@ -26,9 +26,9 @@ public final class Flyer {
   /**
    * Creates a flyer bound to the play screen.
    *
-   * @param p play screen holding the shared resources and object pools
+   * @param screen play screen holding the shared resources and object pools
    */
-  public Flyer(PlayScreen p) {
+  public Flyer(PlayScreen screen) {
     frameSeqs=new int[][]{{0,1,2},{3,4,5}};
     speed=5;
     flying=true;
@@ -39,15 +39,15 @@ public final class Flyer {
     direction=-1;
     variant=0;
     stateTime=0;
-    world=p;
+    world=screen;
   }
 
   /**
    * Spawns the flyer at a chosen position and picks its direction from how close it is to a screen edge.
    */
-  public final void spawn(int p, int q) {
-    posX=p;
-    posY=q;
+  public final void spawn(int x, int y) {
+    posX=x;
+    posY=y;
     stateTime=0;
     dead =false;
     flying=true;
@@ -70,12 +70,12 @@ public final class Flyer {
   /**
    * Marks the flyer as hit when the player touches it and stops the round.
    *
-   * @param p screen-space touch or pointer x-coordinate from the canvas
-   * @param q screen-space touch or pointer y-coordinate from the canvas
+   * @param pointerX screen-space touch or pointer x-coordinate from the canvas
+   * @param pointerY screen-space touch or pointer y-coordinate from the canvas
    */
-  public final void onPointer(int p, int q) {
+  public final void onPointer(int pointerX, int pointerY) {
     // Taps are ignored once the flyer is lower than the weapon bar.s height above the bottom.
-    if (p>posX&&p<posX+idleSprite.getWidth()&&q>posY&&q<posY+idleSprite.getHeight()&&posY<GameAssets.screenHeight-world.gameEngine.playState.weapons.firstBar.getHeight()){
+    if (pointerX>posX&&pointerX<posX+idleSprite.getWidth()&&pointerY>posY&&pointerY<posY+idleSprite.getHeight()&&posY<GameAssets.screenHeight-world.gameEngine.playState.weapons.firstBar.getHeight()){
       // Settles one sprite height above where it was tapped.
       stopY=posY-idleSprite.getHeight();
       dead = true;

@@ -15,9 +15,9 @@ public final class LoadingCanvas extends Canvas {
   /**
    * Creates the full-screen loading canvas.
    */
-  public LoadingCanvas(midMain g) {
+  public LoadingCanvas(midMain app) {
     delay = 10;
-    midlet = g;
+    midlet = app;
     // Full-screen mode so the black fill covers the whole display.
     setFullScreenMode(true);
     savedStateFlag = GameAssets.PHASE_PLAY;

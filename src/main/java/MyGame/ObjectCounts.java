@@ -402,81 +402,72 @@ public final class ObjectCounts {
     graphics.setColor(0, 0, 0);
     this.game.timeMode.blockEffect.paint(graphics);
 
-    Graphics gfx = graphics;
-    ObjectCounts objCount = this;
-
     if (unnamed.Screen.customImage != null) {
-        if (objCount.mode == 1) {
-            gfx.setColor(0, 0, 255);
-            gfx.fillRect(GameAssets.screenWidth / 2 - unnamed.Screen.customImage.getWidth() / 2 - 5, 0,
+        if (this.mode == 1) {
+            graphics.setColor(0, 0, 255);
+            graphics.fillRect(GameAssets.screenWidth / 2 - unnamed.Screen.customImage.getWidth() / 2 - 5, 0,
                     unnamed.Screen.customImage.getWidth() + 20, unnamed.Screen.customImage.getHeight() + 5);
-        } else if (objCount.mode == 3) {
-            gfx.setColor(0, 0, 255);
-            gfx.fillRect(GameAssets.screenWidth / 2 - unnamed.Screen.customImage.getWidth() / 2 - 5,
+        } else if (this.mode == 3) {
+            graphics.setColor(0, 0, 255);
+            graphics.fillRect(GameAssets.screenWidth / 2 - unnamed.Screen.customImage.getWidth() / 2 - 5,
                     GameAssets.screenHeight - unnamed.Screen.customImage.getHeight() - 5,
                     unnamed.Screen.customImage.getWidth() + 20,
                     unnamed.Screen.customImage.getHeight() + 20);
         }
-        gfx.drawImage(unnamed.Screen.customImage, GameAssets.screenWidth / 2, 0, 17);
+        graphics.drawImage(unnamed.Screen.customImage, GameAssets.screenWidth / 2, 0, 17);
     } else {
-        if (objCount.mode == 1) {
-            gfx.setColor(0, 0, 255);
-            gfx.fillRect(GameAssets.screenWidth / 2 - GameAssets.adImage.getWidth() / 2 - 5, 0,
+        if (this.mode == 1) {
+            graphics.setColor(0, 0, 255);
+            graphics.fillRect(GameAssets.screenWidth / 2 - GameAssets.adImage.getWidth() / 2 - 5, 0,
                     GameAssets.adImage.getWidth() + 20, GameAssets.adImage.getHeight() + 5);
-        } else if (objCount.mode == 3) {
-            gfx.setColor(0, 0, 255);
-            gfx.fillRect(GameAssets.screenWidth / 2 - GameAssets.adImage.getWidth() / 2 - 5,
+        } else if (this.mode == 3) {
+            graphics.setColor(0, 0, 255);
+            graphics.fillRect(GameAssets.screenWidth / 2 - GameAssets.adImage.getWidth() / 2 - 5,
                     GameAssets.screenHeight - GameAssets.adImage.getHeight() - 5,
                     GameAssets.adImage.getWidth() + 20,
                     GameAssets.adImage.getHeight() + 20);
         }
-        gfx.drawImage(GameAssets.adImage, GameAssets.screenWidth / 2, 0, 17);
+        graphics.drawImage(GameAssets.adImage, GameAssets.screenWidth / 2, 0, 17);
     }
 
     // Render pickups
     for (int i = 0; i < pickupCount; i++) {
-        Pickup leaf = this.game.world.pickups[i];
-        Graphics g = graphics;
-        Pickup leafObj = leaf;
-        leaf.sprite.setPosition(leafObj.x, leafObj.y);
-        leafObj.sprite.setVisible(leafObj.active);
-        leafObj.sprite.paint(g);
+        Pickup pickup = this.game.world.pickups[i];
+        pickup.sprite.setPosition(pickup.x, pickup.y);
+        pickup.sprite.setVisible(pickup.active);
+        pickup.sprite.paint(graphics);
         // All pickups share one shadow sprite, so it is moved to each pickup before painting. It
         // shows only while the pickup is collected, with the "10" label rising via lastY.
-        leafObj.world.shadowSprite.setPosition(leafObj.x, leafObj.y);
-        leafObj.world.shadowSprite.setVisible(leafObj.collected);
-        leafObj.world.shadowSprite.paint(g);
-        if (leafObj.collected) {
-            GameAssets.drawNumber("10", g, leafObj.x, leafObj.lastY);
+        pickup.world.shadowSprite.setPosition(pickup.x, pickup.y);
+        pickup.world.shadowSprite.setVisible(pickup.collected);
+        pickup.world.shadowSprite.paint(graphics);
+        if (pickup.collected) {
+            GameAssets.drawNumber("10", graphics, pickup.x, pickup.lastY);
         }
     }
 
     // Render flyers
     for (int i = 0; i < flyerCount; i++) {
         Flyer flyer = this.game.world.flyers[i];
-        Graphics g = graphics;
-        Flyer flyerObj = flyer;
-        flyer.idleSprite.setPosition(flyerObj.posX, flyerObj.posY);
-        flyerObj.idleSprite.setVisible(flyerObj.flying);
-        flyerObj.idleSprite.paint(g);
-        flyerObj.hitSprite.setPosition(flyerObj.posX, flyerObj.stopY);
-        flyerObj.hitSprite.setVisible(flyerObj.dead);
-        flyerObj.hitSprite.paint(g);
+        flyer.idleSprite.setPosition(flyer.posX, flyer.posY);
+        flyer.idleSprite.setVisible(flyer.flying);
+        flyer.idleSprite.paint(graphics);
+        flyer.hitSprite.setPosition(flyer.posX, flyer.stopY);
+        flyer.hitSprite.setVisible(flyer.dead);
+        flyer.hitSprite.paint(graphics);
     }
 
     // Render hazards
     for (int j = 0; j < hazardCount; j++) {
         Hazard hazard = this.game.world.hazards[j];
-        Graphics g = graphics;
-        Hazard hazardObj = hazard;
-        hazard.sprite.setPosition(hazardObj.posX, hazardObj.posY);
-        hazardObj.sprite.setVisible(hazardObj.alive);
-        hazardObj.sprite.paint(g);
-        hazardObj.owner.shadowSprite.setPosition(hazardObj.posX, hazardObj.posY);
-        hazardObj.owner.shadowSprite.setVisible(hazardObj.hit);
-        hazardObj.owner.shadowSprite.paint(g);
-        if (hazardObj.hit) {
-            GameAssets.drawNumber("10", g, hazardObj.posX, hazardObj.hitY);
+        hazard.sprite.setPosition(hazard.posX, hazard.posY);
+        hazard.sprite.setVisible(hazard.alive);
+        hazard.sprite.paint(graphics);
+        hazard.owner.shadowSprite.setPosition(hazard.posX, hazard.posY);
+        hazard.owner.shadowSprite.setVisible(hazard.hit);
+        hazard.owner.shadowSprite.paint(graphics);
+        if (hazard.hit) {
+            GameAssets.drawNumber("10", graphics, hazard.posX, hazard.hitY);
         }
     }
     this.game.timeMode.checkCollisions();
@@ -491,42 +482,36 @@ public final class ObjectCounts {
     public final void renderButtons(Graphics graphics) {
     for (int i = 0; i < buttonCount; i++) {
         SpriteButton button = this.game.world.buttons[i];
-        Graphics g = graphics;
-        SpriteButton btn = button;
-        button.sprite.setPosition(btn.x, btn.y);
-        btn.sprite.setVisible(btn.visible);
-        btn.sprite.paint(g);
-        btn.owner.shadowSprite.setPosition(btn.x, btn.y);
-        btn.owner.shadowSprite.setVisible(btn.hit);
-        btn.owner.shadowSprite.paint(g);
+        button.sprite.setPosition(button.x, button.y);
+        button.sprite.setVisible(button.visible);
+        button.sprite.paint(graphics);
+        button.owner.shadowSprite.setPosition(button.x, button.y);
+        button.owner.shadowSprite.setVisible(button.hit);
+        button.owner.shadowSprite.paint(graphics);
     }
 }
 
     public final void renderTargets(Graphics graphics) {
     for (int i = 0; i < targetCount; i++) {
         Target target = this.game.world.targets[i];
-        Graphics g = graphics;
-        Target targ = target;
-        target.sprite.setPosition(targ.x, targ.y);
-        targ.sprite.setVisible(targ.moving);
-        targ.sprite.paint(g);
-        targ.owner.shadowSprite.setPosition(targ.x, targ.y);
-        targ.owner.shadowSprite.setVisible(targ.hit);
-        targ.owner.shadowSprite.paint(g);
+        target.sprite.setPosition(target.x, target.y);
+        target.sprite.setVisible(target.moving);
+        target.sprite.paint(graphics);
+        target.owner.shadowSprite.setPosition(target.x, target.y);
+        target.owner.shadowSprite.setVisible(target.hit);
+        target.owner.shadowSprite.paint(graphics);
     }
 }
 
     public final void renderFloaters(Graphics graphics) {
     for (int i = 0; i < floaterCount; i++) {
         FloatingSprite floater = this.game.world.floaters[i];
-        Graphics g = graphics;
-        FloatingSprite spr = floater;
-        floater.sprite.setPosition(spr.x, spr.y);
-        spr.sprite.setVisible(spr.visible);
-        spr.sprite.paint(g);
-        spr.owner.shadowSprite.setPosition(spr.x, spr.y);
-        spr.owner.shadowSprite.setVisible(spr.tapped);
-        spr.owner.shadowSprite.paint(g);
+        floater.sprite.setPosition(floater.x, floater.y);
+        floater.sprite.setVisible(floater.visible);
+        floater.sprite.paint(graphics);
+        floater.owner.shadowSprite.setPosition(floater.x, floater.y);
+        floater.owner.shadowSprite.setVisible(floater.tapped);
+        floater.owner.shadowSprite.paint(graphics);
     }
 }
 
@@ -1076,12 +1061,12 @@ public final class ObjectCounts {
                 indexArray = GameAssets.shuffleDistinct(indexArray, 0, GameState.rowOffset1.length);
                 xArray = GameAssets.shuffleDistinct(xArray, 0, GameState.columnX.length);
                 for (int j = 0; j < pickupCount; j++) {
-                    Pickup leaf = this.game.world.pickups[j];
-                    leaf.active = true;
-                    leaf.visible = true;
-                    leaf.collected = false;
-                    leaf.y = GameState.rowOffset1[indexArray[j]];
-                    leaf.x = GameState.columnX[xArray[j]];
+                    Pickup pickup = this.game.world.pickups[j];
+                    pickup.active = true;
+                    pickup.visible = true;
+                    pickup.collected = false;
+                    pickup.y = GameState.rowOffset1[indexArray[j]];
+                    pickup.x = GameState.columnX[xArray[j]];
                 }
             }
         }
@@ -1375,24 +1360,23 @@ public final void updateFlyers() {
 
             // Flyer horizontal movement
             if (LevelProgress.selectedLevel > 0) {
-                Flyer f = flyer;
-                if (f.posX > GameAssets.screenWidth - f.idleSprite.getWidth() && f.variant == 1) {
-                    f.direction = f.dirLeft;
+                if (flyer.posX > GameAssets.screenWidth - flyer.idleSprite.getWidth() && flyer.variant == 1) {
+                    flyer.direction = flyer.dirLeft;
                 }
-                if (f.posX > GameAssets.screenWidth - f.idleSprite.getWidth() && f.variant == 2) {
-                    f.direction = f.dirLeft;
+                if (flyer.posX > GameAssets.screenWidth - flyer.idleSprite.getWidth() && flyer.variant == 2) {
+                    flyer.direction = flyer.dirLeft;
                 }
-                if (f.posX < 0) {
-                    f.direction = f.dirRight;
+                if (flyer.posX < 0) {
+                    flyer.direction = flyer.dirRight;
                 }
-                if (f.posX > GameAssets.screenWidth / 2 && f.variant == 3) {
-                    f.direction = f.dirLeft;
+                if (flyer.posX > GameAssets.screenWidth / 2 && flyer.variant == 3) {
+                    flyer.direction = flyer.dirLeft;
                 }
-                if (f.direction == f.dirRight) {
-                    f.posX += 2;
+                if (flyer.direction == flyer.dirRight) {
+                    flyer.posX += 2;
                 }
-                if (f.direction == f.dirLeft) {
-                    f.posX -= 2;
+                if (flyer.direction == flyer.dirLeft) {
+                    flyer.posX -= 2;
                 }
             }
         }

@@ -23,9 +23,9 @@ public final class Pickup {
   /**
    * Creates a pickup bound to the play screen.
    *
-   * @param p play screen holding the shared sprite sheet and object pools
+   * @param screen play screen holding the shared sprite sheet and object pools
    */
-  public Pickup(PlayScreen p) {
+  public Pickup(PlayScreen screen) {
     frameIndex=0;
     // A 3 by 4 grid of cells. The two sequences use only cells 0 to 5, each held for three frames.
     frameCols=3;
@@ -35,7 +35,7 @@ public final class Pickup {
     active=true;
     collected=false;
     visible=true;
-    world=p;
+    world=screen;
   }
 
   /**
@@ -52,11 +52,11 @@ public final class Pickup {
 
   /**
    * Collects the pickup when the player touches it.
-   * @param p screen-space touch or pointer x-coordinate from the canvas
-   * @param q screen-space touch or pointer y-coordinate from the canvas
+   * @param pointerX screen-space touch or pointer x-coordinate from the canvas
+   * @param pointerY screen-space touch or pointer y-coordinate from the canvas
    */
-  public final void onPointer(int p, int q) {
-    if (p > x && p < x + sprite.getWidth() && q > y && q < y + sprite.getHeight()) {
+  public final void onPointer(int pointerX, int pointerY) {
+    if (pointerX > x && pointerX < x + sprite.getWidth() && pointerY > y && pointerY < y + sprite.getHeight()) {
       // Only the first touch while active counts. Each collection scores 10 and takes one from the
       // shared levelTime.
       if (active){

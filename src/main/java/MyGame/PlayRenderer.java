@@ -21,8 +21,6 @@ public final class PlayRenderer {
     private int idleTicks;
 
     public PlayRenderer(GameState gameState) {
-        int[] narrowOffsets = {0, 80, 160};
-        int[] wideOffsets = {0, 107, 214};
         this.game = gameState;
         this.scoreBoard = new ScoreBoard(gameState);
         this.levelBanner = new LevelBanner();
@@ -142,26 +140,24 @@ public final class PlayRenderer {
     private void renderBanner(Graphics graphics) {
         graphics.setColor(0, 0, 0);
         this.game.playState.background.draw(graphics);
-        Graphics graphics2 = graphics;
-        PlayRenderer playRenderer = this;
         if (Screen.customImage != null) {
-            if (playRenderer.screenMode == 1) {
-                graphics2.setColor(0, 0, 255);
-                graphics2.fillRect((GameAssets.screenWidth / 2) - (Screen.customImage.getWidth() / 2) - 5, 0, Screen.customImage.getWidth() + 20, Screen.customImage.getHeight() + 5);
-            } else if (playRenderer.screenMode == 3) {
-                graphics2.setColor(0, 0, 255);
-                graphics2.fillRect((GameAssets.screenWidth / 2) - (Screen.customImage.getWidth() / 2) - 5, GameAssets.screenHeight - Screen.customImage.getHeight() - 5, Screen.customImage.getWidth() + 20, Screen.customImage.getHeight() + 20);
+            if (this.screenMode == 1) {
+                graphics.setColor(0, 0, 255);
+                graphics.fillRect((GameAssets.screenWidth / 2) - (Screen.customImage.getWidth() / 2) - 5, 0, Screen.customImage.getWidth() + 20, Screen.customImage.getHeight() + 5);
+            } else if (this.screenMode == 3) {
+                graphics.setColor(0, 0, 255);
+                graphics.fillRect((GameAssets.screenWidth / 2) - (Screen.customImage.getWidth() / 2) - 5, GameAssets.screenHeight - Screen.customImage.getHeight() - 5, Screen.customImage.getWidth() + 20, Screen.customImage.getHeight() + 20);
             }
-            graphics2.drawImage(Screen.customImage, GameAssets.screenWidth / 2, 0, 17);
+            graphics.drawImage(Screen.customImage, GameAssets.screenWidth / 2, 0, 17);
         } else {
-            if (playRenderer.screenMode == 1) {
-                graphics2.setColor(0, 0, 255);
-                graphics2.fillRect((GameAssets.screenWidth / 2) - (GameAssets.adImage.getWidth() / 2) - 5, 0, GameAssets.adImage.getWidth() + 20, GameAssets.adImage.getHeight() + 5);
-            } else if (playRenderer.screenMode == 3) {
-                graphics2.setColor(0, 0, 255);
-                graphics2.fillRect((GameAssets.screenWidth / 2) - (GameAssets.adImage.getWidth() / 2) - 5, GameAssets.screenHeight - GameAssets.adImage.getHeight() - 5, GameAssets.adImage.getWidth() + 20, GameAssets.adImage.getHeight() + 20);
+            if (this.screenMode == 1) {
+                graphics.setColor(0, 0, 255);
+                graphics.fillRect((GameAssets.screenWidth / 2) - (GameAssets.adImage.getWidth() / 2) - 5, 0, GameAssets.adImage.getWidth() + 20, GameAssets.adImage.getHeight() + 5);
+            } else if (this.screenMode == 3) {
+                graphics.setColor(0, 0, 255);
+                graphics.fillRect((GameAssets.screenWidth / 2) - (GameAssets.adImage.getWidth() / 2) - 5, GameAssets.screenHeight - GameAssets.adImage.getHeight() - 5, GameAssets.adImage.getWidth() + 20, GameAssets.adImage.getHeight() + 20);
             }
-            graphics2.drawImage(GameAssets.adImage, GameAssets.screenWidth / 2, 0, 17);
+            graphics.drawImage(GameAssets.adImage, GameAssets.screenWidth / 2, 0, 17);
         }
         this.game.playState.renderHud(graphics);
         for (int i = 0; i < this.game.world.lifeIcons.length; i++) {
@@ -174,55 +170,40 @@ public final class PlayRenderer {
      * backButtonImage must be set before the first tap. The back zone is the bottom-left rectangle
      * of that image's size, with edges excluded.
      */
-    public final void onPointerPressed(int i, int i2) {
-        if (i > 0 && i < this.backButtonImage.getWidth() && i2 > GameAssets.screenHeight - this.backButtonImage.getHeight() && i2 < GameAssets.screenHeight) {
-            PlayRenderer playRenderer = this;
-            if (this.screenMode == 1 || playRenderer.screenMode == 3) {
+    public final void onPointerPressed(int x, int y) {
+        if (x > 0 && x < this.backButtonImage.getWidth() && y > GameAssets.screenHeight - this.backButtonImage.getHeight() && y < GameAssets.screenHeight) {
+            if (this.screenMode == 1 || this.screenMode == 3) {
                 this.game.midlet.openAdvertisement();
                 return;
             }
-            playRenderer = this;
-            playRenderer.game.playState.weapons.useLight();
-            playRenderer.game.playState.checkThunderHits();
-        } else if (i2 >= GameAssets.adImage.getHeight() && GameState.ready) {
-            int i3 = 0;
-            while (i3 < ((ObjectCounts.flyerCount))) {
-                this.game.world.flyers[i3].onPointer(i, i2);
-                i3++;
+            this.game.playState.weapons.useLight();
+            this.game.playState.checkThunderHits();
+        } else if (y >= GameAssets.adImage.getHeight() && GameState.ready) {
+            for (int i = 0; i < ObjectCounts.flyerCount; i++) {
+                this.game.world.flyers[i].onPointer(x, y);
             }
-            int i4 = 0;
-            while (i4 < ((ObjectCounts.pickupCount))) {
-                this.game.world.pickups[i4].onPointer(i, i2);
-                i4++;
+            for (int i = 0; i < ObjectCounts.pickupCount; i++) {
+                this.game.world.pickups[i].onPointer(x, y);
             }
-            int i5 = 0;
-            while (i5 < ((ObjectCounts.hazardCount))) {
-                this.game.world.hazards[i5].checkHit(i, i2);
-                i5++;
+            for (int i = 0; i < ObjectCounts.hazardCount; i++) {
+                this.game.world.hazards[i].checkHit(x, y);
             }
-            int i6;
             if (ScoreBoard.score > 450) {
-                i6 = 0;
-                while (i6 < ((ObjectCounts.targetCount))) {
-                    this.game.world.targets[i6].checkTouch(i, i2);
-                    i6++;
+                for (int i = 0; i < ObjectCounts.targetCount; i++) {
+                    this.game.world.targets[i].checkTouch(x, y);
                 }
             }
             if (ScoreBoard.score > 300) {
-                i6 = 0;
-                while (i6 < ((ObjectCounts.buttonCount))) {
-                    this.game.world.buttons[i6].onPointerPressed(i, i2);
-                    i6++;
+                for (int i = 0; i < ObjectCounts.buttonCount; i++) {
+                    this.game.world.buttons[i].onPointerPressed(x, y);
                 }
             }
             if (ScoreBoard.score > 600) {
-                i6 = 0;
-                while (i6 < ((ObjectCounts.floaterCount))) {
-                    this.game.world.floaters[i6].onTap(i, i2);
-                    i6++;
+                for (int i = 0; i < ObjectCounts.floaterCount; i++) {
+                    this.game.world.floaters[i].onTap(x, y);
                 }
             }
-            this.game.playState.weapons.pressAt(i, i2);
+            this.game.playState.weapons.pressAt(x, y);
         }
     }
 }

@@ -33,8 +33,6 @@ public final class PlayScene {
   private int bannerMode; // Selects which top banner style is shown during play
 
   public PlayScene(GameState game) {
-    int xa[] = new int[]{0, 80, 160};
-    int ya[] = new int[]{0, 107, 214};
     bannerMode = 0;
     timeUp = false;
     this.game = game;

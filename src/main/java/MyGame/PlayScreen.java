@@ -43,7 +43,7 @@ public final class PlayScreen {
 
 	public GameState gameEngine;
 
-	public PlayScreen(GameState game_engine)
+	public PlayScreen(GameState engine)
 	{
 		// Sprite sheets are scaled to cell size times these grid counts, so each count must match
 		// the frame layout in its image file.
@@ -59,8 +59,7 @@ public final class PlayScreen {
 		teleportRows = 2;
 		bigCols = 2;
 		bigRows = 2;
-		int step_indices[][] = new int[][] { new int[] { 0, 1, 2 } };
-		this.gameEngine = game_engine;
+		this.gameEngine = engine;
 		// Each pool has six slots. The tap loops index them with the ObjectCounts sizes, so those
 		// counts must stay at six or below.
 		targets = new Target[6];
@@ -73,23 +72,23 @@ public final class PlayScreen {
 		floaters = new FloatingSprite[6];
 
 		backdrop = new SpriteEntry(this);
-		for (int current_index = 0; current_index < 6; current_index++) {
-			this.targets[current_index] = new Target(this);
-			this.flyers[current_index] = new Flyer(this);
-			this.pickups[current_index] = new Pickup(this);
-			this.buttons[current_index] = new SpriteButton(this);
-			this.hazards[current_index] = new Hazard(this);
-			this.floaters[current_index] = new FloatingSprite(this);
+		for (int i = 0; i < 6; i++) {
+			this.targets[i] = new Target(this);
+			this.flyers[i] = new Flyer(this);
+			this.pickups[i] = new Pickup(this);
+			this.buttons[i] = new SpriteButton(this);
+			this.hazards[i] = new Hazard(this);
+			this.floaters[i] = new FloatingSprite(this);
 		}
 		// Only slots 0 and 1 of walkers are filled. Slots 2 to 5 stay null.
-		for (int current_index = 0; current_index < 2; current_index++) {
-			this.walkers[current_index] = new Walker(this);
+		for (int i = 0; i < 2; i++) {
+			this.walkers[i] = new Walker(this);
 		}
 
 		// Three LifeIcons. The renderer paints every slot of this array each frame.
 		lifeIcons = new LifeIcon[3];
-		for (int current_index = 0; current_index < lifeIcons.length; current_index++) {
-			this.lifeIcons[current_index] = new LifeIcon();
+		for (int i = 0; i < lifeIcons.length; i++) {
+			this.lifeIcons[i] = new LifeIcon();
 		}
 	}
 
@@ -140,7 +139,7 @@ public final class PlayScreen {
 			gameOverImage = GameAssets.scaleImage(
 					Image.createImage("/page3/play/gamover.png"),
 					GameAssets.screenWidth, GameAssets.screenHeight);
-			Image blood_image;
+			Image bloodImage;
 			// In landscape, sizes follow width. The zombie sheet uses a fixed 3x4 grid here (<< 2
 			// multiplies by 4); the kid sheet is kidCols x kidRows, as in portrait.
 			if (GameAssets.screenWidth > GameAssets.screenHeight)
@@ -149,13 +148,13 @@ public final class PlayScreen {
 						.createImage("/page3/play/zombie0.png"),
 						((int) (((double) GameAssets.screenWidth * 0.16666666666666663d))) * 3,
 						((int) (((double) GameAssets.screenWidth * 0.16666666666666663d))) << 2);
-				blood_image = GameAssets.scaleImage(
+				bloodImage = GameAssets.scaleImage(
 						Image.createImage("/page3/play/blood.png"),
 						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d),
 						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d));
 				// Frame size equals image size, so the blood sprite has a single frame.
-				shadowSprite = new Sprite(blood_image, blood_image.getWidth(),
-						blood_image.getHeight());
+				shadowSprite = new Sprite(bloodImage, bloodImage.getWidth(),
+						bloodImage.getHeight());
 				finalWaveImage = GameAssets.scaleImage(
 						Image.createImage("/page3/play/finalwave.png"),
 						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d),
@@ -181,12 +180,12 @@ public final class PlayScreen {
 					.scaleImage(Image.createImage("/page3/play/zombie0.png"),
 							((int) (((double) GameAssets.screenHeight * 0.125d))) * 3,
 							((int) (((double) GameAssets.screenHeight * 0.125d))) << 2);
-			blood_image = GameAssets.scaleImage(
+			bloodImage = GameAssets.scaleImage(
 					Image.createImage("/page3/play/blood.png"),
 					(int) ((double) GameAssets.screenHeight * 0.125d),
 					(int) ((double) GameAssets.screenHeight * 0.125d));
-			shadowSprite = new Sprite(blood_image, blood_image.getWidth(),
-					blood_image.getHeight());
+			shadowSprite = new Sprite(bloodImage, bloodImage.getWidth(),
+					bloodImage.getHeight());
 			finalWaveImage = GameAssets.scaleImage(
 					Image.createImage("/page3/play/finalwave.png"),
 					(int) ((double) GameAssets.screenHeight * 0.3125d),

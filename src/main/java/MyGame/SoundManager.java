@@ -13,22 +13,21 @@ public final class SoundManager {
      * could not be made stays null, and playing or stopping it does nothing. Loop count -1 makes
      * the music repeat until stopped.
      */
-    public SoundManager(midMain midmain) {
-        SoundManager soundManager = this;
+    public SoundManager(midMain midlet) {
         try {
-            soundManager.musicPlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/music.mid"), "audio/midi");
-            soundManager.goodiePlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/goodie.wav"), "audio/x-wav");
-            soundManager.enemyHitPlayer = Manager.createPlayer(soundManager.getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
+            this.musicPlayer = Manager.createPlayer(getClass().getResourceAsStream("/music.mid"), "audio/midi");
+            this.goodiePlayer = Manager.createPlayer(getClass().getResourceAsStream("/goodie.wav"), "audio/x-wav");
+            this.enemyHitPlayer = Manager.createPlayer(getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
         } catch (Exception e) {
         }
         try {
-            soundManager.musicPlayer.prefetch();
-            soundManager.enemyHitPlayer.prefetch();
-            soundManager.goodiePlayer.prefetch();
-        } catch (Exception e3) {
+            this.musicPlayer.prefetch();
+            this.enemyHitPlayer.prefetch();
+            this.goodiePlayer.prefetch();
+        } catch (Exception e) {
         }
-        if (soundManager.musicPlayer != null) {
-            soundManager.musicPlayer.setLoopCount(-1);
+        if (this.musicPlayer != null) {
+            this.musicPlayer.setLoopCount(-1);
         }
     }
 
@@ -36,25 +35,22 @@ public final class SoundManager {
      * Id 1 is music, 2 is goodie and 3 is enemy hit. Other ids do nothing, and nothing plays while
      * sound is off.
      */
-    public final void playSound(int i) {
+    public final void playSound(int id) {
         if (GameAssets.soundOn) {
-            if (i == 1) {
-                SoundManager soundManager = this;
+            if (id == 1) {
                 try {
-                    soundManager.musicPlayer.start();
+                    this.musicPlayer.start();
                 } catch (Exception e) {
                 }
-            } else if (i == 3) {
-                SoundManager soundManager2 = this;
+            } else if (id == 3) {
                 try {
-                    soundManager2.enemyHitPlayer.start();
-                } catch (Exception e2) {
+                    this.enemyHitPlayer.start();
+                } catch (Exception e) {
                 }
-            } else if (i == 2) {
-                SoundManager soundManager3 = this;
+            } else if (id == 2) {
                 try {
-                    soundManager3.goodiePlayer.start();
-                } catch (Exception e3) {
+                    this.goodiePlayer.start();
+                } catch (Exception e) {
                 }
             }
         }
@@ -64,9 +60,8 @@ public final class SoundManager {
      * The argument is ignored; only the music player is stopped.
      */
     public final void stopMusic(int i) {
-        SoundManager soundManager = this;
         try {
-            soundManager.musicPlayer.stop();
+            this.musicPlayer.stop();
         } catch (Exception e) {
         }
     }

@@ -27,9 +27,9 @@ public final class SpriteButton {
     /**
      * Re-arms the button for reuse and restarts at frame sequence {0,1,2}.
      */
-    public final void reset(int i, int i2) {
-        this.x = i;
-        this.y = i2;
+    public final void reset(int x, int y) {
+        this.x = x;
+        this.y = y;
         this.flashFrames = 3;
         this.visible = true;
         this.animState = 0;
@@ -43,8 +43,8 @@ public final class SpriteButton {
      * The hit test excludes edges and ignores visible and active. Each hit sets a 10-frame flash,
      * counts the click and plays sound 2.
      */
-    public final void onPointerPressed(int i, int i2) {
-        if (i > this.x && i < this.x + this.sprite.getWidth() && i2 > this.y && i2 < this.y + this.sprite.getHeight()) {
+    public final void onPointerPressed(int pointerX, int pointerY) {
+        if (pointerX > this.x && pointerX < this.x + this.sprite.getWidth() && pointerY > this.y && pointerY < this.y + this.sprite.getHeight()) {
             this.flashFrames = 10;
             this.animState++;
             this.owner.gameEngine.midlet.sound.playSound(2);

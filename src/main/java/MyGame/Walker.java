@@ -27,15 +27,15 @@ public final class Walker {
   /**
    * Creates a walker bound to the play screen.
    *
-   * @param p play screen holding the shared sprite sheet and object pools
+   * @param screen play screen holding the shared sprite sheet and object pools
    */
-  public Walker(PlayScreen p) {
+  public Walker(PlayScreen screen) {
     // -1 matches neither state, so update() neither moves nor animates the walker until
     // setPosition.
     state = -1;
     alive = true;
     active = true;
-    world = p;
+    world = screen;
     stateTimer = 0;
     speed = 3;
     waitTimer = 0;
@@ -94,9 +94,9 @@ public final class Walker {
   /**
    * Switches the walker into its hit state when the touch lands on it.
    */
-  public final void onPointer(int p, int q) {
+  public final void onPointer(int pointerX, int pointerY) {
     // Strict bounds. The hit keeps any leftover stateTimer; setPosition starts it at 1.
-    if (p>x&&p<x+sprite.getWidth()&&q>y&&q<y+sprite.getHeight()) {
+    if (pointerX>x&&pointerX<x+sprite.getWidth()&&pointerY>y&&pointerY<y+sprite.getHeight()) {
       state=stateHit;
       world.gameEngine.midlet.sound.playSound(2);
     }
