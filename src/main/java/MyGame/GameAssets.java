@@ -75,18 +75,18 @@ public final class GameAssets {
             numbersImage = Image.createImage("/reusable/numbers.png");
             // Digit cells are squares at 5% of the shorter side. A 240 px side gives 12 px cells,
             // so the ten-column sheet becomes 120x12.
-            numbersImage = scaleImage(numbersImage, (int)((double)screenWidth * 0.05D) * numberCols, (int)((double)screenWidth * 0.05D) * numberRows);
+            numbersImage = scaleImage(numbersImage, (int)(screenWidth * 0.05D) * numberCols, (int)(screenWidth * 0.05D) * numberRows);
             buttonImage = Image.createImage("/reusable/button.png");
             // Wide enough for twelve 'D' plus two more as padding, and one and a half text lines
             // tall.
-            buttonImage = scaleImage(buttonImage, textFont.stringWidth("DDDDDDDDDDDD") + 2 * textFont.stringWidth("D"), (int)((double)textFont.getHeight() * 1.5D));
+            buttonImage = scaleImage(buttonImage, textFont.stringWidth("DDDDDDDDDDDD") + 2 * textFont.stringWidth("D"), (int)(textFont.getHeight() * 1.5D));
             backImage = Image.createImage("/reusable/back.png");
             backImage = scaleImage(backImage, margin, margin);
          } else {
             numbersImage = Image.createImage("/reusable/numbers.png");
-            numbersImage = scaleImage(numbersImage, (int)((double)screenHeight * 0.05D) * numberCols, (int)((double)screenHeight * 0.05D) * numberRows);
+            numbersImage = scaleImage(numbersImage, (int)(screenHeight * 0.05D) * numberCols, (int)(screenHeight * 0.05D) * numberRows);
             buttonImage = Image.createImage("/reusable/button.png");
-            buttonImage = scaleImage(buttonImage, textFont.stringWidth("DDDDDDDDDDDD") + 2 * textFont.stringWidth("D"), (int)((double)textFont.getHeight() * 1.5D));
+            buttonImage = scaleImage(buttonImage, textFont.stringWidth("DDDDDDDDDDDD") + 2 * textFont.stringWidth("D"), (int)(textFont.getHeight() * 1.5D));
             backImage = Image.createImage("/reusable/back.png");
             backImage = scaleImage(backImage, margin, margin);
          }
@@ -255,13 +255,13 @@ public final class GameAssets {
    }
 
    static {
-      font = Font.getFont(32, 1, 0);
-      bannerFont = Font.getFont(64, 2, 0);
-      titleFont = Font.getFont(64, 1, 16);
-      boldFont = Font.getFont(64, 1, 0);
-      textFont = Font.getFont(64, 1, 8);
-      smallFont = Font.getFont(0, 0, 8);
-      messageFont = Font.getFont(0, 4, 8);
+      font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+      bannerFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+      titleFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+      boldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+      textFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+      smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+      messageFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_SMALL);
       sizeLimit = 32768;
       // Ten frames in one row, in the same order as the digit string in drawNumber.
       numberCols = 10;

@@ -42,7 +42,7 @@ public final class HomeMenu {
             Image source = Image.createImage("/page3/home/square" + index + ".png");
             this.squareImages[index] = GameAssets.scaleImage(source, size / this.itemCount, size / this.itemCount);
             source = Image.createImage("/page3/home/square" + index + ".png");
-            this.selectedSquareImages[index] = GameAssets.scaleImage(source, (int)((double)size * 0.5D), (int)((double)size * 0.5D));
+            this.selectedSquareImages[index] = GameAssets.scaleImage(source, (int)(size * 0.5D), (int)(size * 0.5D));
          }
 
          Image fadeSource = Image.createImage("/reusable/fade.png");
@@ -245,7 +245,7 @@ public final class HomeMenu {
       // the column. At 240 px wide with 80 px squares it starts at 300 and stops at 160 after 35
       // calls. Below 50 px width the step is 0.
       if(this.scrollX > this.squareImages[0].getWidth() + (GameAssets.screenWidth - this.squareImages[0].getWidth()) / 2) {
-         this.scrollX -= (int)((double)GameAssets.screenWidth * 0.02D);
+         this.scrollX -= (int)(GameAssets.screenWidth * 0.02D);
       }
 
    }

@@ -38,7 +38,7 @@ public final class LevelBanner {
       Image source = Image.createImage("/page3/play/level.png");
       // Square size taken from screen height, e.g. 320 px gives 100 px, so the sprite holds a
       // single frame.
-      int scaledSize = (int)((double)GameAssets.screenHeight * 0.3125);
+      int scaledSize = (int)(GameAssets.screenHeight * 0.3125);
       levelImage = GameAssets.scaleImage(source, scaledSize, scaledSize);
       sprite = new Sprite(levelImage, levelImage.getHeight(), levelImage.getHeight());
     } catch (Exception ignored) {

@@ -92,7 +92,7 @@ public final class MainMenuCanvas extends Canvas {
                 // size is 240, the squares are 34 px and the column is 238 px tall. Index rowCount
                 // loads the extra square shown for SOUND when sound is off.
                 this.squares[i] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), size / rowCount, size / rowCount);
-                this.bigSquares[i] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
+                this.bigSquares[i] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page2/square").append(i).append(".png").toString()), (int) (size * 0.5d), (int) (size * 0.5d));
             }
             this.fadeImage = GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), size / rowCount, size / rowCount);
             this.background = GameAssets.scaleImage(Image.createImage("/page1/game.png"), GameAssets.screenWidth, GameAssets.screenHeight);
@@ -139,25 +139,25 @@ public final class MainMenuCanvas extends Canvas {
         if (GameAssets.portrait) {
             g.setColor(0);
             g.fillRect(0, 0, getWidth(), getHeight());
-            // Anchor 3 is HCENTER|VCENTER, which centres the background on the screen.
-            g.drawImage(this.background, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
+            // The background is centred on the screen.
+            g.drawImage(this.background, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             if (index >= 0) {
                 // The overlay covers every screen except the splash at index -1.
-                g.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
+                g.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             if (index == 0) {
                 if (AdBanner.bigAdImage != null) {
                     // When selected equals rowCount no big square is drawn, and the ad moves from the
-                    // top (anchor 20, TOP|LEFT) to the vertical centre (anchor 6, VCENTER|LEFT).
+                    // top to the vertical centre.
                     if (this.selected != rowCount) {
-                        g.drawImage(AdBanner.bigAdImage, this.squares[0].getWidth(), 0, 20);
+                        g.drawImage(AdBanner.bigAdImage, this.squares[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        g.drawImage(AdBanner.bigAdImage, this.squares[0].getWidth(), GameAssets.screenHeight / 2, 6);
+                        g.drawImage(AdBanner.bigAdImage, this.squares[0].getWidth(), GameAssets.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
                     }
                 } else if (this.selected != rowCount) {
-                    g.drawImage(GameAssets.adImage, this.squares[0].getWidth(), 0, 20);
+                    g.drawImage(GameAssets.adImage, this.squares[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(GameAssets.adImage, this.squares[0].getWidth(), GameAssets.screenHeight / 2, 6);
+                    g.drawImage(GameAssets.adImage, this.squares[0].getWidth(), GameAssets.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
                 }
                 g.setColor(16777215);
                 // vertically centre the column of menu squares
@@ -176,30 +176,30 @@ public final class MainMenuCanvas extends Canvas {
                 for (int item = 0; item < rowCount; item++) {
                     // Row 3 is SOUND; with sound off it shows the square at index rowCount instead.
                     if (item != 3 || GameAssets.soundOn) {
-                        g.drawImage(this.squares[item], 0, y, 20);
+                        g.drawImage(this.squares[item], 0, y, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        g.drawImage(this.squares[rowCount], 0, y, 20);
+                        g.drawImage(this.squares[rowCount], 0, y, Graphics.TOP | Graphics.LEFT);
                     }
                     // Every row except the selected one is dimmed, so when selected equals rowCount all
                     // rows are dimmed.
                     if (this.selected != item) {
-                        g.drawImage(this.fadeImage, 0, y, 20);
+                        g.drawImage(this.fadeImage, 0, y, Graphics.TOP | Graphics.LEFT);
                     }
                     y += this.squares[0].getHeight();
                 }
                 if (this.selected != rowCount) {
                     if (this.selected != 3 || GameAssets.soundOn) {
-                        g.drawImage(this.bigSquares[this.selected], this.previewX, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), 17);
+                        g.drawImage(this.bigSquares[this.selected], this.previewX, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawImage(this.bigSquares[rowCount], this.previewX, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), 17);
+                        g.drawImage(this.bigSquares[rowCount], this.previewX, (GameAssets.margin * 2) + GameAssets.buttonImage.getHeight(), Graphics.TOP | Graphics.HCENTER);
                     }
                 }
-                g.drawImage(GameAssets.buttonImage, this.previewX, GameAssets.margin * 2, 17);
+                g.drawImage(GameAssets.buttonImage, this.previewX, GameAssets.margin * 2, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(255, 255, 255);
                 g.setFont(GameAssets.smallFont);
-                // The label is centred on previewX by hand because anchor 20 is TOP|LEFT, and it is
-                // centred vertically on the logo.
-                g.drawString(menuLabels[this.selected], this.previewX - (GameAssets.smallFont.stringWidth(menuLabels[this.selected]) / 2), ((GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() / 2)) - (GameAssets.smallFont.getHeight() / 2), 20);
+                // The label is centred on previewX by hand because it is anchored TOP|LEFT, and it
+                // is centred vertically on the logo.
+                g.drawString(menuLabels[this.selected], this.previewX - (GameAssets.smallFont.stringWidth(menuLabels[this.selected]) / 2), ((GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() / 2)) - (GameAssets.smallFont.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
             } else if (index == aboutState) {
                 midMain app = this.aboutScreen.menu.midlet;
                 g.setColor(255, 255, 0);
@@ -485,15 +485,15 @@ public final class MainMenuCanvas extends Canvas {
                 // the step is 4, so previewX may stop up to 3 pixels past the target. Below width 50 the
                 // step is 0 and previewX never moves.
                 if (this.previewX > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
-                    this.previewX -= (int) (((double) GameAssets.screenWidth) * 0.02d);
+                    this.previewX -= (int) (GameAssets.screenWidth * 0.02d);
                 }
             } else if (index == aboutState) {
                 if (this.previewX > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
-                    this.previewX -= (int) (((double) GameAssets.screenWidth) * 0.02d);
+                    this.previewX -= (int) (GameAssets.screenWidth * 0.02d);
                 }
             } else if (index == controlsState) {
                 if (this.previewX > this.squares[0].getWidth() + ((GameAssets.screenWidth - this.squares[0].getWidth()) / 2)) {
-                    this.previewX -= (int) (((double) GameAssets.screenWidth) * 0.02d);
+                    this.previewX -= (int) (GameAssets.screenWidth * 0.02d);
                 }
             } else if (index == levelState) {
                 this.levelSelect.scrollStep();

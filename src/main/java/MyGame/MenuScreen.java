@@ -80,7 +80,7 @@ public final class MenuScreen {
 
    public final void scrollCursor() {
       if (this.buttonX > GameAssets.screenWidth / 2) {
-         this.buttonX -= (int)((double)GameAssets.screenWidth * 0.02D);
+         this.buttonX -= (int)(GameAssets.screenWidth * 0.02D);
       }
    }
 }

@@ -395,8 +395,8 @@ public final class ObjectCounts {
 }
 
     /**
-     * Draws the top bar, the three kinds present at every level, and the pause button. Anchor 17
-     * is HCENTER | TOP, so the bar is centred on screenWidth / 2.
+     * Draws the top bar, the three kinds present at every level, and the pause button. The bar is
+     * centred on screenWidth / 2.
      */
     public final void renderHud(Graphics graphics) {
     graphics.setColor(0, 0, 0);
@@ -414,7 +414,7 @@ public final class ObjectCounts {
                     unnamed.Screen.customImage.getWidth() + 20,
                     unnamed.Screen.customImage.getHeight() + 20);
         }
-        graphics.drawImage(unnamed.Screen.customImage, GameAssets.screenWidth / 2, 0, 17);
+        graphics.drawImage(unnamed.Screen.customImage, GameAssets.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
     } else {
         if (this.mode == 1) {
             graphics.setColor(0, 0, 255);
@@ -427,7 +427,7 @@ public final class ObjectCounts {
                     GameAssets.adImage.getWidth() + 20,
                     GameAssets.adImage.getHeight() + 20);
         }
-        graphics.drawImage(GameAssets.adImage, GameAssets.screenWidth / 2, 0, 17);
+        graphics.drawImage(GameAssets.adImage, GameAssets.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
     }
 
     // Render pickups

@@ -43,7 +43,7 @@ public final class PauseMenu {
             Image source = Image.createImage("/page3/pause/square" + index + ".png");
             this.squareImages[index] = GameAssets.scaleImage(source, size / this.itemCount, size / this.itemCount);
             source = Image.createImage("/page3/pause/square" + index + ".png");
-            this.selectedSquareImages[index] = GameAssets.scaleImage(source, (int)((double)size * 0.5D), (int)((double)size * 0.5D));
+            this.selectedSquareImages[index] = GameAssets.scaleImage(source, (int)(size * 0.5D), (int)(size * 0.5D));
          }
 
          Image fadeSource = Image.createImage("/reusable/fade.png");
@@ -217,7 +217,7 @@ public final class PauseMenu {
       // Moves left by 2% of screen width per call until reaching the centre of the area right of
       // the column.
       if(this.buttonX > this.squareImages[0].getWidth() + (GameAssets.screenWidth - this.squareImages[0].getWidth()) / 2) {
-         this.buttonX -= (int)((double)GameAssets.screenWidth * 0.02D);
+         this.buttonX -= (int)(GameAssets.screenWidth * 0.02D);
       }
 
    }

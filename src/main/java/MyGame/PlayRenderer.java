@@ -134,8 +134,7 @@ public final class PlayRenderer {
 
     /**
      * Uses Screen.customImage when present, otherwise the default image. Mode 1 boxes it at the
-     * top and mode 3 at the bottom. The image itself is always drawn top-centred (anchor 17 =
-     * TOP|HCENTER).
+     * top and mode 3 at the bottom. The image itself is always drawn top-centred.
      */
     private void renderBanner(Graphics graphics) {
         graphics.setColor(0, 0, 0);
@@ -148,7 +147,7 @@ public final class PlayRenderer {
                 graphics.setColor(0, 0, 255);
                 graphics.fillRect((GameAssets.screenWidth / 2) - (Screen.customImage.getWidth() / 2) - 5, GameAssets.screenHeight - Screen.customImage.getHeight() - 5, Screen.customImage.getWidth() + 20, Screen.customImage.getHeight() + 20);
             }
-            graphics.drawImage(Screen.customImage, GameAssets.screenWidth / 2, 0, 17);
+            graphics.drawImage(Screen.customImage, GameAssets.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
         } else {
             if (this.screenMode == 1) {
                 graphics.setColor(0, 0, 255);
@@ -157,7 +156,7 @@ public final class PlayRenderer {
                 graphics.setColor(0, 0, 255);
                 graphics.fillRect((GameAssets.screenWidth / 2) - (GameAssets.adImage.getWidth() / 2) - 5, GameAssets.screenHeight - GameAssets.adImage.getHeight() - 5, GameAssets.adImage.getWidth() + 20, GameAssets.adImage.getHeight() + 20);
             }
-            graphics.drawImage(GameAssets.adImage, GameAssets.screenWidth / 2, 0, 17);
+            graphics.drawImage(GameAssets.adImage, GameAssets.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
         }
         this.game.playState.renderHud(graphics);
         for (int i = 0; i < this.game.world.lifeIcons.length; i++) {

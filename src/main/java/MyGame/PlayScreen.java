@@ -99,42 +99,42 @@ public final class PlayScreen {
 	public final void loadImages() {
 		try {
 			barImage = GameAssets.scaleImage(Image.createImage("/page3/play/bar.png"),
-					(int) ((double) GameAssets.screenWidth * 0.08333333333333331d),
-					(int) (((double) GameAssets.screenHeight) * 0.3125d));
+					(int) (GameAssets.screenWidth * 0.08333333333333331d),
+					(int) (GameAssets.screenHeight * 0.3125d));
 			headImage = GameAssets.scaleImage(Image.createImage("/page3/play/Head.png"),
-					(int) ((double) GameAssets.screenWidth * 0.08333333333333331d),
-					(int) ((((double) GameAssets.screenHeight) * 0.125d) / 2.0d));
+					(int) (GameAssets.screenWidth * 0.08333333333333331d),
+					(int) ((GameAssets.screenHeight * 0.125d) / 2.0d));
 
 			// One cell is 10% of screen height. For example, at height 320 a cell is 32, so the
 			// loin sheet is 96x128 (3x4).
 			loinImage = GameAssets.scaleImage(Image.createImage("/page3/play/loin.png"),
-					((int) (((double) GameAssets.screenHeight) * 0.1d)) * loinCols,
-					((int) (((double) GameAssets.screenHeight) * 0.1d)) * loinRows);
+					((int) (GameAssets.screenHeight * 0.1d)) * loinCols,
+					((int) (GameAssets.screenHeight * 0.1d)) * loinRows);
 			teleportImage = GameAssets.scaleImage(
 					Image.createImage("/page3/play/teleport.png"),
-					((int) (((double) GameAssets.screenHeight) * 0.1d)) * teleportCols,
-					((int) (((double) GameAssets.screenHeight) * 0.1d)) * teleportRows);
+					((int) (GameAssets.screenHeight * 0.1d)) * teleportCols,
+					((int) (GameAssets.screenHeight * 0.1d)) * teleportRows);
 
 			digImage = GameAssets.scaleImage(Image.createImage("/page3/play/dig.png"),
-					((int) (((double) GameAssets.screenHeight) * 0.125d)) * digCols,
-					((int) (((double) GameAssets.screenHeight) * 0.125d)) * digRows);
+					((int) (GameAssets.screenHeight * 0.125d)) * digCols,
+					((int) (GameAssets.screenHeight * 0.125d)) * digRows);
 
 			// 0.1666... is about one sixth of the width. At width 240 a cell is 40, so the mother
 			// sheet is 120x80 (3x2).
 			motherImage = GameAssets.scaleImage(
 					Image.createImage("/page3/play/mother.png"),
-					((int) ((double) GameAssets.screenWidth * 0.16666666666666663d))
+					((int) (GameAssets.screenWidth * 0.16666666666666663d))
 							* motherCols,
-					((int) ((double) GameAssets.screenWidth * 0.16666666666666663d))
+					((int) (GameAssets.screenWidth * 0.16666666666666663d))
 							* motherRows);
 			// At width 240, 240*0.625 = 150. Cells are (int)37.5 = 37 wide and 75 high, so the
 			// sheet is 74x150.
 			bigImage = GameAssets
 					.scaleImage(
 							Image.createImage("/page3/play/Big.png"),
-							(int) (((double) GameAssets.screenWidth * 0.625d) / 4.0d)
+							(int) ((GameAssets.screenWidth * 0.625d) / 4.0d)
 									* bigCols,
-							(int) (((double) GameAssets.screenWidth * 0.625d) / 2.0d)
+							(int) ((GameAssets.screenWidth * 0.625d) / 2.0d)
 									* bigRows);
 			gameOverImage = GameAssets.scaleImage(
 					Image.createImage("/page3/play/gamover.png"),
@@ -146,30 +146,30 @@ public final class PlayScreen {
 			{
 				zombieImage = GameAssets.scaleImage(Image
 						.createImage("/page3/play/zombie0.png"),
-						((int) (((double) GameAssets.screenWidth * 0.16666666666666663d))) * 3,
-						((int) (((double) GameAssets.screenWidth * 0.16666666666666663d))) << 2);
+						((int) (GameAssets.screenWidth * 0.16666666666666663d)) * 3,
+						((int) (GameAssets.screenWidth * 0.16666666666666663d)) << 2);
 				bloodImage = GameAssets.scaleImage(
 						Image.createImage("/page3/play/blood.png"),
-						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d),
-						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d));
+						(int) (GameAssets.screenWidth * 0.16666666666666663d),
+						(int) (GameAssets.screenWidth * 0.16666666666666663d));
 				// Frame size equals image size, so the blood sprite has a single frame.
 				shadowSprite = new Sprite(bloodImage, bloodImage.getWidth(),
 						bloodImage.getHeight());
 				finalWaveImage = GameAssets.scaleImage(
 						Image.createImage("/page3/play/finalwave.png"),
-						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d),
-						(int) ((double) GameAssets.screenWidth * 0.16666666666666663d));
+						(int) (GameAssets.screenWidth * 0.16666666666666663d),
+						(int) (GameAssets.screenWidth * 0.16666666666666663d));
 				kidImage = GameAssets
 						.scaleImage(
 								Image.createImage("/page3/play/kid.png"),
-								((int) (((double) GameAssets.screenWidth * 0.13333333333333333d))) * kidCols,
-								((int) (((double) GameAssets.screenWidth * 0.13333333333333333d))) * kidRows);
+								((int) (GameAssets.screenWidth * 0.13333333333333333d)) * kidCols,
+								((int) (GameAssets.screenWidth * 0.13333333333333333d)) * kidRows);
 
 				// ((w*0.625)/2) << 1 comes back to about w*0.625, so the image is close to square.
 				noImage = GameAssets.scaleImage(
 						Image.createImage("/page3/play/no.png"),
-						(int) (((double) GameAssets.screenWidth * 0.625d) / 2.0d) << 1,
-						(int) ((double) GameAssets.screenWidth * 0.625d));
+						(int) ((GameAssets.screenWidth * 0.625d) / 2.0d) << 1,
+						(int) (GameAssets.screenWidth * 0.625d));
 				// Skips the portrait sizing below.
 				return;
 			}
@@ -178,29 +178,29 @@ public final class PlayScreen {
 			// 40.
 			zombieImage = GameAssets
 					.scaleImage(Image.createImage("/page3/play/zombie0.png"),
-							((int) (((double) GameAssets.screenHeight * 0.125d))) * 3,
-							((int) (((double) GameAssets.screenHeight * 0.125d))) << 2);
+							((int) (GameAssets.screenHeight * 0.125d)) * 3,
+							((int) (GameAssets.screenHeight * 0.125d)) << 2);
 			bloodImage = GameAssets.scaleImage(
 					Image.createImage("/page3/play/blood.png"),
-					(int) ((double) GameAssets.screenHeight * 0.125d),
-					(int) ((double) GameAssets.screenHeight * 0.125d));
+					(int) (GameAssets.screenHeight * 0.125d),
+					(int) (GameAssets.screenHeight * 0.125d));
 			shadowSprite = new Sprite(bloodImage, bloodImage.getWidth(),
 					bloodImage.getHeight());
 			finalWaveImage = GameAssets.scaleImage(
 					Image.createImage("/page3/play/finalwave.png"),
-					(int) ((double) GameAssets.screenHeight * 0.3125d),
-					(int) ((double) GameAssets.screenHeight * 0.3125d));
+					(int) (GameAssets.screenHeight * 0.3125d),
+					(int) (GameAssets.screenHeight * 0.3125d));
 			// The portrait kid sheet is 3x2 from kidCols/kidRows.
 			kidImage = GameAssets
 					.scaleImage(Image.createImage("/page3/play/kid.png"),
-							((int) (((double) GameAssets.screenHeight * 0.125d)))
+							((int) (GameAssets.screenHeight * 0.125d))
 									* kidCols,
-							((int) (((double) GameAssets.screenHeight * 0.125d)))
+							((int) (GameAssets.screenHeight * 0.125d))
 									* kidRows);
 		
 			noImage = GameAssets.scaleImage(Image.createImage("/page3/play/no.png"),
-					(int) ((double) GameAssets.screenHeight * 0.125d),
-					(int) ((double) GameAssets.screenHeight * 0.125d));
+					(int) (GameAssets.screenHeight * 0.125d),
+					(int) (GameAssets.screenHeight * 0.125d));
 		}
 		catch(Exception ex)
 		{

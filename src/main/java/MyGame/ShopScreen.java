@@ -58,12 +58,12 @@ public final class ShopScreen {
             }
             for (int index = 0; index < this.itemCount; index++) {
                 this.squareImages[index] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/shop/square").append(index).append(".png").toString()), size / this.itemCount, size / this.itemCount);
-                this.squareSelectedImages[index] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/shop/square").append(index).append(".png").toString()), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
+                this.squareSelectedImages[index] = GameAssets.scaleImage(Image.createImage(new StringBuffer().append("/page3/shop/square").append(index).append(".png").toString()), (int) (size * 0.5d), (int) (size * 0.5d));
             }
-            this.noImage = GameAssets.scaleImage(Image.createImage("/page3/shop/no.png"), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
-            this.yesImage = GameAssets.scaleImage(Image.createImage("/page3/shop/Yes.png"), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
-            this.noSelectedImage = GameAssets.scaleImage(Image.createImage("/page3/shop/no.png"), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
-            this.yesSelectedImage = GameAssets.scaleImage(Image.createImage("/page3/shop/Yes.png"), (int) (((double) size) * 0.5d), (int) (((double) size) * 0.5d));
+            this.noImage = GameAssets.scaleImage(Image.createImage("/page3/shop/no.png"), (int) (size * 0.5d), (int) (size * 0.5d));
+            this.yesImage = GameAssets.scaleImage(Image.createImage("/page3/shop/Yes.png"), (int) (size * 0.5d), (int) (size * 0.5d));
+            this.noSelectedImage = GameAssets.scaleImage(Image.createImage("/page3/shop/no.png"), (int) (size * 0.5d), (int) (size * 0.5d));
+            this.yesSelectedImage = GameAssets.scaleImage(Image.createImage("/page3/shop/Yes.png"), (int) (size * 0.5d), (int) (size * 0.5d));
             this.fadeImage = GameAssets.scaleImage(Image.createImage("/reusable/fade.png"), size / this.itemCount, size / this.itemCount);
         } catch (IOException e) {
             e.printStackTrace();
@@ -100,8 +100,8 @@ public final class ShopScreen {
     protected final void render(Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, GameAssets.screenWidth, GameAssets.screenHeight);
-        graphics.drawImage(this.midlet.menu.background, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
-        graphics.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, 3);
+        graphics.drawImage(this.midlet.menu.background, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(GameAssets.fadeImage, GameAssets.screenWidth / 2, GameAssets.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         graphics.setColor(16777215);
         int height = (this.itemCount / 2) * this.squareImages[0].getHeight();
         if (this.itemCount % 2 != 0) {
@@ -109,9 +109,9 @@ public final class ShopScreen {
         }
         int rowY = (GameAssets.screenHeight / 2) - height;
         for (int i = 0; i < this.itemCount; i++) {
-            graphics.drawImage(this.squareImages[i], 0, rowY, 20);
+            graphics.drawImage(this.squareImages[i], 0, rowY, Graphics.TOP | Graphics.LEFT);
             if (this.selectedIndex != i) {
-                graphics.drawImage(this.fadeImage, 0, rowY, 20);
+                graphics.drawImage(this.fadeImage, 0, rowY, Graphics.TOP | Graphics.LEFT);
             }
             rowY += this.squareImages[0].getHeight();
         }
@@ -120,36 +120,36 @@ public final class ShopScreen {
         if (this.selectedIndex < this.itemCount) {
             this.dialogX = this.previewX;
             this.dialogY = GameAssets.screenHeight / 2;
-            graphics.drawImage(this.squareSelectedImages[this.selectedIndex], this.previewX, GameAssets.screenHeight / 2, 3);
+            graphics.drawImage(this.squareSelectedImages[this.selectedIndex], this.previewX, GameAssets.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
-        graphics.drawImage(GameAssets.buttonImage, this.previewX, 2 * GameAssets.margin, 17);
+        graphics.drawImage(GameAssets.buttonImage, this.previewX, 2 * GameAssets.margin, Graphics.TOP | Graphics.HCENTER);
         graphics.setColor(255, 255, 255);
         graphics.setFont(GameAssets.font);
-        graphics.drawString(itemLabels[this.selectedIndex], this.previewX - (GameAssets.font.stringWidth(itemLabels[this.selectedIndex]) / 2), (GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() / 2) - (GameAssets.font.getHeight() / 2), 20);
-        graphics.drawImage(GameAssets.backImage, GameAssets.screenWidth, GameAssets.screenHeight, 40);
+        graphics.drawString(itemLabels[this.selectedIndex], this.previewX - (GameAssets.font.stringWidth(itemLabels[this.selectedIndex]) / 2), (GameAssets.margin * 2) + (GameAssets.buttonImage.getHeight() / 2) - (GameAssets.font.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(GameAssets.backImage, GameAssets.screenWidth, GameAssets.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         // Item 0 shows yes or no, and item 1 shows the "selected" yes or no. Which one is set by
         // buyItem.
         if (purchaseResult == LIGHT_BOUGHT) {
-            graphics.drawImage(this.yesImage, this.dialogX, this.dialogY, 3);
+            graphics.drawImage(this.yesImage, this.dialogX, this.dialogY, Graphics.HCENTER | Graphics.VCENTER);
         } else if (purchaseResult == LIGHT_REFUSED) {
-            graphics.drawImage(this.noImage, this.dialogX, this.dialogY, 3);
+            graphics.drawImage(this.noImage, this.dialogX, this.dialogY, Graphics.HCENTER | Graphics.VCENTER);
         } else if (purchaseResult == BOMB_BOUGHT) {
-            graphics.drawImage(this.yesSelectedImage, this.dialogX, this.dialogY, 3);
+            graphics.drawImage(this.yesSelectedImage, this.dialogX, this.dialogY, Graphics.HCENTER | Graphics.VCENTER);
         } else if (purchaseResult == BOMB_REFUSED) {
-            graphics.drawImage(this.noSelectedImage, this.dialogX, this.dialogY, 3);
+            graphics.drawImage(this.noSelectedImage, this.dialogX, this.dialogY, Graphics.HCENTER | Graphics.VCENTER);
         }
-        // The banner sits right of the tile column, at the top. It is vertically centred (anchor 6
-        // = VCENTER|LEFT) while the extra entry is selected.
+        // The banner sits right of the tile column, at the top. It is vertically centred while the
+        // extra entry is selected.
         if (Screen.customImage != null) {
             if (this.selectedIndex != this.itemCount) {
-                graphics.drawImage(Screen.customImage, this.squareImages[0].getWidth(), 0, 20);
+                graphics.drawImage(Screen.customImage, this.squareImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
             } else {
-                graphics.drawImage(Screen.customImage, this.squareImages[0].getWidth(), GameAssets.screenHeight / 2, 6);
+                graphics.drawImage(Screen.customImage, this.squareImages[0].getWidth(), GameAssets.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
             }
         } else if (this.selectedIndex != this.itemCount) {
-            graphics.drawImage(GameAssets.adImage, this.squareImages[0].getWidth(), 0, 20);
+            graphics.drawImage(GameAssets.adImage, this.squareImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
         } else {
-            graphics.drawImage(GameAssets.adImage, this.squareImages[0].getWidth(), GameAssets.screenHeight / 2, 6);
+            graphics.drawImage(GameAssets.adImage, this.squareImages[0].getWidth(), GameAssets.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
         }
         graphics.drawString("TOTAL CASH :", GameAssets.font.stringWidth("TOTAL CASH") / 2, GameAssets.screenHeight - GameAssets.font.getHeight(), 0);
         GameAssets.drawNumber(new StringBuffer().append("").append(ScoreBoard.totalCash).toString(), graphics, 2 * GameAssets.font.stringWidth("TOTAL CASH"), GameAssets.screenHeight - GameAssets.font.getHeight());
@@ -280,7 +280,7 @@ public final class ShopScreen {
      */
     public final void update() {
         if (this.previewX > this.squareImages[0].getWidth() + ((GameAssets.screenWidth - this.squareImages[0].getWidth()) / 2)) {
-            this.previewX -= (int) (((double) GameAssets.screenWidth) * 0.02d);
+            this.previewX -= (int) (GameAssets.screenWidth * 0.02d);
         }
         // A result dialog clears after more than 500/frameMillis frames.
         if (this.pressFrames > 500 / GameAssets.frameMillis && purchaseResult != -1) {
