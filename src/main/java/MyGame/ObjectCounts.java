@@ -264,7 +264,7 @@ public final class ObjectCounts {
         pickup.y = y ;
         pickup.active = true;
         pickup.collected = false;
-        pickup.frameIndex = 0;
+        pickup.collectedTicks = 0;
         pickup.lastY = 0;
         pickup.visible = true;
         pickup.speed = 3;
@@ -1037,10 +1037,10 @@ public final class ObjectCounts {
             pickup.y += pickup.speed;
             pickup.sprite.nextFrame();
         } else if (pickup.collected) {
-            pickup.frameIndex++;
-            if (pickup.frameIndex > 400 / GameAssets.frameMillis) {
+            pickup.collectedTicks++;
+            if (pickup.collectedTicks > 400 / GameAssets.frameMillis) {
                 pickup.collected = false;
-                pickup.frameIndex = 0;
+                pickup.collectedTicks = 0;
                 pickup.y = -GameAssets.screenHeight;
                 pickup.visible = false;
             }

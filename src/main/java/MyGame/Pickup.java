@@ -18,7 +18,7 @@ public final class Pickup {
   public boolean visible; // Whether the item should currently be drawn on the play area
   public int lastY; // The item's y-position when it was collected
   public int x; // Current horizontal position of the pickup
-  public int frameIndex; // Counter starting at 0
+  public int collectedTicks; // Ticks since it was collected, starting at 0
 
   /**
    * Creates a pickup bound to the play screen.
@@ -26,7 +26,7 @@ public final class Pickup {
    * @param screen play screen holding the shared sprite sheet and object pools
    */
   public Pickup(PlayScreen screen) {
-    frameIndex=0;
+    collectedTicks=0;
     // A 3 by 4 grid of cells. The two sequences use only cells 0 to 5, each held for three frames.
     frameCols=3;
     frameRows=4;

@@ -60,12 +60,12 @@ public final class midMain extends MIDlet implements Runnable {
     }
 
     /**
-     * which 0 goes back to the menu canvas at screen state; any other value loads and starts a
-     * round of HomeMenu.gameMode behind the loading screen.
+     * from 0, leaving a round, goes back to the menu canvas at screen state; from the menus
+     * (PHASE_MENU) it loads and starts a round of HomeMenu.gameMode behind the loading screen.
      */
-    public final void switchCanvas(int which, int state) {
+    public final void switchCanvas(int from, int state) {
         GameAssets.phase = GameAssets.PHASE_LOADING;
-        if (which == 0) {
+        if (from == 0) {
             sound.stopMusic(1);
             game.releaseResources();
             menu.loadImages();
