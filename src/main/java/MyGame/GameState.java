@@ -53,8 +53,8 @@ public final class GameState extends Canvas
 
     protected final void sizeChanged(int w, int h)
     {
-        // Matching either stored dimension counts as portrait. Losing it during play exits the
-        // level.
+        // Matching either stored dimension counts as portrait. Losing it during play opens the
+        // pause menu.
         if(w==GameAssets.screenWidth||h==GameAssets.screenHeight)
         {
             GameAssets.portrait=true;
@@ -63,7 +63,7 @@ public final class GameState extends Canvas
         {
             GameAssets.portrait=false;
             if(GameState.state==GameState.STATE_PLAY)
-            playState.exitLevel();
+            playState.openPauseMenu();
         }
     }
 

@@ -43,7 +43,7 @@ public final class ObjectCounts {
     private ImageHolder levelClearScreen;
     /**
      * 2 means playing. 1 and 3 are paused states: renderHud draws a blue box at the top or bottom,
-     * and select calls Advertisement.
+     * and select calls openAdvertisement.
      */
     private int mode = 0;
     private int keyDirection = 2;
@@ -537,7 +537,7 @@ public final class ObjectCounts {
                 checkBlastHits();
                 break;
             case -6:
-                exitLevel();
+                openPauseMenu();
                 break;
             case -5:
                 handleSelect();
@@ -605,7 +605,7 @@ public final class ObjectCounts {
 
     /**
      * In play mode this fires the light and tests thunder hits; in modes 1 and 3 it calls
-     * Advertisement instead.
+     * openAdvertisement instead.
      */
     private void handleSelect() {
     if (this.mode != 1 && this.mode != 3) {
@@ -670,20 +670,20 @@ public final class ObjectCounts {
 }
 
     /**
-     * Releasing on the pause box or on the top bar leaves the level, and the top bar also calls
-     * Advertisement. Both work even when not ready.
+     * Releasing on the pause box or on the top bar opens the pause menu, and the top bar also calls
+     * openAdvertisement. Both work even when not ready.
      */
     public final void onPointerReleased(int touchX, int touchY) {
     if (touchX > 0 && touchX < this.pauseImage.getWidth() &&
         touchY > 0 && touchY > GameAssets.screenHeight - this.pauseImage.getHeight() &&
         touchY < GameAssets.screenHeight) {
-        exitLevel();
+        openPauseMenu();
         return;
     }
 
     if (touchY < GameAssets.adImage.getHeight()) {
         this.game.midlet.openAdvertisement();
-        exitLevel();
+        openPauseMenu();
         return;
     }
 
@@ -700,7 +700,7 @@ public final class ObjectCounts {
     }
 }
 
-    public final void exitLevel() {
+    public final void openPauseMenu() {
     GameState.state = GameState.STATE_PAUSED;
     this.game.midlet.sound.stopMusic(1);
     this.game.midlet.showFullScreenAd();

@@ -92,7 +92,7 @@ public final class PlayRenderer {
     public final void reset() {
         this.stage = 0;
         // Modes 1 and 3 draw a blue box behind the banner and send back-button taps to
-        // Advertisement. Mode 2 does neither.
+        // openAdvertisement. Mode 2 does neither.
         this.screenMode = 2;
         this.scoreBoard.reset();
         this.levelBanner.reset();

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.Screen;
 
 /**
- * Shop with two buyable items plus a further entry at index itemCount that opens Advertisement.
+ * Shop with two buyable items plus a further entry at index itemCount that calls openAdvertisement.
  * selectedIndex runs 0..itemCount.
  */
 public final class ShopScreen {
