@@ -74,7 +74,7 @@ public final class Flyer {
    * @param pointerY screen-space touch or pointer y-coordinate from the canvas
    */
   public final void onPointer(int pointerX, int pointerY) {
-    // Taps are ignored once the flyer is lower than the weapon bar.s height above the bottom.
+    // Taps are ignored once the flyer is lower than the weapon bar's height above the bottom.
     if (pointerX>posX&&pointerX<posX+idleSprite.getWidth()&&pointerY>posY&&pointerY<posY+idleSprite.getHeight()&&posY<GameAssets.screenHeight-world.gameEngine.playState.weapons.firstBar.getHeight()){
       // Settles one sprite height above where it was tapped.
       stopY=posY-idleSprite.getHeight();

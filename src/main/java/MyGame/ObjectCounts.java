@@ -795,7 +795,7 @@ public final class ObjectCounts {
     }
 }
     /**
-     * An object costs one life when its y reaches the top of the weapon bar firstBar while its x
+     * An object costs one life when its y reaches the top of the weapon bar (firstBar) while its x
      * lies strictly inside the screen. It is then moved one or two screen heights above the top,
      * so the same object cannot cost a second life on the next tick. The livesLeft > 0 guard keeps
      * the lifeIcons index from going below 0. Hearts are hidden from the highest index down, e.g.
