@@ -253,22 +253,14 @@ public final class GameState extends Canvas
                 }
                 if(HomeMenu.gameMode==1)
                 {
-                    // Key presses reach the game mode only in STATE_PLAY. The overlays get them
-                    // directly.
+                    // Key presses reach the game mode only in STATE_PLAY. The overlays take their
+                    // keys on release, as the menus do.
                     survivalMode.onKeyPressed(keyCode);
                 }
                 if(HomeMenu.gameMode==2)
                 {
                     timeMode.handleKey(keyCode);
                 }
-            }
-            else if(state==STATE_PAUSED)
-            {
-                pauseMenu.onKey(keyCode);
-            }
-            else if(state==STATE_ROUND_OVER)
-            {
-                endMenu.keyPressed(keyCode);
             }
         }
     }
@@ -291,6 +283,14 @@ public final class GameState extends Canvas
                 {
                     timeMode.handleSoftKey(keyCode);
                 }
+            }
+            else if(state==STATE_PAUSED)
+            {
+                pauseMenu.onKey(keyCode);
+            }
+            else if(state==STATE_ROUND_OVER)
+            {
+                endMenu.keyPressed(keyCode);
             }
         }
     }

@@ -1,7 +1,9 @@
 package MyGame;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -49,6 +51,36 @@ final class GameHarness {
     static void shown(javax.microedition.lcdui.Canvas canvas) throws InterruptedException {
         for (int wait = 0; wait < 200 && !canvas.isShown(); wait++) {
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * A key pressed and released through the device, as a person does it: the device hands each
+     * event to the canvas that it shows at that moment.
+     */
+    static void press(int keyCode) throws InterruptedException {
+        DisplayAccess device = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        device.keyPressed(keyCode);
+        settle();
+        device.keyReleased(keyCode);
+        settle();
+    }
+
+    /** Waits until the device has handled every event queued so far. */
+    private static void settle() throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        Display.getDisplay(midlet).callSerially(new Runnable() {
+            public void run() {
+                synchronized (done) {
+                    done[0] = true;
+                    done.notifyAll();
+                }
+            }
+        });
+        synchronized (done) {
+            while (!done[0]) {
+                done.wait();
+            }
         }
     }
 

@@ -134,12 +134,12 @@ public class RoundTest {
     @Test
     public void pauseOverlayResumesRestartsAndExits() throws Exception {
         GameState game = GameHarness.round(0, 0, 0);
-        game.keyPressed(-6);
+        GameHarness.press(-6);
         assertEquals(GameState.STATE_PAUSED, GameState.state);
-        game.keyPressed(-5);
+        GameHarness.press(-5);
         assertEquals("RESUME", GameState.STATE_PLAY, GameState.state);
 
-        game.keyPressed(-6);
+        GameHarness.press(-6);
         GameHarness.ticks(game, 100);
         int x = ((Integer) field(PauseMenu.class, game.pauseMenu, "buttonX", null)).intValue();
         int top = 2 * GameAssets.margin + GameAssets.buttonImage.getHeight();
@@ -150,20 +150,20 @@ public class RoundTest {
         assertEquals("a tap on the big square below the title resumes", GameState.STATE_PLAY, GameState.state);
 
         ScoreBoard.score = 50;
-        game.keyPressed(-2);
-        game.keyPressed(-6);
-        game.keyPressed(-2);
-        game.keyPressed(-5);
+        GameHarness.press(-2);
+        GameHarness.press(-6);
+        GameHarness.press(-2);
+        GameHarness.press(-5);
         assertEquals("RESTART", GameState.STATE_PLAY, GameState.state);
         assertEquals(0, ScoreBoard.score);
         Pickup pickup = GameHarness.pickupAt(game, 50, 100);
         game.tick();
         assertTrue("a round paused with an arrow key restarts unpaused", pickup.y > 100);
 
-        game.keyPressed(-6);
-        game.keyPressed(-2);
-        game.keyPressed(-2);
-        game.keyPressed(-5);
+        GameHarness.press(-6);
+        GameHarness.press(-2);
+        GameHarness.press(-2);
+        GameHarness.press(-5);
         assertEquals("EXIT", GameAssets.PHASE_MENU, GameAssets.phase);
         assertEquals(MainMenuCanvas.modeState, MainMenuCanvas.index);
     }
@@ -173,14 +173,14 @@ public class RoundTest {
         GameState game = GameHarness.round(0, 0, 0);
         GameState.state = GameState.STATE_ROUND_OVER;
         ScoreBoard.score = 30;
-        game.keyPressed(-5);
+        GameHarness.press(-5);
         assertEquals("PLAY AGAIN", GameState.STATE_PLAY, GameState.state);
         assertEquals(0, ScoreBoard.score);
 
         GameState.state = GameState.STATE_ROUND_OVER;
-        game.keyPressed(-1);
-        game.keyPressed(-1);
-        game.keyPressed(-5);
+        GameHarness.press(-1);
+        GameHarness.press(-1);
+        GameHarness.press(-5);
         assertEquals("EXIT", MainMenuCanvas.modeState, MainMenuCanvas.index);
         assertEquals(GameAssets.PHASE_MENU, GameAssets.phase);
     }
@@ -236,10 +236,10 @@ public class RoundTest {
         game.sizeChanged(h + 1, w + 1);
         assertFalse(GameAssets.portrait);
         assertEquals("rotating during play pauses", GameState.STATE_PAUSED, GameState.state);
-        game.keyPressed(-5);
+        GameHarness.press(-5);
         assertEquals("keys wait for the rotation back", GameState.STATE_PAUSED, GameState.state);
         game.sizeChanged(w, h);
-        game.keyPressed(-5);
+        GameHarness.press(-5);
         assertEquals(GameState.STATE_PLAY, GameState.state);
 
         // A device that starts in landscape cuts the kid sheet into square cells, as in portrait.
